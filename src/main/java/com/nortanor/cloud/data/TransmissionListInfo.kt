@@ -1,0 +1,52 @@
+package com.nortanor.cloud.data
+
+import androidx.fragment.app.Fragment
+import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.R
+
+/**
+ * 传输列表
+ */
+sealed class TransmissionListInfo constructor(var position: Int, val isCD: Boolean) {
+
+    abstract fun getFragment(): Fragment
+
+    abstract fun getFragmentTabId(): Int
+
+    abstract fun getTabTitle(): String
+
+    companion object {
+
+        /**
+         * Each call builds fresh instances. isCD picks the two-tab list instead of the three-tab
+         * one.
+         */
+        fun getList(isCD: Boolean): List<TransmissionListInfo> {
+            return if (isCD) {
+                arrayListOf(
+                    DownloadCDListInfo(), UploadCDListInfo()
+                )
+            } else {
+                arrayListOf(
+                    DownloadListInfo(), UploadListInfo(), DisDownListInfo()
+                )
+            }
+        }
+
+        /**
+         * The title is read from the application context on first access and then cached, so later
+         * locale changes are not reflected.
+         */
+        val titleDownloadList: String by lazy {
+            CloudApplication.appContext.getString(R.string.tab_download_list)
+        }
+
+        val titleUploadList: String by lazy {
+            CloudApplication.appContext.getString(R.string.tab_upload_list)
+        }
+
+        val titleDisUploadList: String by lazy {
+            CloudApplication.appContext.getString(R.string.tab_dis_upload_list)
+        }
+    }
+}

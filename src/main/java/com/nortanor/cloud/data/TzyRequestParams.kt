@@ -1,0 +1,12 @@
+package com.nortanor.cloud.data
+
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Entries whose JSON value is null are dropped first, so the !! never throws.
+ */
+internal fun jsonToMap(jsonData: String): MutableMap<String,String> = GsonUtils.fromJson<MutableMap<String,String?>>(jsonData, object : TypeToken<MutableMap<String,String?>>() {}.type)
+    .filterValues { it != null }
+    .mapValues { it.value!! }
+    .toMutableMap()

@@ -1,0 +1,18 @@
+package com.nortanor.cloud.data
+
+import androidx.fragment.app.Fragment
+import com.nortanor.cloud.ui.fragment.UploadCDListFragment
+
+class UploadCDListInfo : TransmissionListInfo(1, false) {
+    override fun getTabTitle(): String {
+        return TransmissionListInfo.titleUploadList
+    }
+
+    override val fragmentTabId: Int
+        get() = UploadCDListFragment.getFragmentTabId()
+    /**
+     * Each access builds a new fragment instance, so callers should keep the one they attach.
+     */
+    override val fragment: Fragment
+        get() = UploadCDListFragment.Companion.newInstance()
+}

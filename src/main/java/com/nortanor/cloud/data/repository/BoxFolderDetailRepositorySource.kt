@@ -1,0 +1,8 @@
+package com.nortanor.cloud.data.repository
+
+/**
+ * Declares no members. BoxFolderDetailRepository implements it.
+ */
+interface BoxFolderDetailRepositorySource {
+
+}

@@ -1,0 +1,7 @@
+package com.nortanor.cloud.data.repository
+
+/**
+ * Declares nothing of its own; all members come from BaseTransmissionSource.
+ */
+interface DownloadCDListRepositorySource: BaseTransmissionSource {
+}

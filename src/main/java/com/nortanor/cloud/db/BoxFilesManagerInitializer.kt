@@ -1,0 +1,1 @@
+package com.nortanor.cloud.db

@@ -1,0 +1,84 @@
+package com.nortanor.cloud.db
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.nortanor.cloud.CloudApplication
+
+@Database(
+    entities = arrayOf(
+        CloudDiskFile::class,
+        UploadCDFile::class,
+        DownloadCDFile::class,
+        DownloadCDFolder::class, ShareCDFile::class, FavoriteCDFile::class
+    ),
+    version = 2, exportSchema = false
+)
+abstract class CloudDiskDb : RoomDatabase() {
+    abstract fun getCloudDiskFileDao(): CloudDiskFileDao
+
+    abstract fun getUploadCDFileDao(): UploadCDFileDao
+
+    abstract fun getDownloadCDFileDao(): DownloadCDFileDao
+
+    abstract fun getDownloadCDFolderDao(): DownloadCDFolderDao
+
+    abstract fun getFavoriteCDFileDao(): FavoriteCDFileDao
+
+    abstract fun getShareFileDao(): ShareFileDao
+
+    companion object {
+
+        /**
+         * One database file per phone, e.g. phone "12345" gives "12345_cloud_disk.db".
+         */
+        private fun getDbName(phoneNum: String): String {
+            return "${phoneNum}_cloud_disk.db"
+        }
+
+        /**
+         * After a version bump with no migration, all tables are dropped and recreated, so cached
+         * local data is lost.
+         */
+        private fun create(context: Context, phoneNum: String): CloudDiskDb {
+            return Room
+                .databaseBuilder(context, CloudDiskDb::class.java, getDbName(phoneNum))
+                .fallbackToDestructiveMigration()
+                .build()
+        }
+
+
+        private lateinit var db: CloudDiskDb
+
+        /**
+         * 获取数据库实例
+         */
+        fun getDb(): CloudDiskDb {
+            // The database is built lazily for whichever loginPhone is current at this moment.
+            if (!this::db.isInitialized) {
+                db = create(CloudApplication.appContext, CloudApplication.loginPhone)
+            } else if (!db.isOpen) {
+                // A still-open instance is returned even if loginPhone has changed since. Calling
+                // resetDb after an account switch is what makes this branch rebuild for the new
+                // phone.
+                db = create(CloudApplication.appContext, CloudApplication.loginPhone)
+            }
+
+            return db
+        }
+
+        /**
+         * 重置数据库
+         */
+        fun resetDb() {
+            // The instance is only closed and the field still holds it. The next getDb sees it
+            // closed and creates a new one.
+            if (this::db.isInitialized) {
+                if (db.isOpen) {
+                    db.close()
+                }
+            }
+        }
+    }
+}

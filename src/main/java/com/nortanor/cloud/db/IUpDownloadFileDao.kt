@@ -1,0 +1,34 @@
+package com.nortanor.cloud.db
+
+import com.nortanor.cloud.data.TransmissionFile
+
+interface IUpDownloadFileDao<T : TransmissionFile> : IDaoOperateIml<T> {
+    suspend fun updateFailByRemotePath(remotePath: String)
+
+    suspend fun getFileListByParent(parent: String): List<T>?
+
+    suspend fun getFileByRemotePath(remotePath: String): T?
+
+    suspend fun getFileByFileId(fileId: Long): T?
+
+    suspend fun getListByStates(limitCount: Int = Int.MAX_VALUE, vararg states: Int): List<T>?
+
+    suspend fun queryListByPage(pageSize: Int, currentPageSize: Int): List<T>?
+
+    suspend fun queryAllCount(): Int?
+
+    suspend fun getCountByState(vararg states: Int): Int
+
+    suspend fun getAllList(): List<T>?
+
+    suspend fun updateFailByFileId(fileId: Long)
+
+
+    /**
+     * Returns the number of rows deleted.
+     */
+    suspend fun deleteTagCountByState(tag: String, vararg states: Int): Int
+
+    suspend fun queryTagCountByState(tag: String, vararg states: Int): Int
+
+}

@@ -1,0 +1,58 @@
+package com.nortanor.cloud.db
+
+import androidx.sqlite.db.SimpleSQLiteQuery
+
+import com.blankj.utilcode.util.LogUtils
+import com.nortanor.cloud.data.BoxFile
+import com.nortanor.cloud.data.UploadFile
+
+class UploadFileManager private constructor() : BaseUpDownloadFileManager() {
+    companion object {
+        val TAG: String = UploadFileManager::class.java.simpleName
+
+        val INSTANCE: UploadFileManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UploadFileManager() }
+    }
+
+    override fun getDao(): UploadFileDao? {
+        return BoxDb.boxDb?.uploadFileDao
+    }
+
+    suspend fun getUploadSuccessNoneFileIdList(): List<UploadFile> {
+        return getDao()?.getUploadSuccessNoneFileIdList() ?: let {
+            return ArrayList()
+        }
+    }
+
+    override suspend fun getLoopChildren(remotePath: String): List<UploadFile> {
+        val query = UploadFileDao.getChildrenSelLoopQuery(remotePath)
+        return getDao()?.query(SimpleSQLiteQuery(query)) ?: kotlin.run {
+            return ArrayList()
+        }
+    }
+
+    suspend fun hasUnCompletedAutoUploadTask(): Boolean {
+        val count =
+            getDao()?.queryTagCountByState(
+                "auto_upload",
+                4
+            )
+                ?: 0
+        LogUtils.dTag(TAG, "hasUnCompletedAutoUploadTask count:$count")
+        return count > 0
+    }
+
+    suspend fun clearUnCompletedAutoUploadTask() {
+        getDao()?.deleteTagCountByState(
+            "auto_upload",
+            4
+        )
+    }
+
+    suspend fun updateWorkByBoxFile(boxFile: BoxFile) {
+        val dao = getDao()
+        val uploadFile = dao?.getFileByFileId(boxFile.fileId)
+        uploadFile?.let {
+            getDao()?.update(it.update(boxFile))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.nortanor.cloud.model;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CloudDiskVM_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static CloudDiskVM_HiltModules_KeyModule_ProvideFactory create() {
+    // One shared stateless instance, created by the holder class on the first create() call.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if KeyModule.provide() ever returns null.
+    return Preconditions.checkNotNullFromProvides(CloudDiskVM_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final CloudDiskVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new CloudDiskVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

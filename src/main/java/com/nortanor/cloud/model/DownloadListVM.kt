@@ -1,0 +1,28 @@
+package com.nortanor.cloud.model
+
+import com.nortanor.cloud.data.repository.BaseTransmissionSource
+import com.nortanor.cloud.data.repository.DownloadListRepositorySource
+
+import javax.inject.Inject
+
+class DownloadListVM @Inject constructor(
+    private val mRepository: DownloadListRepositorySource,
+) : BaseTransmissionVM() {
+
+    companion object {
+        val TAG: String = DownloadListVM::class.java.simpleName
+    }
+
+    override fun getRepository(): BaseTransmissionSource {
+        return mRepository
+    }
+
+    /**
+     * Always true; this class differs from DownloadCDListVM only in the repository type it
+     * injects.
+     */
+    override fun isDownload(): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.nortanor.cloud.model
+
+import androidx.lifecycle.viewModelScope
+import com.nortanor.cloud.data.repository.BaseTransmissionSource
+import com.nortanor.cloud.data.repository.PersonalRepositorySource
+import com.nortanor.cloud.data.repository.UploadListRepositorySource
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class UploadListVM @Inject constructor(private val mRepository: UploadListRepositorySource,
+                                       private val mPersonalRepository: PersonalRepositorySource) : BaseTransmissionVM() {
+
+    /**
+     * Marks this list as uploads for the shared BaseTransmissionVM logic.
+     */
+    override fun isDownload(): Boolean {
+        return false
+    }
+
+    /**
+     * Never null here, despite the nullable return type.
+     */
+    override fun getRepository(): BaseTransmissionSource? {
+        return mRepository
+    }
+
+    /**
+     * Only triggers the request; nothing here exposes the result.
+     */
+    fun requestBoxUserInfo() {
+        viewModelScope.launch {
+            mPersonalRepository.requestRemoteBoxUserInfo()
+        }
+    }
+
+    companion object {
+        private const val TAG = "UploadListVM"
+
+        fun getTAG() = TAG
+    }
+}

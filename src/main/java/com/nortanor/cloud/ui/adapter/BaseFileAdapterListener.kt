@@ -1,0 +1,13 @@
+package com.nortanor.cloud.ui.adapter
+
+import com.nortanor.cloud.data.BaseFile
+import com.nortanor.cloud.ui.controller.AdapterController
+
+interface BaseFileAdapterListener<T: BaseFile> {
+    /**
+     * A null controller turns off folder navigation and select mode.
+     */
+    val adpController: AdapterController<T>?
+
+    fun onSelectModeChange(file: T, selectedCount: Int) {}
+}

@@ -1,0 +1,25 @@
+package com.nortanor.cloud.ui.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.nortanor.cloud.R
+import com.nortanor.cloud.data.BoxFile
+
+class BoxFileVideoGridItem : BoxFileBaseItem() {
+    /**
+     * View type 10 differs from BoxFileVideoListItem's 9. Both load the thumbnail through the same
+     * setVideoImage.
+     */
+    override fun getItemViewType(): Int {
+        return 10
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_box_file_default_grid
+    }
+
+    override fun convert(helper: BaseViewHolder, item: BoxFile) {
+        setGridTypeDefault(helper, item)
+        val imgIv = getIconIv(helper)
+        BoxFileVideoListItem.setVideoImage(item, imgIv)
+    }
+}

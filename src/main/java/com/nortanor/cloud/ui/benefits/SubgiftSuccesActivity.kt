@@ -1,0 +1,69 @@
+package com.nortanor.cloud.ui.benefits
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import com.nortanor.cloud.databinding.ActivitySubgiftSuccesBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class SubgiftSuccesActivity: Hilt_SubgiftSuccesActivity() {
+
+    private lateinit var binding: ActivitySubgiftSuccesBinding
+
+    /**
+     * binding is assigned in onCreate, so calling this earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun getToolbar(): Toolbar {
+        return binding.tbBar
+    }
+    companion object {
+        private const val TAG = "SubgiftSuccesActivity"
+        val ADDRESS = "address"
+        val NUMBER = "number"
+        val HASH = "hash"
+        val TIME = "time"
+        fun start(context: Context?,address:String, number: String, hash:String,time:String) {
+            val intent = Intent(context, SubgiftSuccesActivity::class.java).apply {
+                putExtra(ADDRESS, address)
+                putExtra(NUMBER, number)
+                putExtra(HASH,hash)
+                putExtra(TIME,time)
+            }
+            // A null context skips the launch silently.
+            context?.startActivity(intent)
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySubgiftSuccesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setUi()
+        event()
+    }
+    private fun setUi(){
+        // Each extra is null when start() was not used or the key was not supplied.
+        var address=intent.getStringExtra(ADDRESS)
+        var number=intent.getStringExtra(NUMBER)
+        var hash=intent.getStringExtra(HASH)
+        var time=intent.getStringExtra(TIME)
+        binding.tvSubgiftDetails.setOnClickListener {
+            // The four extras go to the details screen under different parameter names: address as
+            // order_number, number as data, hash as status, time as total.
+            SubgiftDetailsActivity.start(this,false,
+                purchase_num = 2, order_number = address, data = number, status = hash, total = time
+            )
+        }
+        binding.tvGo.setOnClickListener {
+            SubgiftActivity.start(this)
+        }
+        binding.btnConfirm.setOnClickListener {
+            MyBenefitsActivity.start(this)
+        }
+    }
+    private fun event(){
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.nortanor.cloud.ui.home
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.nortanor.cloud.R
+import com.nortanor.cloud.databinding.ActivityPhotoRecognitionSearchBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * commitNow attaches the fragment synchronously. On recreation, replace swaps any restored
+ * fragment in the container for a new instance.
+ */
+@AndroidEntryPoint
+class PhotoRecognitionSearchActivity : BasicsActivity() {
+
+    private lateinit var binding: ActivityPhotoRecognitionSearchBinding
+
+    companion object {
+        val TAG: String = PhotoRecognitionSearchActivity::class.java.simpleName
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, PhotoRecognitionSearchActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPhotoRecognitionSearchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setUi()
+    }
+
+    private fun setUi() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.aprs_container, PhotoRecognitionSearchFragment.newInstance())
+            .commitNow()
+    }
+}

@@ -1,0 +1,15 @@
+package com.nortanor.cloud.ui.message;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = GroupMembersActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface GroupMembersActivity_GeneratedInjector {
+  void injectGroupMembersActivity(GroupMembersActivity groupMembersActivity);
+}

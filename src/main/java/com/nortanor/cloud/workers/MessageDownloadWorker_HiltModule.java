@@ -1,0 +1,20 @@
+package com.nortanor.cloud.workers;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface MessageDownloadWorker_HiltModule {
+  /**
+   * The key must equal the worker's full class name for the lookup to find it.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.nortanor.cloud.workers.MessageDownloadWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(
+      MessageDownloadWorker_AssistedFactory factory);
+}

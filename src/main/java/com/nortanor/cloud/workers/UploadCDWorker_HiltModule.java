@@ -1,0 +1,19 @@
+package com.nortanor.cloud.workers;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface UploadCDWorker_HiltModule {
+  /**
+   * The key must equal UploadCDWorker's full class name for the lookup to succeed.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.nortanor.cloud.workers.UploadCDWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(UploadCDWorker_AssistedFactory factory);
+}

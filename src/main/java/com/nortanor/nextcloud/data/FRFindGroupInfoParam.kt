@@ -1,0 +1,8 @@
+package com.nortanor.nextcloud.data
+
+/**
+ * All group ids travel together in one String field, not as a list.
+ */
+data class FRFindGroupInfoParam(
+     var groupIds: String = ""
+)

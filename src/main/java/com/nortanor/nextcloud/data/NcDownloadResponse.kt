@@ -1,0 +1,5 @@
+package com.nortanor.nextcloud.data
+
+object NcDownloadResponse {
+
+}
