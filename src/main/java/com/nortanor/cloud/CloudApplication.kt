@@ -73,7 +73,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener, LifecycleObserver, Configuration.Provider {
     companion object {
         private val TAG = "CloudApplication"
@@ -83,9 +83,11 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
         /**
          * The size is read once on first access and not refreshed on rotation or resize.
          */
+        @get:JvmName("screenWidth")
         val screenWidth: Int by lazy {
             ScreenUtils.getAppScreenWidth()
         }
+        fun getScreenWidth() = screenWidth
         val screenHeight: Int by lazy {
             ScreenUtils.getAppScreenHeight()
         }
@@ -94,21 +96,33 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
 
         private var jWebSClientService: JWebSocketClientService? = null
 
-        private var boxUserId = ""//盒子用户id  用于IM聊天
+        var boxUserId = ""//盒子用户id  用于IM聊天
+            @JvmName("boxUserId") get() = field.ifEmpty { boxUserInfo?.id } ?: ""
+            @JvmName("boxUserId") set
         var imToken = "" //IM的token
+        @get:JvmName("ncExtensionKey") @set:JvmName("ncExtensionKey")
         var ncExtensionKey: NCExtensionKey? = null//NextCloud 扩展应用的Key
+        fun getNcExtensionKey() = ncExtensionKey
+        fun setNcExtensionKey(key: NCExtensionKey?) { ncExtensionKey = key }
         var cloudDiskInfo: CloudDiskInfo? = null //云盘信息
-        private var boxLoginInfo: BoxLoginInfo? = null
-        private var boxUserInfo: BoxUserInfo? = null
+        var boxLoginInfo: BoxLoginInfo? = null
+            @JvmName("boxLoginInfo") get
+            private set
+        private var mBoxUserInfo: BoxUserInfo? = null
+        var boxUserInfo: BoxUserInfo?
+            @JvmName("boxUserInfo") get() = mBoxUserInfo
+            @JvmName("boxUserInfo") set(value) = setBoxUserInfo(value)
         var cloudUserInfo: CloudUserInfo? = null
-            set(value) {
+            @JvmName("cloudUserInfo") set(value) {
                 LogUtils.dTag(TAG,"setCloudUserInfo cloudUserInfo:${field} " +
                         " newInfo:${value}")
                 field = value
             }
-            get() {
+            @JvmName("cloudUserInfo") get() {
                 return field
             }
+        fun getCloudUserInfo() = cloudUserInfo
+        fun setCloudUserInfo(info: CloudUserInfo?) { cloudUserInfo = info }
 
         val mActivitySet: MutableSet<String> by lazy {
             LinkedHashSet()
@@ -126,7 +140,9 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
                 return field
             }
             private set
-        private var cloudDiskToken = ""//云盘token
+        var cloudDiskToken = ""//云盘token
+            @JvmName("cloudDiskToken") get
+            private set
         private var cloudDiskTokenTime = 0L//云盘token 更新时间搓
         var sAppDirPath: String? = null
         val APP_DATA_NAME:String by lazy {
@@ -134,6 +150,7 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
         }
 
         var isReception = false //true为前台
+        @JvmName("isReceptionCall") fun isReception() = isReception
         private var idleStartTime = 0L
         private var createActivityTime =0L
 
@@ -149,7 +166,7 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
             return MMKVUtils.getShowPrivacy()
         }
 
-        fun getJWebSocketClientService() = jWebSClientService
+        val jWebSocketClientService get() = jWebSClientService
 
         fun  setBoxLoginInfo(newInfo:BoxLoginInfo?, type:Int = 0){
             // This also passes when both values are null, so clearing an already-null login still
@@ -185,18 +202,24 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
          * When linked, the box user id wins over the device user. Otherwise only the login's
          * device user is used, and "" if absent.
          */
+        val boxLoginName: String @JvmName("boxLoginName") get() = getBoxLoginName()
         fun getBoxLoginName() = if (isLinkBox()) (boxUserInfo?.id ?: boxLoginInfo?.deviceUser) ?: "" else boxLoginInfo?.deviceUser ?: ""
+        val boxLoginPassword: String @JvmName("boxLoginPassword") get() = getBoxLoginPassword()
         fun getBoxLoginPassword() =
             if (isLinkBox()) boxUserInfo?.password ?: boxLoginInfo?.devicePassword
                 ?: "" else boxLoginInfo?.devicePassword ?: ""
 
+        val boxLoginKey: String @JvmName("boxLoginKey") get() = getBoxLoginKey()
         fun getBoxLoginKey() =
             if (isLinkBox()) boxUserInfo?.deviceKey ?: boxLoginInfo?.deviceNo
                 ?: "" else boxLoginInfo?.deviceNo ?: ""
 
         fun isCanLoginBox() = boxLoginInfo?.isCanLoginBox ?: false
+        val isCanLoginBox: Boolean @JvmName("isCanLoginBoxValue") get() = isCanLoginBox()
         fun isLinkBox() = boxUserInfo?.isSync ?: false
+        val isLinkBox: Boolean @JvmName("isLinkBoxValue") get() = isLinkBox()
         fun getLoginPhone() = cloudUserInfo?.phone ?: boxLoginInfo?.phone ?: ""
+        val loginPhone: String @JvmName("loginPhone") get() = getLoginPhone()
 
         fun setBoxUserInfo(newInfo: BoxUserInfo?) {
             if (boxUserInfo == null || boxUserInfo != newInfo) {
@@ -204,7 +227,7 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
                 // afterwards reads the new user.
                 val boxUserInfoOld = boxUserInfo?.copy()
                 resetOkHttpClient()
-                boxUserInfo = newInfo
+                mBoxUserInfo = newInfo
                 BoxDb.resetBoxDb(newInfo == null, newInfo?.loginPhone?:"",newInfo?.deviceKey?:"",newInfo?.id?:"");
                 LogUtils.dTag(TAG," isSync:${boxUserInfo?.isSync} setBoxUserInfo boxUserInfo:${boxUserInfoOld} " +
                         " newInfo:${newInfo}")
@@ -228,13 +251,16 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
         fun getBoxUserId() = boxUserId.ifEmpty { boxUserInfo?.id } ?: ""
 
         fun getDeviceKey(): String = getBoxLoginKey()
+        val deviceKey: String @JvmName("deviceKey") get() = getDeviceKey()
 
         val appContext:Context
-            get() = mContext
+            @JvmName("appContext") get() = mContext
+        fun getAppContext(): Context = mContext
 
-        val storagePath:String
+        val storagePath:String?
             get() = DirInfo.SYNC.dirPath
 
+        val boxUniqueName: String @JvmName("boxUniqueName") get() = getBoxUniqueName()
         fun getBoxUniqueName():String{
             return if(isLinkBox()){
                 BoxLoginInfo.getBoxUniqueName(boxUserInfo?.deviceKey!!,boxUserInfo?.id!!)
@@ -265,15 +291,17 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
             )
 
         }
+        val isCloudDiskTokenValid: Boolean @JvmName("isCloudDiskTokenValidValue") get() = isCloudDiskTokenValid()
         fun isCloudDiskTokenValid(): Boolean {
             return CloudDiskKey.isTokenValid(cloudDiskToken, cloudDiskTokenTime)
         }
         fun getCloudDiskToken() = cloudDiskToken
-        fun getToken(): String {
+        val token: String get() {
             return cloudUserInfo?.token ?: ""
         }
 
         fun isCloudLogin() = cloudUserInfo?.isCloudLogin ?: false
+        val isCloudLogin: Boolean @JvmName("isCloudLoginValue") get() = isCloudLogin()
 
         private fun resetOkHttpClient() {
             NextCloudHttpUtil.resetAuth()
@@ -374,7 +402,7 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
 
                 //将data中的各个文件夹创建
                 for (dir in DirInfo.values()) {
-                    dir.makeDir(sAppDirPath)
+                    dir.makeDir(sAppDirPath!!)
                     LogUtils.dTag(
                         TAG,
                         "create dir:${dir.dirPath}}"

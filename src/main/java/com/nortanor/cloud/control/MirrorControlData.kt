@@ -27,7 +27,7 @@ data class MirrorControlData(
         /**
          * Any fragment type other than the three mirror fragments gives an empty string, not null.
          */
-        fun getRootType(fragment: BaseFragment): String {
+        fun getRootType(fragment: BaseFragment?): String {
             return when (fragment) {
                 is MirrorFileFragment -> ROOT_FILES
                 is MirrorRecentlyFragment -> ROOT_RECENTLY

@@ -23,7 +23,16 @@ sealed interface RCCommand {
         var window: Int = DISABLE_STATE,
         val keyCode: Int
     ) : RCCommand {
+        /** Chord form: isCtrl and isShift fill the first two states, isWin the window state. */
+        constructor(isCtrl: Boolean = false, isShift: Boolean = false, isWin: Boolean = false, keyCode: Int) :
+                this(state(isCtrl), state(isShift), DISABLE_STATE, state(isWin), keyCode)
+
+        /** The show-desktop form: isAltDown sets the window state. */
+        constructor(isAltDown: Int, keyCode: Int) : this(window = isAltDown, keyCode = keyCode)
+
         companion object {
+            private fun state(enabled: Boolean) = if (enabled) ENABLE_STATE else DISABLE_STATE
+
             const val ENABLE_STATE = 1
             const val DISABLE_STATE = 0
         }

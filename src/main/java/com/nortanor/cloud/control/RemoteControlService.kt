@@ -64,11 +64,12 @@ class RemoteControlService : LifecycleService() {
 
     private fun setObserve() {
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-            .observeEvent(
+            .observeEvent<P2PConnectEvent>(
                 this,
                 P2PConnectEvent::class.java.name,
                 Lifecycle.State.STARTED,
-                dispatcher = Dispatchers.Main.immediate
+                targetCoroutineDispatcher = Dispatchers.Main.immediate,
+                isSticky = false
             ) {
                 when (it.connectInfo.state) {
                     P2PAgentManager.ConnectState.CONNECT_START, P2PAgentManager.ConnectState.DISCONNECTING -> {
@@ -202,7 +203,7 @@ class RemoteControlService : LifecycleService() {
             mClient?.setRemoteControlListener(listener)
         }
 
-        fun sendCommand(commandRCType: RCType, value: RCCommand<*>? = null) {
+        fun sendCommand(commandRCType: RCType, value: RCCommand? = null) {
             sendCommand(RCCommandWrapper(commandRCType, value))
         }
 

@@ -6,6 +6,7 @@ import com.nortanor.nextcloud.data.OCSQuota
 /**
  * selected is a var on a shared enum constant, so changing it changes it for every user.
  */
+@Suppress("UNINITIALIZED_ENUM_COMPANION", "UNINITIALIZED_VARIABLE") // const values, inlined
 enum class AccountQuota(val title: String, val value: String, var selected: Boolean = false, val size: Long) {
     LITTLE_GB("1 GB", "1 GB", false, LITTLE_SIZE),
     LOWER_GB("10 GB", "10 GB", true, LOWER_SIZE),

@@ -6,6 +6,6 @@ package com.nortanor.cloud.data
 data class AccountUpdateParam (
     private var accountName: String,
     private var newAccountName: String,
-    private val code: String,
-    private val newCode: String
+    private val code: String?,
+    private val newCode: String?
 )

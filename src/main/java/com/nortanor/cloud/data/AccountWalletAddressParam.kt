@@ -5,5 +5,5 @@ package com.nortanor.cloud.data
  */
 data class AccountWalletAddressParam (
     val accountName: String,
-    val walletAddress: String,
+    val walletAddress: String?,
 )

@@ -17,6 +17,7 @@ data class AppVersionResponse(
         const val TYPE_XWC_APP_UPDATE = 0
     }
 
+    val isNeedUpdate: Boolean @JvmName("isNeedUpdateValue") get() = isNeedUpdate()
     /**
      * True only for type 0, a versionCode above the installed app's, and a non-empty download url.
      */

@@ -34,7 +34,9 @@ sealed class BaseFile constructor(
     @Transient
     open var length: Long = 0
 
-    abstract val fileType: Int
+    abstract fun getFileType(): Int
+    val fileType: Int
+        @JvmName("fileType") get() = getFileType()
 
     @Transient
     open var mimeType: String = ""
@@ -42,22 +44,27 @@ sealed class BaseFile constructor(
             MimeTypeUtil.getMimeTypeFromPath(remotePath)
         }
 
+    val isBoxFile: Boolean @JvmName("isBoxFileValue") get() = isBoxFile()
     fun isBoxFile(): Boolean {
         return fileType == BaseFileType.BOX_FILE
     }
 
+    val isIMFile: Boolean @JvmName("isIMFileValue") get() = isIMFile()
     fun isIMFile(): Boolean {
         return fileType == BaseFileType.BOX_IM_FILE
     }
 
+    val isCDFile: Boolean @JvmName("isCDFileValue") get() = isCDFile()
     fun isCDFile(): Boolean {
         return fileType == BaseFileType.CLOUD_DISK_FILE
     }
 
+    val isFolder: Boolean @JvmName("isFolderValue") get() = isFolder()
     open fun isFolder(): Boolean {
         return false
     }
 
+    val isRoot: Boolean @JvmName("isRootValue") get() = isRoot()
     open fun isRoot(): Boolean {
         return false
     }

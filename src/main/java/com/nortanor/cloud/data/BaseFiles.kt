@@ -19,6 +19,7 @@ sealed class BaseFiles<T>(
     open class LocalFile<T>(
         open var lastFile: T? = null,
     ) : BaseFiles<T>() {
+        @JvmName("getLastFileCall") fun getLastFile() = lastFile
         override fun toString(): String {
             return "LocalFile(" +
                     "firstLoad='$firstLoad'," +

@@ -1,5 +1,9 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -13,70 +17,72 @@ import com.nortanor.cloud.ui.adapter.BoxMediaAdapter
 import com.nortanor.cloud.utils.BoxFilesStorageUtil
 import com.nortanor.nextcloud.data.BoxRemoteFile
 import com.nortanor.nextcloud.support.AlphanumComparator
+import kotlinx.parcelize.parcelableCreator
 import java.io.File
 
 /**
  *  网盘中的文件/文件夹记录
  */
+@Entity(tableName = "box_files")
 open class BoxFile(
-    override var remotePath: String = "",
+    @ColumnInfo(name = "remote_path") override var remotePath: String = "",
 
     /**
      * 文件/文件夹在服务器端的ID
      */
-    var remoteId: String = "",                          // BoxRemoteFile
+    @ColumnInfo(name = "remote_id") var remoteId: String = "",                          // BoxRemoteFile
     /**
      * 文件/文件夹的创建时间(Unix 时间戳), 毫秒数
      */
-    var creationTimestamp: Long = 0,                    // BoxRemoteFile
-    override var mimeType: String = "",
+    @ColumnInfo(name = "creation_time_stamp") var creationTimestamp: Long = 0,                    // BoxRemoteFile
+    @ColumnInfo(name = "mime_type") override var mimeType: String = "",
     /**
      * 是否为加密文件夹(仅用于文件夹)
      */
-    var encrypted: Boolean = false,                     // BoxRemoteFile
-    var etag: String = "",
+    @ColumnInfo(name = "encrypted") var encrypted: Boolean = false,                     // BoxRemoteFile
+    @ColumnInfo(name = "etag") var etag: String = "",
 
     /**
      * 是否为收藏
      */
-    var favorite: Boolean = false,                      // BoxRemoteFile
-    var hasPreview: Boolean = false,
-    override var length: Long = 0,                      // BoxRemoteFile
+    @ColumnInfo(name = "favorite") var favorite: Boolean = false,                      // BoxRemoteFile
+    @ColumnInfo(name = "has_preview") var hasPreview: Boolean = false,
+    @ColumnInfo(name = "length") override var length: Long = 0,                      // BoxRemoteFile
 
     /**
      * 文件/文件夹的修改时间(Unix 时间戳) 毫秒数
      */
-    open var modificationTimestamp: Long = 0,
-    var mountType: WebdavEntry.MountType = WebdavEntry.MountType.INTERNAL,  // 内部存储设备/外部存储设备
-    var note: String = "",
-    var ownerDisplayName: String = "",
-    var ownerId: String = "",                   // nextcloud user owner id
-    var sharees: ArrayList<ShareeUser> = arrayListOf(),
-    var isShare: Boolean = false,               // BoxRemoteFile
+    @ColumnInfo(name = "modified_timestamp") open var modificationTimestamp: Long = 0,
+    @ColumnInfo(name = "mount_type") var mountType: WebdavEntry.MountType = WebdavEntry.MountType.INTERNAL,  // 内部存储设备/外部存储设备
+    @ColumnInfo(name = "note") var note: String = "",
+    @ColumnInfo(name = "owner_display_name") var ownerDisplayName: String = "",
+    @ColumnInfo(name = "owner_id") var ownerId: String = "",                   // nextcloud user owner id
+    @ColumnInfo(name = "sharees") var sharees: ArrayList<ShareeUser> = arrayListOf(),
+    @ColumnInfo(name = "is_share") var isShare: Boolean = false,               // BoxRemoteFile
 
     /**
      * 设备图片地址信息
      */
-    var photoLocation: BoxFilePhotoLocation? = null,
-    var photoRecognitions: List<BoxFilePhotoRecognition>? = null,
+    @ColumnInfo(name = "photo_location") var photoLocation: BoxFilePhotoLocation? = null,
+    @ColumnInfo(name = "photo_recognition") var photoRecognitions: List<BoxFilePhotoRecognition>? = null,
 
-    var fileId: Long = NONE_FILE_ID,
-    var decryptedPath: String = "",
-    override var parent: String = "",
-    override var fileName: String = "",
-    var encryptedName: String = "",
-    override var storagePath: String = "",
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "file_id") var fileId: Long = NONE_FILE_ID,
+    @ColumnInfo(name = "decrypted_path") var decryptedPath: String = "",
+    @ColumnInfo(name = "parent") override var parent: String = "",
+    @ColumnInfo(name = "file_name") override var fileName: String = "",
+    @ColumnInfo(name = "encrypted_file_name") var encryptedName: String = "",
+    @ColumnInfo(name = "storage_path") override var storagePath: String = "",
 
     /**
      * 上次同步时的etag
      */
-    var etagSynced: String = "",
-    var accountName: String = "",
-    var propertiesCheckTime: Long = 0
+    @ColumnInfo(name = "etag_synced") var etagSynced: String = "",
+    @ColumnInfo(name = "account_name") var accountName: String = "",
+    @ColumnInfo(name = "properties_check_time") var propertiesCheckTime: Long = 0
 
 ): BaseFile(), Comparable<BoxFile>, Parcelable, SectionEntity {
 
-    open var headerTitle = ""
+    @Ignore open var headerTitle = ""
 
     companion object {
         private const val TAG = "BoxFile"
@@ -204,7 +210,7 @@ open class BoxFile(
             boxFile.modificationTimestamp = (remote.modifiedTimestamp ?: 0) * 1_000
 
             boxFile.isShare = (remote.isShare == 1)
-            boxFile.mountType = remote.mountType
+            boxFile.mountType = remote.getWebdavMountType()
 
             boxFile.decryptedPath = remote.boxRemotePath
             // The root keeps an empty fileName.
@@ -278,10 +284,12 @@ open class BoxFile(
      */
     fun isHidden() = if (TextUtils.isEmpty(fileName)) false else fileName[0] == '.'
 
+    val isSharedFolder: Boolean @JvmName("isSharedFolderValue") get() = isSharedFolder()
     fun isSharedFolder(): Boolean {
         return isFolder() && isShare
     }
 
+    val isDefaultFolder: Boolean @JvmName("isDefaultFolderValue") get() = isDefaultFolder()
     /**
      * True for direct children of the root that carry one of the default names or are shared
      * folders.
@@ -300,6 +308,7 @@ open class BoxFile(
                 || etagSynced.isEmpty() || etagSynced != etag)
     }
 
+    val isMaybeEmptyDir: Boolean @JvmName("isMaybeEmptyDirValue") get() = isMaybeEmptyDir()
     /**
      * Zero can also mean the server sent no folder size, so this is only a hint.
      */
@@ -379,6 +388,7 @@ open class BoxFile(
     override val itemType: Int
         get() = if (isHeader) SectionEntity.HEADER_TYPE else BoxMediaAdapter.GridInfo.GRID_3.itemTyp
 
+    val isFilterFile: Boolean @JvmName("isFilterFileValue") get() = isFilterFile()
     /**
      * Matches the ".lastmodified" entry inside the offline download folder, which is filtered out
      * of listings.
@@ -393,8 +403,7 @@ open class BoxFile(
     override val isHeader: Boolean
         get() = remotePath.isEmpty()
 
-    override val fileType: Int
-        get() = 0
+    override fun getFileType(): Int = 0
 
     override fun describeContents() = 0
     /**
@@ -486,7 +495,7 @@ open class BoxFile(
                 if (parcel.readInt() == 0) null else arrayListOf<BoxFilePhotoRecognition>().apply {
                     val length = parcel.readInt()
                     repeat(length) {
-                        add(BoxFilePhotoRecognition.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<BoxFilePhotoRecognition>().createFromParcel(parcel))
                     }
                 },
                 parcel.readLong(),

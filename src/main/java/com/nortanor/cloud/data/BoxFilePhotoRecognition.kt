@@ -19,8 +19,7 @@ data class BoxFilePhotoRecognition(
     var thumbUrl: String = "",
     var fileUrl: String = ""
 ) : BaseFile(
-    fileUrlToRemotePath(fileUrl),
-    null
+    fileUrlToRemotePath(fileUrl)
 ), Comparable<BoxFilePhotoRecognition> {
     fun toBoxFile(): BoxFile {
         return BoxFile().apply {
@@ -47,7 +46,7 @@ data class BoxFilePhotoRecognition(
      * This list is not written to the parcel, so an unparceled copy starts with an empty list.
      */
     @IgnoredOnParcel
-    val sameGroupList: List<BoxFilePhotoRecognition> by lazy {
+    val sameGroupList: MutableList<BoxFilePhotoRecognition> by lazy {
         mutableListOf()
     }
 

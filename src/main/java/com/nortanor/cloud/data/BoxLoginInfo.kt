@@ -1,23 +1,28 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toLowerCase
 
+@Entity(tableName = "box_login", indices = [Index(value = ["phone", "device_key", "device_user"], unique = true)])
 data class BoxLoginInfo(
-    var phone: String = "",
-    var deviceNo: String = "",
-    var deviceUser: String = "",
-    var devicePassword: String = "",
-    var isDefault: Boolean = false,
-    var remark: String = "",
-    var avatar: String = "",
-    var enable: Boolean = true,
-    var createBy: String = "",
-    var createTime: Long = System.currentTimeMillis(),
-    var updateTime: Long = 0,
-    val id: Long = 0
+    @ColumnInfo(name = "phone") var phone: String = "",
+    @ColumnInfo(name = "device_key") var deviceNo: String = "",
+    @ColumnInfo(name = "device_user") var deviceUser: String = "",
+    @ColumnInfo(name = "device_password") var devicePassword: String = "",
+    @ColumnInfo(name = "is_default") var isDefault: Boolean = false,
+    @ColumnInfo(name = "remark") var remark: String = "",
+    @ColumnInfo(name = "avatar") var avatar: String = "",
+    @ColumnInfo(name = "enabled") var enable: Boolean = true,
+    @ColumnInfo(name = "create_by") var createBy: String = "",
+    @ColumnInfo(name = "create_time") var createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "update_time") var updateTime: Long = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0
 ) : Parcelable {
 
     /**
@@ -60,6 +65,7 @@ data class BoxLoginInfo(
         return this
     }
 
+    val isCanLoginBox: Boolean @JvmName("isCanLoginBoxValue") get() = isCanLoginBox()
     /**
      * Login needs device number, user and password all non-empty.
      */
@@ -103,6 +109,7 @@ data class BoxLoginInfo(
         return result
     }
 
+    val boxUniqueName: String @JvmName("boxUniqueName") get() = getBoxUniqueName()
     fun getBoxUniqueName(): String{
         return getBoxUniqueName(deviceNo, deviceUser)
     }

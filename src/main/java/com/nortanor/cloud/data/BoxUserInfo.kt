@@ -1,32 +1,38 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import com.owncloud.android.lib.common.Quota
 import com.owncloud.android.lib.common.UserInfo
 
 //通过ktx的“字段可选带默认值的主要构造方法”功能，实现无参构造
+@Entity(tableName = "box_user", indices = [Index(value = ["login_phone", "device_key", "id"], unique = true)])
 data class BoxUserInfo(
-    var _id: Long = 0,
-    var id: String = "",
-    var password: String = "",
-    var enabled: Boolean = true,
-    var displayName: String = "",
-    var email: String = "",
-    var phone: String = "",
-    var address: String = "",
-    var website: String = "",
-    var twitter: String = "",
-    var quota: Quota? = null,
-    var groups: ArrayList<String> = arrayListOf(),
-    var loginPhone: String = "",
-    var deviceKey: String = "",
-    var createTime: Long = System.currentTimeMillis(),
-    var updateTime: Long = System.currentTimeMillis(),
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var _id: Long = 0,
+    @ColumnInfo(name = "id") var id: String = "",
+    @ColumnInfo(name = "password") var password: String = "",
+    @ColumnInfo(name = "enabled") var enabled: Boolean = true,
+    @ColumnInfo(name = "displayName") var displayName: String = "",
+    @ColumnInfo(name = "email") var email: String = "",
+    @ColumnInfo(name = "phone") var phone: String = "",
+    @ColumnInfo(name = "address") var address: String = "",
+    @ColumnInfo(name = "website") var website: String = "",
+    @ColumnInfo(name = "twitter") var twitter: String = "",
+    @ColumnInfo(name = "quota") var quota: Quota? = null,
+    @ColumnInfo(name = "groups") var groups: ArrayList<String> = arrayListOf(),
+    @ColumnInfo(name = "login_phone") var loginPhone: String = "",
+    @ColumnInfo(name = "device_key") var deviceKey: String = "",
+    @ColumnInfo(name = "create_time") var createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "update_time") var updateTime: Long = System.currentTimeMillis(),
 ) {
     /**
      * Declared in the body, so copy() does not carry it over and a copy starts with false.
      * toString() leaves it out as well.
      */
-    var isSync = false
+    @Ignore var isSync = false
 
 
     /**
@@ -110,6 +116,7 @@ data class BoxUserInfo(
         return result
     }
 
+    val isAdmin: Boolean @JvmName("isAdminValue") get() = isAdmin()
     fun isAdmin(): Boolean {
         return groups.contains(ADMIN_GROUP)
     }

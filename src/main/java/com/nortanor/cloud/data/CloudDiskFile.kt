@@ -1,5 +1,8 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
@@ -17,22 +20,23 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-data class CloudDiskFile(override var remotePath: String = "",
-                         override var storagePath: String = "",
-                         override var mimeType: String = "",
-                         override var fileName: String = "",
-                         override var parent: String = "",
-                         override var length: Long = 0,
-                         var phone: String = "",
-                         var id: Long = 0,
-                         var lastModified: String = "",
-                         var modifiedTime: Long = 0,
-                         var bucketName: String = "",
-                         var favorite: Boolean = false,
-                         var favoriteId: Long = 0,
-                         var createTime: Long = 0,
-                         var updateTime: Long = 0,
-                         var syncTime: Long = 0
+@Entity(tableName = "cloud_disk_file")
+data class CloudDiskFile(@ColumnInfo(name = "remote_path") override var remotePath: String = "",
+                         @ColumnInfo(name = "storage_path") override var storagePath: String = "",
+                         @ColumnInfo(name = "content_type") override var mimeType: String = "",
+                         @ColumnInfo(name = "file_name") override var fileName: String = "",
+                         @ColumnInfo(name = "parent") override var parent: String = "",
+                         @ColumnInfo(name = "file_size") override var length: Long = 0,
+                         @ColumnInfo(name = "phone") var phone: String = "",
+                         @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Long = 0,
+                         @ColumnInfo(name = "last_modified") var lastModified: String = "",
+                         @ColumnInfo(name = "modified_time") var modifiedTime: Long = 0,
+                         @ColumnInfo(name = "bucket_name") var bucketName: String = "",
+                         @ColumnInfo(name = "favorite") var favorite: Boolean = false,
+                         @ColumnInfo(name = "favorite_id") var favoriteId: Long = 0,
+                         @ColumnInfo(name = "create_time") var createTime: Long = 0,
+                         @ColumnInfo(name = "update_time") var updateTime: Long = 0,
+                         @ColumnInfo(name = "sync_time") var syncTime: Long = 0
 ) : BaseFile(), Parcelable {
 
     fun updateFile(cdFile: CloudDiskFile, bkName: String?): Boolean {
@@ -169,7 +173,7 @@ data class CloudDiskFile(override var remotePath: String = "",
             return getDownloadUrl(remotePath, bucketName, CloudApplication.getCloudDiskToken(), false)
         }
 
-        fun getGlideUrl(remotePath: String, bucketName: String, phone: String, isMediaPlay: Boolean = false): GlideUrl? {
+        fun getGlideUrl(remotePath: String, bucketName: String, phone: String, isMediaPlay: Boolean = false): GlideUrl {
             return CDDownloadGlideUrl(getDownloadUrl(remotePath, bucketName, isMediaPlay = isMediaPlay), phone, CloudDiskModule.cloudDiskGlideHeaders)
         }
 
@@ -437,6 +441,7 @@ data class CloudDiskFile(override var remotePath: String = "",
      */
     fun isNeedSync(time: Int = MIN_SYNC_OUT_DATE_TIME) = System.currentTimeMillis() - syncTime > time
 
+    val isFavoriteValid: Boolean @JvmName("isFavoriteValidValue") get() = isFavoriteValid()
     /**
      * Both the flag and a positive id are required.
      */
@@ -454,6 +459,7 @@ data class CloudDiskFile(override var remotePath: String = "",
         updateTime = syncTime
     }
 
+    val isSystemDir: Boolean @JvmName("isSystemDirValue") get() = isSystemDir()
     /**
      * Only top-level entries with one of the fixed names count.
      */

@@ -1,18 +1,23 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
+@Entity(tableName = "cloud_disk", indices = [Index(value = ["phone"], unique = true)])
 data class CloudDiskInfo(
 
-    var phone: String = "",
+    @ColumnInfo(name = "phone") var phone: String = "",
 
-    var storageUsed: Long = 0L,
+    @ColumnInfo(name = "storage_used") var storageUsed: Long = 0L,
 
-    var bandwidthUsed: Long = 0L,
+    @ColumnInfo(name = "band_width_used") var bandwidthUsed: Long = 0L,
 
-    var bandwidthLimit: Long = 0L,
+    @ColumnInfo(name = "band_width_limit") var bandwidthLimit: Long = 0L,
 
-    var storageLimit: Long = 0L,
+    @ColumnInfo(name = "storage_limit") var storageLimit: Long = 0L,
 
-    var id: Long = 0
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Long = 0
     ) {
 
     constructor(response: CloudDiskInfoResponse, loginPhoneNum: String): this(

@@ -1,17 +1,21 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import com.nortanor.cloud.CloudApplication
 
 /**
  * 获取到的 Response Token 会放在这里
  */
+@Entity(tableName = "cloud_disk_key")
 data class CloudDiskKey(
-  var phone: String = "",
-  var id: Long = 0,
-  var token: String = "",
-  var uiVersion: String = "",
-  var createTime: Long = 0,
-  var updateTime: Long = 0
+  @ColumnInfo(name = "phone") var phone: String = "",
+  @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Long = 0,
+  @ColumnInfo(name = "token") var token: String = "",
+  @ColumnInfo(name = "ui_version") var uiVersion: String = "",
+  @ColumnInfo(name = "create_time") var createTime: Long = 0,
+  @ColumnInfo(name = "update_time") var updateTime: Long = 0
 ) {
   companion object {
     /**
@@ -34,6 +38,7 @@ data class CloudDiskKey(
     updateTime = createTime
   }
 
+  val isTokenValid: Boolean @JvmName("isTokenValidValue") get() = isTokenValid()
   fun isTokenValid(): Boolean {
     return isTokenValid(token, updateTime)
   }

@@ -1,5 +1,9 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,24 +20,25 @@ import android.os.Parcelable
  * @param backstageTime 后台超时退出时间
  * @param isUnLock 是否解锁
  */
+@Entity(tableName = "cloud_user", indices = [Index(value = ["phone"], unique = true)])
 data class CloudUserInfo constructor(
-    var nickName: String,
-    var apiKey: String,
-    var access: String,
-    var token: String,
-    var email: String,
-    var phone: String,
-    var password: String,
-    var createTime: Long = System.currentTimeMillis(),
-    var updateTime: Long = System.currentTimeMillis(),
-    val id: Long = 0L,
-    var lockScreenTime: Int = 0,
-    var isLockScreen: Int = 0,
-    var lockScreenPsWord: String?,
-    var lockScreenTimes: String?,
-    var backstageTime: Long = 0L,
-    var isUnLock: Int = 0,
-    var walletAddress: String? = "",
+    @ColumnInfo(name = "nick_name") var nickName: String,
+    @ColumnInfo(name = "api_key") var apiKey: String,
+    @ColumnInfo(name = "access") var access: String,
+    @ColumnInfo(name = "token") var token: String,
+    @ColumnInfo(name = "email") var email: String,
+    @ColumnInfo(name = "phone") var phone: String,
+    @ColumnInfo(name = "password") var password: String,
+    @ColumnInfo(name = "create_time") var createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "update_time") var updateTime: Long = System.currentTimeMillis(),
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0L,
+    @ColumnInfo(name = "lock_screen_time") var lockScreenTime: Int = 0,
+    @ColumnInfo(name = "is_lock_screen") var isLockScreen: Int = 0,
+    @ColumnInfo(name = "lock_screen_psword") var lockScreenPsWord: String?,
+    @ColumnInfo(name = "lock_screen_times") var lockScreenTimes: String?,
+    @ColumnInfo(name = "backstage_time") var backstageTime: Long = 0L,
+    @ColumnInfo(name = "IS_UN_LOCK") var isUnLock: Int = 0,
+    @ColumnInfo(name = "walletAddress") var walletAddress: String? = "",
 ) : Parcelable {
 
     /**
@@ -67,12 +72,14 @@ data class CloudUserInfo constructor(
                 isUnLock = isUnLock
             )
 
+    val isCloudLogin: Boolean @JvmName("isCloudLoginValue") get() = isCloudLogin()
     /**
      * True only when token is non-empty; a null response token becomes "" and counts as logged
      * out.
      */
     fun isCloudLogin() = token.isNotEmpty()
 
+    val isLockState: Boolean @JvmName("isLockStateValue") get() = isLockState()
     /**
      * Only the value 1 means locked; any other value returns false.
      */

@@ -12,4 +12,8 @@ data class CollectionListResponse(
     var searchCount: Boolean? = null,
     var pages: Long? = null,
     var isChange: Boolean = false
-)
+) {
+    var change: Boolean
+        @JvmName("changeValue") get() = isChange
+        @JvmName("setChangeValue") set(value) { isChange = value }
+}

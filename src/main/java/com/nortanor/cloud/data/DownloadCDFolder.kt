@@ -1,14 +1,18 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
+@Entity(tableName = "download_cd_folder")
 data class DownloadCDFolder(
-    var id: Long = 0,
-    override var remotePath: String = "",
-    var bucketName: String = "",
-    override var parent: String = "",
-    var phone: String = ""
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Long = 0,
+    @ColumnInfo(name = "remote_path") override var remotePath: String = "",
+    @ColumnInfo(name = "bucket_name") var bucketName: String = "",
+    @ColumnInfo(name = "parent") override var parent: String = "",
+    @ColumnInfo(name = "phone") var phone: String = ""
 ) : BaseFile(), Parcelable {
 
     /**

@@ -1,16 +1,20 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
+@Entity(tableName = "download_folder")
 data class DownloadFolder(
-    var id: Long = 0,
-    var fileId: Long = 0,
-    override var parent: String = "",
-    override var remotePath: String = "",
-    override var length: Long = 0,
-    var accountName: String = "",
-    var etagSynced: String = ""
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Long = 0,
+    @ColumnInfo(name = "file_id") var fileId: Long = 0,
+    @ColumnInfo(name = "parent") override var parent: String = "",
+    @ColumnInfo(name = "remote_path") override var remotePath: String = "",
+    @ColumnInfo(name = "length") override var length: Long = 0,
+    @ColumnInfo(name = "account_name") var accountName: String = "",
+    @ColumnInfo(name = "etag_synced") var etagSynced: String = ""
 ) : BaseFile(), Parcelable {
 
     /**

@@ -16,7 +16,7 @@ class ExternalUploadTabInfo(
     tabRes: Int
 ) : SimpleTab(
     position,
-    CloudApplication.getAppContext().getString(tabRes), null
+    CloudApplication.getAppContext().getString(tabRes)
 ) {
     companion object {
         const val KEY_BOX_UPLOAD = 0

@@ -1,22 +1,27 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.TimeUtils
 import com.luck.picture.lib.utils.DateUtils
 
+@Entity(tableName = "favorite_cd_file")
 data class FavoriteCDFile(
-    var id: Long = 0L, override var serverId: Long = 0L, override var accountName: String = "",
-    override var parent: String = "", override var url: String = "", override var mimeType: String = "",
-    override var fileName: String = "", override var length: Long = 0L, override var remotePath: String = "",
-    override var createdTime: String = "", override var createBy: String = ""
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Long = 0L, @ColumnInfo(name = "server_id") override var serverId: Long = 0L, @ColumnInfo(name = "account_name") override var accountName: String = "",
+    @ColumnInfo(name = "parent") override var parent: String = "", @ColumnInfo(name = "url") override var url: String = "", @ColumnInfo(name = "content_type") override var mimeType: String = "",
+    @ColumnInfo(name = "file_name") override var fileName: String = "", @ColumnInfo(name = "size") override var length: Long = 0L, @ColumnInfo(name = "remote_path") override var remotePath: String = "",
+    @ColumnInfo(name = "created_time") override var createdTime: String = "", @ColumnInfo(name = "create_by") override var createBy: String = ""
 ) : ServerFile(), Parcelable {
 
     /**
      * This is not a constructor property, so it is left out of equals, hashCode, copy and the
      * parcel. It is rebuilt from createdTime by initLocalData.
      */
-    var createTimeStamp: Long = 0L
+    @Ignore var createTimeStamp: Long = 0L
 
     /**
      * init runs before a secondary constructor's body, while createdTime may still be empty. Those
@@ -94,10 +99,12 @@ data class FavoriteCDFile(
         return updateFlag
     }
 
+    val isSystemDir: Boolean @JvmName("isSystemDirValue") get() = isSystemDir()
     /**
      * A system dir is top-level (empty parent) and its name is in SYSTEM_CD_FOLDER.
      */
     fun isSystemDir(): Boolean = parent.isEmpty() && CloudDiskFile.SYSTEM_CD_FOLDER.contains(fileName)
+    val isFavorite: Boolean @JvmName("isFavoriteValue") get() = isFavorite()
     /**
      * The default serverId of 0 means not a favorite.
      */

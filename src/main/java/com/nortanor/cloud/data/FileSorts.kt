@@ -39,6 +39,7 @@ data class FileSorts(
             return "CASE WHEN mime_type is 'DIR' THEN 1 END DESC,modified_timestamp DESC,length DESC"
         }
 
+        val mirrorRecentlyFileSort: String @JvmName("mirrorRecentlyFileSort") get() = getMirrorRecentlyFileSort()
         fun getMirrorRecentlyFileSort(): String {
             return "modified_timestamp DESC,length DESC"
         }

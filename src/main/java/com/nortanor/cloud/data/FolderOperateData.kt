@@ -3,6 +3,7 @@ package com.nortanor.cloud.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.nortanor.cloud.R
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Base for folder-picker operations. Each subclass fixes actionType, btnRes and tipRes, and
@@ -14,7 +15,12 @@ sealed class FolderOperateData<T>(
     val tipRes: Int,
     open val dataList: ArrayList<T>,
     open val targetPath: String? = null
-) {
+) : Parcelable {
+    @JvmName("getActionTypeCall") fun getActionType() = actionType
+    @JvmName("getBtnResCall") fun getBtnRes() = btnRes
+    @JvmName("getTipResCall") fun getTipRes() = tipRes
+    @JvmName("getDataListCall") fun getDataList() = dataList
+    @JvmName("getTargetPathCall") fun getTargetPath() = targetPath
     companion object {
         /**
          * ACTION_BACKUP and ACTION_MOVE are each shared by two subclasses, so actionType alone
@@ -173,7 +179,7 @@ sealed class FolderOperateData<T>(
                 val dataSize = parcel.readInt()
                 val dataList = ArrayList<LocalFile>(dataSize)
                 for (i in 0 until dataSize) {
-                    dataList.add(LocalFile.CREATOR.createFromParcel(parcel))
+                    dataList.add(parcelableCreator<LocalFile>().createFromParcel(parcel))
                 }
                 val targetPath = parcel.readString()
                 return Upload(dataType, dataList, targetPath)

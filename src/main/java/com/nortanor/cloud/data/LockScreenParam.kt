@@ -7,5 +7,5 @@ data class LockScreenParam(
     private var accountName: String,
     private var lockScreenTime: Int,
     private var isLockScreen: Int,
-    private var lockScreenPsWord: String
+    private var lockScreenPsWord: String?
 )

@@ -16,6 +16,7 @@ class LoginResponse(
     var email: String? = null//邮箱
 ) : BoxInfoResponse(), Parcelable {
 
+    val isBindBox: Boolean @JvmName("isBindBoxValue") get() = isBindBox()
     /**
      * True only if deviceNo passes P2PAgentManager.checkUID and both device user name and password
      * are non-null and non-empty.

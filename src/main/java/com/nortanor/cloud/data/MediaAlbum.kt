@@ -2,7 +2,7 @@ package com.nortanor.cloud.data
 
 class MediaAlbum constructor(
     var albumName: String,
-    var data: List<Any> = arrayListOf(),
+    var data: MutableList<Any> = arrayListOf(),
     var count: Int = 0,
     var syncSuccess: Boolean = false,
     var hasChange: Boolean = false,
@@ -18,7 +18,10 @@ class MediaAlbum constructor(
      * loses its special handling.
      */
     fun isMyPhotoItem(): Boolean = albumName == NAME_MY_PHOTO
+    val isMyVideoItem: Boolean @JvmName("isMyVideoItemValue") get() = isMyVideoItem()
     fun isMyVideoItem(): Boolean = albumName == NAME_MY_VIDEO
+    val isLocationItem: Boolean @JvmName("isLocationItemValue") get() = isLocationItem()
     fun isLocationItem(): Boolean = albumName == NAME_LOCATION
+    val isRecognitionItem: Boolean @JvmName("isRecognitionItemValue") get() = isRecognitionItem()
     fun isRecognitionItem(): Boolean = albumName == NAME_RECOGNITION
 }

@@ -17,6 +17,7 @@ class MyFavoriteTabInfo(position: Int, tabRes: Int) :
         const val KEY_BOX_FAVORITE = 0
         const val KEY_CLOUD_DISK_FAVORITE = 1
 
+        @JvmName("getListCall") fun getList() = list
         val list: List<SimpleTab>
             get() = if (CloudApplication.isCanLoginBox) {
                 arrayListOf(

@@ -6,7 +6,7 @@ import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.R
 import com.nortanor.cloud.ui.fragment.MyShareListFragment
 
-class MyShareTabInfo(position: Int,tabRes:Int) : SimpleTab(position,CloudApplication.appContext.getString(tabRes),null){
+class MyShareTabInfo(position: Int,tabRes:Int) : SimpleTab(position,CloudApplication.appContext.getString(tabRes)){
 
     override fun getFragmentTabId(): Int = 0
     /**
@@ -34,6 +34,7 @@ class MyShareTabInfo(position: Int,tabRes:Int) : SimpleTab(position,CloudApplica
 
         // Tabs are added in KEY_POSITION order 0, 1, 2, so each list index equals the tab's
         // position.
+        val list: List<SimpleTab> @JvmName("list") get() = getList()
         fun getList(): List<SimpleTab> {
             val tabList = ArrayList<SimpleTab>()
             tabList.add(MyShareTabInfo(KEY_POSITION_ALL, R.string.my_share_title_all))

@@ -8,12 +8,17 @@ import com.nortanor.cloud.R
  * value, not the argument handed up to this constructor.
  */
 sealed class RemoteFileAction(open val showLoadingDialog: Boolean, @StringRes open val titleRes: Int) {
+    @JvmName("getShowLoadingDialogCall") fun getShowLoadingDialog() = showLoadingDialog
+    @JvmName("getTitleResCall") fun getTitleRes() = titleRes
     data class CreateFolder(
         val isNameValid: Boolean = false,
         @StringRes val errorRes: Int = R.string.exist_folder_name,
         override val showLoadingDialog: Boolean = false,
         @StringRes override val titleRes: Int = R.string.create_ing
-    ) : RemoteFileAction(showLoadingDialog, titleRes)
+    ) : RemoteFileAction(showLoadingDialog, titleRes) {
+        @JvmName("isNameValidCall") fun isNameValid() = isNameValid
+        @JvmName("getErrorResCall") fun getErrorRes() = errorRes
+    }
 
     data class Remove(
         override val showLoadingDialog: Boolean = false,

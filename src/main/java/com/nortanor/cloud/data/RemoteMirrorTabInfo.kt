@@ -37,14 +37,13 @@ class RemoteMirrorTabInfo(position: Int, @StringRes tabRes: Int) :
      */
     override fun getFragment(intent: Intent): Fragment {
         // The intent is ignored, and each call creates a new fragment.
-        return fragment
+        return getFragment()
     }
 
     /**
      * 获取当前需要显示的fragment,不进行填充已有数据
      */
-    override val fragment: Fragment
-        get() = when (position) {
+    override fun getFragment(): Fragment = when (position) {
             KEY_POSITION_MIRROR_FILE -> {
                 MirrorFileFragment.newInstance()
             }
@@ -59,6 +58,5 @@ class RemoteMirrorTabInfo(position: Int, @StringRes tabRes: Int) :
             }
         }
 
-    override val fragmentTabId: Int
-        get() = position
+    override fun getFragmentTabId(): Int = position
 }

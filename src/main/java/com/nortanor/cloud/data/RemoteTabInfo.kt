@@ -15,8 +15,7 @@ import com.nortanor.cloud.ui.remote.MirrorFragment
 class RemoteTabInfo(position: Int, @StringRes tabRes: Int) :
     SimpleTab(
         position,
-        CloudApplication.getAppContext().getString(tabRes),
-        null
+        CloudApplication.getAppContext().getString(tabRes)
     ) {
     companion object {
         /** 遥控 */

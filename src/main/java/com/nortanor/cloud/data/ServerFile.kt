@@ -12,11 +12,11 @@ import java.io.File
  * @param createBy 资源创建者
  */
 abstract class ServerFile(
-    @Transient var serverId: Long = 0,
-    @Transient var accountName: String = "",
-    @Transient var url: String = "",
-    @Transient var createdTime: String = "",
-    @Transient var createBy: String = ""
+    @Transient open var serverId: Long = 0,
+    @Transient open var accountName: String = "",
+    @Transient open var url: String = "",
+    @Transient open var createdTime: String = "",
+    @Transient open var createBy: String = ""
 ) : BaseFile() {
 
     override fun isFolder(): Boolean {

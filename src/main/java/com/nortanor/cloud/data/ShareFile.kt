@@ -1,5 +1,6 @@
 package com.nortanor.cloud.data
 
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
@@ -10,22 +11,21 @@ import com.blankj.utilcode.util.TimeUtils
 
 private const val EMPTY_STRING = ""
 
-@Entity
+@Entity(tableName = "share_file")
 data class ShareFile(
-    @PrimaryKey(autoGenerate = true)
-    var id:Long = 0,
-    override var serverId: Long = 0,
-    override var accountName: String = EMPTY_STRING,
-    override var parent: String = EMPTY_STRING,
-    override var url: String = EMPTY_STRING,
-    override var mimeType: String = EMPTY_STRING,
-    override var fileName: String = EMPTY_STRING,
-    override var length: Long = 0,
-    override var remotePath: String = EMPTY_STRING,
-    var groupType: String = EMPTY_STRING,
-    var effectiveDate: String = EMPTY_STRING,
-    override var createdTime: String = EMPTY_STRING,
-    override var createBy: String = EMPTY_STRING
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id:Long = 0,
+    @ColumnInfo(name = "server_id") override var serverId: Long = 0,
+    @ColumnInfo(name = "account_name") override var accountName: String = EMPTY_STRING,
+    @ColumnInfo(name = "parent") override var parent: String = EMPTY_STRING,
+    @ColumnInfo(name = "url") override var url: String = EMPTY_STRING,
+    @ColumnInfo(name = "content_type") override var mimeType: String = EMPTY_STRING,
+    @ColumnInfo(name = "file_name") override var fileName: String = EMPTY_STRING,
+    @ColumnInfo(name = "size") override var length: Long = 0,
+    @ColumnInfo(name = "remote_path") override var remotePath: String = EMPTY_STRING,
+    @ColumnInfo(name = "group_type") var groupType: String = EMPTY_STRING,
+    @ColumnInfo(name = "effective_date") var effectiveDate: String = EMPTY_STRING,
+    @ColumnInfo(name = "created_time") override var createdTime: String = EMPTY_STRING,
+    @ColumnInfo(name = "create_by") override var createBy: String = EMPTY_STRING
 ):ServerFile(),Parcelable {
 
     /**
@@ -110,6 +110,7 @@ data class ShareFile(
         return TimeUtils.date2Millis(TimeUtils.getDate(dataStr, 0, TimeConstants.MSEC))
     }
 
+    val isValid: Boolean @JvmName("isValidValue") get() = isValid()
     /**
      * False when no effective date was parsed, because effectiveDateTime stays 0.
      */

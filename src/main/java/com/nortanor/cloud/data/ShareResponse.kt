@@ -17,6 +17,8 @@ data class ShareResponse(
      * Path, contentType, name and size may all be null when passed to
      * CollectionResponse.getRemotePath.
      */
+    val remotePath: String
+        @JvmName("remotePath") get() = getRemotePath()
     fun getRemotePath(): String {
         return CollectionResponse.getRemotePath(path, contentType, name, size)
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * 下载和上传文件
  */
 open class TransmissionFile(
-    var isDownload: Boolean
+    @Transient open var isDownload: Boolean
 ) : BaseFile(), Comparable<TransmissionFile> {
 
 
@@ -15,55 +15,55 @@ open class TransmissionFile(
      * 任务开始时间
      */
     @Transient
-    var startTime: Long = 0
+    open var startTime: Long = 0
     /**
      * 任务创建时间
      */
     @Transient
-    var createTime: Long = 0
+    open var createTime: Long = 0
 
 
     @Transient
-    var endTime: Long = 0
+    open var endTime: Long = 0
 
 
     @Transient
-    var actionPath: String = ""
+    open var actionPath: String = ""
 
 
     /**
      * 下载/上传进度
      */
     @Transient
-    var progress: Int = 0
+    open var progress: Int = 0
 
 
     /**
      * 当前下载的大小
      */
     @Transient
-    var currentSize: Long = 0
+    open var currentSize: Long = 0
 
 
     /**
      * 下载/上传状态：0准备 1等待 2进行中 3暂停 4完成 5失败 6取消
      */
     @Transient
-    var state: Int = 0
+    open var state: Int = 0
 
 
     /**
      * 下载完成状态
      */
     @Transient
-    var completedAction: Int = 0
+    open var completedAction: Int = 0
 
     @Transient
-    var tag: String = ""
+    open var tag: String = ""
 
 
     @Transient
-    var id: Long = 0
+    open var id: Long = 0
 
 
     /**
@@ -140,23 +140,30 @@ open class TransmissionFile(
         state = 6
     }
 
+    val isRunning: Boolean @JvmName("isRunningValue") get() = isRunning()
     fun isRunning() = state == 2
 
+    val isCanRun: Boolean @JvmName("isCanRunValue") get() = isCanRun()
     fun isCanRun() =
         (state == 2 || state == 0 || state == 1)
 
+    val isCompleted: Boolean @JvmName("isCompletedValue") get() = isCompleted()
     fun isCompleted() = state == 4
 
+    val isFail: Boolean @JvmName("isFailValue") get() = isFail()
     fun isFail() = state == 5
 
     fun isCancel() = state == 6
 
+    val isPause: Boolean @JvmName("isPauseValue") get() = isPause()
     fun isPause() = state == 3
 
+    val isWaiting: Boolean @JvmName("isWaitingValue") get() = isWaiting()
     fun isWaiting() = state == 1
 
     fun isPrepare() = state == 0
 
+    val isSaveToAlbum: Boolean @JvmName("isSaveToAlbumValue") get() = isSaveToAlbum()
     fun isSaveToAlbum() = completedAction == 3
 
     /**
@@ -167,6 +174,7 @@ open class TransmissionFile(
         completedAction = 103
     }
 
+    val isBackupToBox: Boolean @JvmName("isBackupToBoxValue") get() = isBackupToBox()
     fun isBackupToBox() = completedAction == 1
 
     fun backupToBoxAlready() {
@@ -179,13 +187,17 @@ open class TransmissionFile(
         completedAction = 102
     }
 
+    val isShareDownload: Boolean @JvmName("isShareDownloadValue") get() = isShareDownload()
     fun isShareDownload() = completedAction == 4
 
+    val isShareDownloadAlready: Boolean @JvmName("isShareDownloadAlreadyValue") get() = isShareDownloadAlready()
     fun isShareDownloadAlready() =
         completedAction == 104
 
+    val isForwardToFriend: Boolean @JvmName("isForwardToFriendValue") get() = isForwardToFriend()
     fun isForwardToFriend() = completedAction == 5
 
+    val isForwardToFriendAlready: Boolean @JvmName("isForwardToFriendAlreadyValue") get() = isForwardToFriendAlready()
     fun isForwardToFriendAlready() =
         completedAction == 105
 
@@ -197,6 +209,7 @@ open class TransmissionFile(
         completedAction = 105
     }
 
+    val isNoEnoughSpaceError: Boolean @JvmName("isNoEnoughSpaceErrorValue") get() = isNoEnoughSpaceError()
     fun isNoEnoughSpaceError() =
         completedAction == -100
 
@@ -205,6 +218,7 @@ open class TransmissionFile(
         completedAction = -100
     }
 
+    val isAutoUpload: Boolean @JvmName("isAutoUploadValue") get() = isAutoUpload()
     fun isAutoUpload() = tag == TAG_AUTO_UPLOAD
 
     fun setDownloadFileNotFound() {
@@ -213,6 +227,7 @@ open class TransmissionFile(
         tag = DOWNLOAD_FILE_NOT_FOUNT.toString()
     }
 
+    val isDownloadFileNotFound: Boolean @JvmName("isDownloadFileNotFoundValue") get() = isDownloadFileNotFound()
     fun isDownloadFileNotFound(): Boolean {
         return DOWNLOAD_FILE_NOT_FOUNT.toString() == tag
     }

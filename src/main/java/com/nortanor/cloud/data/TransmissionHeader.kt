@@ -41,6 +41,7 @@ data class TransmissionHeader(
 
     fun isUploadCompleted() = this.type == TYPE_UPLOAD_COMPLETED
 
+    val title: String @JvmName("title") get() = getTitle()
     fun getTitle() = getTitleByType(type, count)
 
     companion object {

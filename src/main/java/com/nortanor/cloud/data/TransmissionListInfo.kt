@@ -7,13 +7,19 @@ import com.nortanor.cloud.R
 /**
  * 传输列表
  */
-sealed class TransmissionListInfo constructor(var position: Int, val isCD: Boolean) {
+sealed class TransmissionListInfo constructor(var position: Int, val isCD: Boolean = false) {
 
     abstract fun getFragment(): Fragment
+    val fragment: Fragment
+        @JvmName("fragment") get() = getFragment()
 
     abstract fun getFragmentTabId(): Int
+    val fragmentTabId: Int
+        @JvmName("fragmentTabId") get() = getFragmentTabId()
 
     abstract fun getTabTitle(): String
+    val tabTitle: String
+        @JvmName("tabTitle") get() = getTabTitle()
 
     companion object {
 

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Entries whose JSON value is null are dropped first, so the !! never throws.
  */
-internal fun jsonToMap(jsonData: String): MutableMap<String,String> = GsonUtils.fromJson<MutableMap<String,String?>>(jsonData, object : TypeToken<MutableMap<String,String?>>() {}.type)
+internal fun String.jsonToMap(): MutableMap<String,String> = GsonUtils.fromJson<MutableMap<String,String?>>(this, object : TypeToken<MutableMap<String,String?>>() {}.type)
     .filterValues { it != null }
     .mapValues { it.value!! }
     .toMutableMap()

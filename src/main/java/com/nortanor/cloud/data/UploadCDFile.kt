@@ -1,32 +1,36 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.nextcloud.support.MimeTypeUtil
 
+@Entity(tableName = "upload_cd_file")
 data class UploadCDFile(
-    override var id: Long = 0,
-    var uri: String = "",
-    var uploadId: String = "",
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") override var id: Long = 0,
+    @ColumnInfo(name = "uri") var uri: String = "",
+    @ColumnInfo(name = "upload_id") var uploadId: String = "",
 
-    override var remotePath: String = "",
-    override var bucketName: String = "",
-    override var length: Long = 0,
-    override var parent: String = "",
-    override var phone: String = "",
-    override var storagePath: String = "",
-    override var mimeType: String = "",
-    override var progress: Int = 0,
-    override var currentSize: Long = 0,
-    override var createTime: Long = 0,
-    override var startTime: Long = 0,
-    override var endTime: Long = 0,
-    override var state: Int = 0,
-    override var completedAction: Int = 0,
-    override var actionPath: String = "",
-    override var tag: String = ""
+    @ColumnInfo(name = "remote_path") override var remotePath: String = "",
+    @ColumnInfo(name = "bucket_name") override var bucketName: String = "",
+    @ColumnInfo(name = "file_size") override var length: Long = 0,
+    @ColumnInfo(name = "parent") override var parent: String = "",
+    @ColumnInfo(name = "phone") override var phone: String = "",
+    @ColumnInfo(name = "storage_path") override var storagePath: String = "",
+    @ColumnInfo(name = "content_type") override var mimeType: String = "",
+    @ColumnInfo(name = "progress") override var progress: Int = 0,
+    @ColumnInfo(name = "current_size") override var currentSize: Long = 0,
+    @ColumnInfo(name = "create_time") override var createTime: Long = 0,
+    @ColumnInfo(name = "start_time") override var startTime: Long = 0,
+    @ColumnInfo(name = "end_time") override var endTime: Long = 0,
+    @ColumnInfo(name = "state") override var state: Int = 0,
+    @ColumnInfo(name = "completed_action") override var completedAction: Int = 0,
+    @ColumnInfo(name = "action_path") override var actionPath: String = "",
+    @ColumnInfo(name = "tag") override var tag: String = ""
 ) : UpDownloadCDFile(false), Parcelable {
 
     constructor(localFile: LocalFile, currentFolder: CloudDiskFile?,

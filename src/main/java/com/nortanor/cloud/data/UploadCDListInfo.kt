@@ -8,11 +8,9 @@ class UploadCDListInfo : TransmissionListInfo(1, false) {
         return TransmissionListInfo.titleUploadList
     }
 
-    override val fragmentTabId: Int
-        get() = UploadCDListFragment.getFragmentTabId()
+    override fun getFragmentTabId(): Int = UploadCDListFragment.getFragmentTabId()
     /**
      * Each access builds a new fragment instance, so callers should keep the one they attach.
      */
-    override val fragment: Fragment
-        get() = UploadCDListFragment.Companion.newInstance()
+    override fun getFragment(): Fragment = UploadCDListFragment.Companion.newInstance()
 }

@@ -1,30 +1,34 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.nextcloud.support.MimeTypeUtil
 
-data class UploadFile(override var fileId: Long = 0,
-                      override var remotePath: String = "",
-                      override var accountName: String = "",
-                      override var storagePath: String = "",
-                      override var length: Long = 0,
-                      override var decryptedPath: String = "",
-                      override var parent: String = "",
-                      override var mimeType: String = "",
-                      override var id: Long = 0,
-                      var uri: String = "",
-                      override var progress: Int = 0,
-                      override var currentSize: Long = 0,
-                      override var createTime: Long = 0,
-                      override var startTime: Long = 0,
-                      override var endTime: Long = 0,
-                      override var state: Int = 0,
-                      override var completedAction: Int = 0,
-                      override var actionPath: String = "",
-                      override var tag: String = ""
+@Entity(tableName = "upload_file")
+data class UploadFile(@ColumnInfo(name = "file_id") override var fileId: Long = 0,
+                      @ColumnInfo(name = "remote_path") override var remotePath: String = "",
+                      @ColumnInfo(name = "account_name") override var accountName: String = "",
+                      @ColumnInfo(name = "storage_path") override var storagePath: String = "",
+                      @ColumnInfo(name = "length") override var length: Long = 0,
+                      @ColumnInfo(name = "decrypted_path") override var decryptedPath: String = "",
+                      @ColumnInfo(name = "parent") override var parent: String = "",
+                      @ColumnInfo(name = "mime_type") override var mimeType: String = "",
+                      @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") override var id: Long = 0,
+                      @ColumnInfo(name = "uri") var uri: String = "",
+                      @ColumnInfo(name = "progress") override var progress: Int = 0,
+                      @ColumnInfo(name = "current_size") override var currentSize: Long = 0,
+                      @ColumnInfo(name = "create_time") override var createTime: Long = 0,
+                      @ColumnInfo(name = "start_time") override var startTime: Long = 0,
+                      @ColumnInfo(name = "end_time") override var endTime: Long = 0,
+                      @ColumnInfo(name = "state") override var state: Int = 0,
+                      @ColumnInfo(name = "completed_action") override var completedAction: Int = 0,
+                      @ColumnInfo(name = "action_path") override var actionPath: String = "",
+                      @ColumnInfo(name = "tag") override var tag: String = ""
 ) : UpDownloadBoxFile(), Parcelable {
     /**
      * Builds an upload of a local file into currentFolder. The folder's remotePath is joined to

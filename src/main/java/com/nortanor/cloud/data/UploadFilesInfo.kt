@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.nortanor.cloud.R
 
+@Suppress("UNINITIALIZED_ENUM_COMPANION", "UNINITIALIZED_VARIABLE") // const values, inlined
 enum class UploadFilesInfo (
     @DrawableRes val iconRes: Int,
     @StringRes val titleRes: Int,

@@ -1,5 +1,9 @@
 package com.nortanor.cloud.data
 
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.nortanor.cloud.CloudApplication
@@ -9,14 +13,15 @@ import java.util.LinkedHashSet
  * Defaults for phone and accountName are read from CloudApplication whenever an instance is built
  * without them.
  */
+@Entity(tableName = "user_settings", indices = [Index(value = ["phone", "auto_upload_account_name"], unique = true)])
 data class UserSettings(
-    var id: Long = 0,
-    var phone: String = CloudApplication.loginPhone,
-    var autoUpload: Boolean = false,
-    var autoUploadType: Int = TYPE_AUTO_UPLOAD_BOX,
-    var accountName: String = CloudApplication.boxUniqueName,
-    var autoUploadPath: String = DEFAULT_AUTO_UPLOAD_BOX_REMOTE_PATH,
-    var autoUploadBucketIds: Set<Long>? = null
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Long = 0,
+    @ColumnInfo(name = "phone") var phone: String = CloudApplication.loginPhone,
+    @ColumnInfo(name = "auto_upload") var autoUpload: Boolean = false,
+    @ColumnInfo(name = "auto_upload_type") var autoUploadType: Int = TYPE_AUTO_UPLOAD_BOX,
+    @ColumnInfo(name = "auto_upload_account_name") var accountName: String = CloudApplication.boxUniqueName,
+    @ColumnInfo(name = "auto_upload_path") var autoUploadPath: String = DEFAULT_AUTO_UPLOAD_BOX_REMOTE_PATH,
+    @ColumnInfo(name = "auto_upload_bucket_ids") var autoUploadBucketIds: Set<Long>? = null
 ) : Parcelable {
     companion object {
         @JvmField

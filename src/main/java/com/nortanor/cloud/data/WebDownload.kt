@@ -1,22 +1,26 @@
 package com.nortanor.cloud.data
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.web.WebActionController
 
-data class WebDownload(var id:Long = 0,
-                       var url:String = "",
-                       var urlKey:String = "",
-                       var fileName: String = "",
-                       var storagePath:String = "",
-                       var fileLength:Long = 0,
-                       var phone:String = "",
-                       var createTime:Long = 0,
-                       var startTime:Long = 0,
-                       var endTime:Long = 0,
-                       var keyId:Long = 0): Parcelable {
+@Entity(tableName = "web_download")
+data class WebDownload(@PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id:Long = 0,
+                       @ColumnInfo(name = "url") var url:String = "",
+                       @ColumnInfo(name = "url_key") var urlKey:String = "",
+                       @ColumnInfo(name = "file_name") var fileName: String = "",
+                       @ColumnInfo(name = "storage_path") var storagePath:String = "",
+                       @ColumnInfo(name = "file_length") var fileLength:Long = 0,
+                       @ColumnInfo(name = "phone") var phone:String = "",
+                       @ColumnInfo(name = "create_time") var createTime:Long = 0,
+                       @ColumnInfo(name = "start_time") var startTime:Long = 0,
+                       @ColumnInfo(name = "end_time") var endTime:Long = 0,
+                       @ColumnInfo(name = "id") var keyId:Long = 0): Parcelable {
     /**
      * Builds a record for a new download. urlKey and fileName are derived from param.url, while
      * storagePath, fileLength, startTime, endTime and keyId keep their zero or empty defaults.

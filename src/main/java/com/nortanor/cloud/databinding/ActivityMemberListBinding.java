@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.nortanor.cloud.R;
 import com.nortanor.cloud.widget.IndexBar;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed views for R.layout.activity_member_list. The root is a RelativeLayout, and no public field

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.nortanor.cloud.R;
 import com.nortanor.cloud.widget.CenterCheckBox;
 import com.nortanor.cloud.widget.GlobalEmojiconEditText;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.github.rockerhieu.emojicon.audiorecorder.AudioRecorderButton;
 

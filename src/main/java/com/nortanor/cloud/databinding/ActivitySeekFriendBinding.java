@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.nortanor.cloud.R;
 import com.nortanor.cloud.widget.GlobalEditText;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for activity_seek_friend. bind either returns an instance with all eight views found or

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tencent.smtt.sdk.WebView;
 import com.nortanor.cloud.R;
 import com.nortanor.cloud.web.WebProgress;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed handles to the views of activity_web. Every field is non-null after bind returns.

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.nortanor.cloud.R;
 
 /**
- * Holds the nine views of R.layout.dialog_aite_friend. bind builds an instance only after all nine
+ * Holds the ten views of R.layout.dialog_aite_friend. bind builds an instance only after all ten
  * were found, so none of the fields is ever null.
  */
 public final class DialogAiteFriendBinding implements ViewBinding {
@@ -48,6 +48,9 @@ public final class DialogAiteFriendBinding implements ViewBinding {
   public final RecyclerView rvView;
 
   @NonNull
+  public final TextView tvTip;
+
+  @NonNull
   public final TextView tvTitle;
 
   @NonNull
@@ -56,7 +59,8 @@ public final class DialogAiteFriendBinding implements ViewBinding {
   private DialogAiteFriendBinding(@NonNull CoordinatorLayout rootView, @NonNull EditText etSeek,
       @NonNull ImageView ivClose, @NonNull ImageView ivDelete, @NonNull LinearLayout llSeek,
       @NonNull LinearLayout llView, @NonNull NestedScrollView nsvView,
-      @NonNull RecyclerView rvView, @NonNull TextView tvTitle, @NonNull View vView) {
+      @NonNull RecyclerView rvView, @NonNull TextView tvTip, @NonNull TextView tvTitle,
+      @NonNull View vView) {
     this.rootView = rootView;
     this.etSeek = etSeek;
     this.ivClose = ivClose;
@@ -65,6 +69,7 @@ public final class DialogAiteFriendBinding implements ViewBinding {
     this.llView = llView;
     this.nsvView = nsvView;
     this.rvView = rvView;
+    this.tvTip = tvTip;
     this.tvTitle = tvTitle;
     this.vView = vView;
   }
@@ -143,6 +148,12 @@ public final class DialogAiteFriendBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_tip;
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+
       id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
@@ -157,7 +168,7 @@ public final class DialogAiteFriendBinding implements ViewBinding {
 
       // Throws ClassCastException unless rootView is a CoordinatorLayout.
       return new DialogAiteFriendBinding((CoordinatorLayout) rootView, etSeek, ivClose, ivDelete,
-          llSeek, llView, nsvView, rvView, tvTitle, vView);
+          llSeek, llView, nsvView, rvView, tvTip, tvTitle, vView);
     }
     // If v_view is absent, the message ends with id/v_view, since getResourceName returns
     // package:type/entry.

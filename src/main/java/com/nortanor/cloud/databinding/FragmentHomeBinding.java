@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.nortanor.cloud.R;
 import com.nortanor.cloud.widget.NestedScrollableHost;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import me.relex.circleindicator.CircleIndicator3;
 

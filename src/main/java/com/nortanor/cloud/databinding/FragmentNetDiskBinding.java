@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tencent.smtt.sdk.WebView;
 import com.nortanor.cloud.R;
 import com.nortanor.cloud.web.WebProgress;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds fragment_net_disk. bind requires three children under a ConstraintLayout root.

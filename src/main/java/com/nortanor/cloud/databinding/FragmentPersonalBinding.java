@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortanor.cloud.R;
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds fragment_personal. There is no separate container field; the root is reached only through

@@ -13,7 +13,7 @@ abstract class BaseFileManager<T> : ISqlOperate<T>{
     /**
      * 始终返回空列表
      */
-    suspend fun getLoopChildren(remotePath: String):List<T>{
+    open suspend fun getLoopChildren(remotePath: String):List<T?>?{
         // remotePath is ignored.
         return mutableListOf()
     }
@@ -28,7 +28,7 @@ abstract class BaseFileManager<T> : ISqlOperate<T>{
     }
 
     // 无 dao 或无结果时返回空列表
-    override suspend fun query(sortQuery: SupportSQLiteQuery): List<T> {
+    override suspend fun query(sortQuery: SupportSQLiteQuery): MutableList<T> {
         return getDao()?.query(sortQuery) ?: mutableListOf()
     }
 

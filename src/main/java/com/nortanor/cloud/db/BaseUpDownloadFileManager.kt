@@ -7,7 +7,9 @@ abstract  class BaseUpDownloadFileManager<T : TransmissionFile> : BaseFileManage
      * Every query below falls back to 0 or an empty list while this is null, so callers cannot
      * tell a missing dao from an empty table.
      */
-    abstract val dao: IUpDownloadFileDao<T>?
+    abstract override fun getDao(): IUpDownloadFileDao<T>?
+    private val dao: IUpDownloadFileDao<T>?
+        @JvmName("dao") get() = getDao()
 
     override suspend fun getCompletedCount(): Int {
         return dao?.getCountByState(intArrayOf(4)) ?: 0

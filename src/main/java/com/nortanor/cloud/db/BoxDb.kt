@@ -4,9 +4,30 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.blankj.utilcode.util.LogUtils
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.data.DownloadFile
+import com.nortanor.cloud.data.DownloadFolder
+import com.nortanor.cloud.data.UploadFile
+import com.nortanor.cloud.data.converters.BoxFilePhotoLocationConverter
+import com.nortanor.cloud.data.converters.BoxFilePhotoRecognitionsConverter
+import com.nortanor.cloud.data.converters.DisDownloadFileInfoConverter
+import com.nortanor.cloud.data.converters.ShareeUserConverter
+import com.nortanor.cloud.data.disdown.DisDownloadInfo
+import com.nortanor.cloud.data.message.ChatInfo
+import com.nortanor.cloud.data.message.CommonGroupInfo
+import com.nortanor.cloud.data.message.FriendInfo
+import com.nortanor.cloud.data.message.GroupInfo
+import com.nortanor.cloud.data.message.ImAvatarInfo
+import com.nortanor.cloud.data.message.MessageDownloadFileInfo
+import com.nortanor.cloud.data.message.MessageModeInfo
+import com.nortanor.cloud.data.message.MessageUploadFileInfo
+import com.nortanor.cloud.data.message.MyMessageInfo
+import com.nortanor.cloud.data.message.NewChatInfo
+import com.nortanor.cloud.data.message.SystemChatInfo
 import com.nortanor.cloud.db.disdown.DisDownloadDao
 import com.nortanor.cloud.db.message.ChatDao
 import com.nortanor.cloud.db.message.CommonGroupDao
@@ -24,39 +45,43 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 
 @Database(
-    entities = [DisDownLoadFileItem::class,
-        TransFileItem::class, UploadFileItem::class, BoxFileItem::class,
-        NewChat::class, Friend::class, Group::class, SystemChat::class,
-        CommonGroup::class, MyMessage::class, Chat::class,
-        ImAvatar::class, Mode::class,
+    entities = [DisDownloadInfo::class,
+        DownloadFile::class, UploadFile::class, BoxFile::class,
+        NewChatInfo::class, FriendInfo::class, GroupInfo::class, SystemChatInfo::class,
+        CommonGroupInfo::class, MyMessageInfo::class, ChatInfo::class,
+        ImAvatarInfo::class, MessageModeInfo::class,
+        DownloadFolder::class, MessageUploadFileInfo::class, MessageDownloadFileInfo::class,
     ],
     version = 2,
     exportSchema = true,
     autoMigrations = []
 )
+@TypeConverters(BoxFilePhotoLocationConverter::class, BoxFilePhotoRecognitionsConverter::class,
+    ShareeUserConverter::class, DisDownloadFileInfoConverter::class)
 abstract class BoxDb : RoomDatabase() {
-    abstract val disDownloadDao: DisDownloadDao
+    abstract fun getDisDownloadDao(): DisDownloadDao
     abstract val downloadFileDao: DownloadFileDao
     abstract val downloadFolderDao: DownloadFolderDao
     abstract val uploadFileDao: UploadFileDao
-    abstract val boxFilesDao: BoxFilesDao
+    abstract fun getBoxFilesDao(): BoxFilesDao
     abstract val newChatDao: NewChatDao
-    abstract val friendDao: FriendDao
-    abstract val groupDao: GroupDao
+    abstract fun getFriendDao(): FriendDao
+    abstract fun getGroupDao(): GroupDao
     abstract val systemChatDao: SystemChatDao
-    abstract val commonGroupDao: CommonGroupDao
+    abstract fun getCommonGroupDao(): CommonGroupDao
     abstract val myMessageDao: MyMessageDao
-    abstract val chatDao: ChatDao
+    abstract fun getChatDao(): ChatDao
     abstract val messageUploadFileDao: MessageUploadFileDao
     abstract val messageDownloadFileDao: MessageDownloadFileDao
-    abstract val imAvatarDao: ImAvatarDao
+    abstract fun getImAvatarDao(): ImAvatarDao
     abstract val modeDao: ModeDao
 
     companion object {
         const val TAG = "BoxDb"
 
         //可登录盒子且数据库尚未初始化时，按当前登录账号初始化数据库
-        val boxDb: BoxDb? get() {
+        fun getBoxDb() = boxDb
+        val boxDb: BoxDb? @JvmName("boxDb") get() {
             // Otherwise returns the open instance, or null when no box login is possible.
             if (CloudApplication.isCanLoginBox && db == null) {
                 initDb(getDbName(CloudApplication.loginPhone, CloudApplication.boxUniqueName))

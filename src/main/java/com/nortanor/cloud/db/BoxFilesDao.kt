@@ -255,8 +255,8 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
             return querySQL
         }
 
-        fun getRecognitionListByGroupId(groupIds: IntArray): String {
-            return "$SELECT_TABLE_WHERE ${getRecognitionPhotosLikeByGroupIdArray(groupIds)}"
+        fun getRecognitionListByGroupId(groupId: Int): String {
+            return "$SELECT_TABLE_WHERE ${getRecognitionPhotosLikeByGroupId(groupId)}"
         }
 
         fun getRecognitionListByGroupName(groupName: String): String {

@@ -59,9 +59,9 @@ class BoxFilesManager private constructor() :
     suspend fun getAllFolderList() = getDao()?.getAllFolderList() ?: arrayListOf()
 
     suspend fun getChildrenListByPage(
-        remotePath: String?,
+        remotePath: String,
         pageSize: Int,
-        order: String?,
+        order: String,
         currentPageSize: Int
     ): MutableList<BoxFile> {
         val query = BoxFilesDao.getChildrenListByPageQuery(remotePath, order, pageSize, currentPageSize)
@@ -128,7 +128,7 @@ class BoxFilesManager private constructor() :
             )
         ) ?: arrayListOf()
 
-    suspend fun getMediaListByPage(pageSize: Int, currentPageSize: Int, mediaType: Int): List<BoxFile>? {
+    suspend fun getMediaListByPage(pageSize: Int, currentPageSize: Int, mediaType: Int): List<BoxFile> {
         val query = BoxFilesDao.getMediaListByPage(pageSize, currentPageSize, mediaType)
         LogUtils.dTag(TAG, "getMediaListByPage query:$query")
         return getDao()?.query(SimpleSQLiteQuery(query)) ?: arrayListOf()
@@ -137,27 +137,27 @@ class BoxFilesManager private constructor() :
     suspend fun getMediaCount(mediaType: Int): Long =
         getDao()?.queryCount(SimpleSQLiteQuery(BoxFilesDao.getMediaCount(mediaType))) ?: 0L
 
-    suspend fun getMediaLocationListByPage(pageSize: Int, currentPageSize: Int, locationGroup: LocationGroup?): List<BoxFile>? {
+    suspend fun getMediaLocationListByPage(pageSize: Int, currentPageSize: Int, locationGroup: LocationGroup): List<BoxFile> {
         val query = BoxFilesDao.getMediaLocationListByPage(pageSize, currentPageSize, locationGroup)
         return getDao()?.query(SimpleSQLiteQuery(query)) ?: arrayListOf()
     }
 
-    suspend fun getMediaLocationCount(locationGroup: LocationGroup?): Long =
+    suspend fun getMediaLocationCount(locationGroup: LocationGroup): Long =
         getDao()?.queryCount(SimpleSQLiteQuery(BoxFilesDao.getMediaLocationCount(locationGroup))) ?: 0L
 
-    suspend fun getSearchCount(searchKey: String?): Long =
+    suspend fun getSearchCount(searchKey: String): Long =
         getDao()?.getSearchCount(searchKey) ?: 0
 
     suspend fun getAllSearchList(searchKey: String = ""): List<BoxFile> =
         getDao()?.getAllSearchList(searchKey) ?: arrayListOf()
 
-    suspend fun getSearchListByPage(pageSize: Int, currentPageSize: Int, searchKey: String?, order: String?): List<BoxFile>? {
+    suspend fun getSearchListByPage(pageSize: Int, currentPageSize: Int, searchKey: String, order: String): List<BoxFile> {
         return getDao()?.query(SimpleSQLiteQuery(BoxFilesDao.getSearchListByPage(pageSize, currentPageSize, searchKey, order))) ?: arrayListOf()
     }
 
     suspend fun getFavoriteCount() = getDao()?.getFavoriteCount() ?: 0L
 
-    suspend fun getFavoriteListByPage(pageSize: Int, currentPageSize: Int, order: String?) =
+    suspend fun getFavoriteListByPage(pageSize: Int, currentPageSize: Int, order: String) =
         getDao()?.query(SimpleSQLiteQuery(BoxFilesDao.getFavoriteListByPage(pageSize, currentPageSize, order)))
             ?: arrayListOf()
 
@@ -178,7 +178,7 @@ class BoxFilesManager private constructor() :
         pageSize: Int,
         currentPageSize: Int,
         mimeTypeSet: Set<String>,
-        order: String?
+        order: String
     ) = getDao()?.query(
         SimpleSQLiteQuery(
             BoxFilesDao.getContentTypeListByPage(
@@ -193,7 +193,7 @@ class BoxFilesManager private constructor() :
     suspend fun getMimeTypeCount(mimeTypeSet: Set<String>) =
         getDao()?.getMimeTypeCount(mimeTypeSet) ?: 0L
 
-    suspend fun getMimeTypeByQuery(query: String?) = getDao()?.getMimeTypeByQuery(query) ?: arrayListOf()
+    suspend fun getMimeTypeByQuery(query: String) = getDao()?.getMimeTypeByQuery(query) ?: arrayListOf()
 
     suspend fun getRecentlyFileCount(recentlyTime: Long): Long =
         getDao()?.queryCount(SimpleSQLiteQuery(BoxFilesDao.getRecentlyCount(recentlyTime))) ?: 0L
@@ -202,7 +202,7 @@ class BoxFilesManager private constructor() :
         pageSize: Int,
         currentPageSize: Int,
         recentlyTime: Long
-    ): MutableList<BoxFile>? {
+    ): MutableList<BoxFile> {
         val query =
             BoxFilesDao.getRecentlyFileListByPage(pageSize, currentPageSize, recentlyTime)
         return getDao()?.query(SimpleSQLiteQuery(query)) ?: arrayListOf()
@@ -226,7 +226,7 @@ class BoxFilesManager private constructor() :
         val coverList = ArrayList<BoxFile>()
         if (photoList.isNotEmpty()) {
             photoList.forEach { boxFile ->
-                boxFile.getPhotoLocation()?.run {
+                boxFile.photoLocation?.run {
                     val locationKey = getLocationKey(groupType)
                     if (groupByMap[locationKey] == null) {
                         LocationGroup(groupType, province, city, county).apply {
@@ -261,7 +261,7 @@ class BoxFilesManager private constructor() :
         val groupCountSet = LinkedHashSet<String>()
         recognitionPhotos?.run {
             forEach { boxFile ->
-                boxFile.getPhotoRecognitions()?.run {
+                boxFile.photoRecognitions?.run {
                     forEach { fileRecognition ->
                         groupCountSet.add(fileRecognition.groupName.ifEmpty { fileRecognition.groupId.toString() })
                     }
@@ -276,7 +276,7 @@ class BoxFilesManager private constructor() :
         val cloudRecognitionList = ArrayList<BoxFilePhotoRecognition>()
         val cloudRecognitionMap = HashMap<String, BoxFilePhotoRecognition>()
         recognitionPhotos.forEach { boxFile ->
-            boxFile.getPhotoRecognitions()?.forEach {
+            boxFile.photoRecognitions?.forEach {
                 val name = it.groupName.ifEmpty { it.groupId.toString() }
                 if (!cloudRecognitionMap.containsKey(name)) {
                     cloudRecognitionMap[name] = it
@@ -346,7 +346,7 @@ class BoxFilesManager private constructor() :
         list?.let {
             if (it.isNotEmpty()) {
                 it.forEach { boxFile ->
-                    boxFile.getPhotoRecognitions()?.forEach { recognition ->
+                    boxFile.photoRecognitions?.forEach { recognition ->
                         if ((groupInfo is Int && recognition.groupId == groupInfo) || recognition.groupName == groupInfo) {
                             recognition.remotePath = boxFile.remotePath
                             recognition.storagePath = boxFile.storagePath
@@ -377,7 +377,7 @@ class BoxFilesManager private constructor() :
         val list = getDao()
             ?.query(SimpleSQLiteQuery(listQuery)) ?: arrayListOf()
         list.forEach { boxFile ->
-            boxFile.getPhotoRecognitions()?.forEach { recognition ->
+            boxFile.photoRecognitions?.forEach { recognition ->
                 if (if (oldGroupName.isNotEmpty()) {
                         recognition.groupName == oldGroupName
                     } else {
@@ -405,32 +405,32 @@ class BoxFilesManager private constructor() :
         list?.let {
             it.forEach { boxFile ->
                 val tmp = ArrayList<BoxFilePhotoRecognition>()
-                boxFile.getPhotoRecognitions()?.let { it1 -> tmp.addAll(it1) }
+                boxFile.photoRecognitions?.let { it1 -> tmp.addAll(it1) }
                 tmp.removeAll { s -> groupIdArray.contains(s.groupId) }
-                boxFile.setPhotoRecognitions(if (tmp.isNotEmpty()) tmp else null)
+                boxFile.photoRecognitions = if (tmp.isNotEmpty()) tmp else null
             }
             if (it.isEmpty()) return
             updateList(it)
         }
     }
-    suspend fun getMimeTypeSearchCount(mimeTypeSet: Set<String>, searchKey: String?): Long {
+    suspend fun getMimeTypeSearchCount(mimeTypeSet: Set<String>, searchKey: String): Long {
         return getDao()?.getMimeTypeBySearchKeyCount(searchKey, mimeTypeSet) ?: 0
     }
 
     suspend fun getMimeTypeSearchListByPage(
         pageSize: Int,
         currentPageSize: Int,
-        order: String?,
+        order: String,
         mimeTypeSet: Set<String>,
-        searchKey: String?
-    ): MutableList<BoxFile>? {
+        searchKey: String
+    ): MutableList<BoxFile> {
         val query = BoxFilesDao.getMimeTypeSearchListByPage(
             pageSize, currentPageSize, order, mimeTypeSet, searchKey
         )
         return getDao()?.query(SimpleSQLiteQuery(query)) ?: arrayListOf()
     }
 
-    suspend fun getFavoriteSearchCount(searchKey: String?): Long {
+    suspend fun getFavoriteSearchCount(searchKey: String): Long {
         val query = BoxFilesDao.getFavoriteSearchQuery(searchKey)
         return getDao()?.queryCount(SimpleSQLiteQuery(query)) ?: 0L
     }
@@ -438,9 +438,9 @@ class BoxFilesManager private constructor() :
     suspend fun getFavoriteSearchListByPage(
         pageSize: Int,
         currentPageSize: Int,
-        searchKey: String?,
-        order: String?
-    ): MutableList<BoxFile>? {
+        searchKey: String,
+        order: String
+    ): MutableList<BoxFile> {
         val query = BoxFilesDao.getFavoriteSearchListByPage(pageSize, currentPageSize, searchKey, order)
         return getDao()?.query(SimpleSQLiteQuery(query)) ?: arrayListOf()
     }

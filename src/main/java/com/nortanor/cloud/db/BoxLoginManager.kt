@@ -54,7 +54,7 @@ class BoxLoginManager private constructor(): BaseFileManager<BoxLoginInfo>() {
             loginPhone = phone,
             deviceKey = boxUid,
             deviceUser = boxUser,
-            avatarUrl = avatar
+            avatar = avatar
         )
     }
 
@@ -66,7 +66,7 @@ class BoxLoginManager private constructor(): BaseFileManager<BoxLoginInfo>() {
             loginPhone = phone,
             deviceKey = boxUid,
             deviceUser = boxUser,
-            loginTimeMillis = System.currentTimeMillis()
+            currentTime = System.currentTimeMillis()
         )
     }
 

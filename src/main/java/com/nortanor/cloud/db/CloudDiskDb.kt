@@ -5,28 +5,34 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.data.CloudDiskFile
+import com.nortanor.cloud.data.DownloadCDFile
+import com.nortanor.cloud.data.DownloadCDFolder
+import com.nortanor.cloud.data.FavoriteCDFile
+import com.nortanor.cloud.data.ShareFile
+import com.nortanor.cloud.data.UploadCDFile
 
 @Database(
     entities = arrayOf(
         CloudDiskFile::class,
         UploadCDFile::class,
         DownloadCDFile::class,
-        DownloadCDFolder::class, ShareCDFile::class, FavoriteCDFile::class
+        DownloadCDFolder::class, ShareFile::class, FavoriteCDFile::class
     ),
     version = 2, exportSchema = false
 )
 abstract class CloudDiskDb : RoomDatabase() {
     abstract fun getCloudDiskFileDao(): CloudDiskFileDao
 
-    abstract fun getUploadCDFileDao(): UploadCDFileDao
+    abstract val uploadCDFileDao: UploadCDFileDao
 
     abstract fun getDownloadCDFileDao(): DownloadCDFileDao
 
     abstract fun getDownloadCDFolderDao(): DownloadCDFolderDao
 
-    abstract fun getFavoriteCDFileDao(): FavoriteCDFileDao
+    abstract val favoriteCDFileDao: FavoriteCDFileDao
 
-    abstract fun getShareFileDao(): ShareFileDao
+    abstract val shareFileDao: ShareFileDao
 
     companion object {
 
@@ -49,23 +55,25 @@ abstract class CloudDiskDb : RoomDatabase() {
         }
 
 
-        private lateinit var db: CloudDiskDb
+        private lateinit var mDb: CloudDiskDb
+        val db: CloudDiskDb
+            @JvmName("db") get() = getDb()
 
         /**
          * 获取数据库实例
          */
         fun getDb(): CloudDiskDb {
             // The database is built lazily for whichever loginPhone is current at this moment.
-            if (!this::db.isInitialized) {
-                db = create(CloudApplication.appContext, CloudApplication.loginPhone)
-            } else if (!db.isOpen) {
+            if (!this::mDb.isInitialized) {
+                mDb = create(CloudApplication.appContext, CloudApplication.loginPhone)
+            } else if (!mDb.isOpen) {
                 // A still-open instance is returned even if loginPhone has changed since. Calling
                 // resetDb after an account switch is what makes this branch rebuild for the new
                 // phone.
-                db = create(CloudApplication.appContext, CloudApplication.loginPhone)
+                mDb = create(CloudApplication.appContext, CloudApplication.loginPhone)
             }
 
-            return db
+            return mDb
         }
 
         /**
@@ -74,9 +82,9 @@ abstract class CloudDiskDb : RoomDatabase() {
         fun resetDb() {
             // The instance is only closed and the field still holds it. The next getDb sees it
             // closed and creates a new one.
-            if (this::db.isInitialized) {
-                if (db.isOpen) {
-                    db.close()
+            if (this::mDb.isInitialized) {
+                if (mDb.isOpen) {
+                    mDb.close()
                 }
             }
         }

@@ -163,7 +163,7 @@ interface CloudDiskFileDao : IDaoOperateIml<CloudDiskFile> {
      * from the old row's id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    override suspend fun insertInfo(info: CloudDiskFile): Long
+    suspend fun insertInfo(info: CloudDiskFile): Long
 
     @Query("$SELECT_TABLE_WHERE $REMOTE_PATH = :remotePath")
     suspend fun getFileByRemotePath(remotePath: String): CloudDiskFile?

@@ -1,10 +1,11 @@
 package com.nortanor.cloud.db
 
 import androidx.sqlite.db.SimpleSQLiteQuery
+import com.nortanor.cloud.data.CloudDiskFile
 
 import kotlin.LazyThreadSafetyMode
 
-class CloudDiskFileManager private constructor() : BaseFileManager() {
+class CloudDiskFileManager private constructor() : BaseFileManager<CloudDiskFile>() {
 
     override fun getDao(): CloudDiskFileDao {
         return CloudDiskDb.getDb().getCloudDiskFileDao()

@@ -8,8 +8,9 @@ import com.nortanor.cloud.data.CloudDiskInfo
  */
 class CloudDiskManager private constructor() : BaseFileManager<CloudDiskInfo>() {
 
-    override val dao: CloudDiskDao
-        get() = CommonDb.getDb().getCloudDiskDao()
+    override fun getDao() = dao
+    private val dao: CloudDiskDao
+        @JvmName("dao") get() = CommonDb.getDb().getCloudDiskDao()
 
     suspend fun getInfoByPhone(phone: String): CloudDiskInfo? {
         return dao.queryInfoByPhone(phone)

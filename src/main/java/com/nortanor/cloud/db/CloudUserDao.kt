@@ -57,18 +57,18 @@ interface CloudUserDao {
 
     @Query("$UPDATE_SET $LOCK_SCREEN_TIME=:lockScreenTime,$IS_LOCK_SCREEN=:isLockScreen,$LOCK_SCREEN_TIMES=:lockScreenTimes,$LOCK_SCREEN_PSWORD=:lockScreenPsWord WHERE $PHONE=:phone")
     suspend fun updateLockTimes(
-        phone: String,
+        phone: String?,
         lockScreenTime: Int,
         isLockScreen: Int,
-        lockScreenTimes: String,
-        lockScreenPsWord: String
+        lockScreenTimes: String?,
+        lockScreenPsWord: String?
     ): Int
 
     @Query("$UPDATE_SET $BACKSTAGE_TIME=:backstageTime WHERE $PHONE=:phone")
     suspend fun updateBackstageTime(phone: String, backstageTime: Long): Int
 
     @Query("$UPDATE_SET $WALLET_ADDRESS=:walletAddress WHERE $PHONE=:phone")
-    suspend fun updateWalletAddress(phone: String, walletAddress: String): Int
+    suspend fun updateWalletAddress(phone: String?, walletAddress: String?): Int
 
     companion object {
         private const val NICK_NAME = "nick_name"

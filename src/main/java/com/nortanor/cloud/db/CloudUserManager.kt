@@ -62,11 +62,11 @@ class CloudUserManager private constructor() {
      * Same as updateLock but also writes lockScreenTimes.
      */
     suspend fun updateLockTimes(
-        phone: String,
+        phone: String?,
         lockScreenTime: Int,
         isLockScreen: Int,
-        lockScreenTimes: String,
-        lockScreenPsWord: String
+        lockScreenTimes: String?,
+        lockScreenPsWord: String?
     ): Int {
         return dao.updateLockTimes(
             phone,
@@ -77,11 +77,11 @@ class CloudUserManager private constructor() {
         )
     }
 
-    suspend fun updateBackstageTime(phone: String, backstageTime: Long): Int {
-        return dao.updateBackstageTime(phone, backstageTime)
+    suspend fun updateBackstageTime(phone: String, lockTime: Long): Int {
+        return dao.updateBackstageTime(phone, lockTime)
     }
 
-    suspend fun updateWalletAddress(phone: String, walletAddress: String): Int {
+    suspend fun updateWalletAddress(phone: String?, walletAddress: String?): Int {
         return dao.updateWalletAddress(phone, walletAddress)
     }
 

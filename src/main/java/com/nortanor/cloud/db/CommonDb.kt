@@ -9,6 +9,13 @@ import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.data.CloudDiskInfo
 import com.nortanor.cloud.data.CloudDiskKey
 import com.nortanor.cloud.data.CloudUserInfo
+import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.data.BoxUserInfo
+import com.nortanor.cloud.data.UserSettings
+import com.nortanor.cloud.data.WebDownload
+import com.nortanor.cloud.data.message.ShareTokenInfo
+import com.nortanor.cloud.data.web3.WalletInfo
+import com.nortanor.cloud.data.web3.WalletTransactionInfo
 import com.nortanor.cloud.db.message.ShareTokenDao
 import com.nortanor.cloud.db.web3.WalletDao
 import com.nortanor.cloud.db.web3.WalletTransactionDao
@@ -20,11 +27,11 @@ import com.nortanor.cloud.db.web3.WalletTransactionDao
         BoxUserInfo::class,
         CloudDiskInfo::class,
         CloudDiskKey::class,
-        ShareToken::class,
-        Wallet::class,
-        WalletTransaction::class,
+        ShareTokenInfo::class,
+        WalletInfo::class,
+        WalletTransactionInfo::class,
         UserSettings::class,
-        WebDownloadFile::class
+        WebDownload::class
     ],
     version = 4,
     exportSchema = true,
@@ -46,26 +53,28 @@ abstract class CommonDb : RoomDatabase() {
 
     abstract fun getCloudDiskKeyDao(): CloudDiskKeyDao
 
-    abstract fun getShareTokenDao(): ShareTokenDao
+    abstract val shareTokenDao: ShareTokenDao
 
     // Web3 相关 DAO
-    abstract fun getWalletDao(): WalletDao
+    abstract val walletDao: WalletDao
 
-    abstract fun getWalletTransactionDao(): WalletTransactionDao
+    abstract val walletTransactionDao: WalletTransactionDao
 
-    abstract fun getUserSettingsDao(): UserSettingsDao
+    abstract val userSettingsDao: UserSettingsDao
 
-    abstract fun getWebDownloadDao(): WebDownloadDao
+    abstract val webDownloadDao: WebDownloadDao
 
     companion object {
-        private lateinit var db: CommonDb
+        private lateinit var mDb: CommonDb
+        val db: CommonDb
+            @JvmName("db") get() = getDb()
 
         fun getDb(): CommonDb {
             // Builds a new database when none exists yet or when the previous one was closed.
-            if (!this::db.isInitialized || (this::db.isInitialized && !db.isOpen)) {
-                db = create(CloudApplication.appContext)
+            if (!this::mDb.isInitialized || (this::mDb.isInitialized && !mDb.isOpen)) {
+                mDb = create(CloudApplication.appContext)
             }
-            return db
+            return mDb
         }
 
         private fun create(context: Context): CommonDb {

@@ -5,7 +5,7 @@ import androidx.room.Query
 import com.nortanor.cloud.data.DownloadCDFolder
 
 @Dao
-internal interface DownloadCDFolderDao : IDaoOperateIml<DownloadCDFolder> {
+interface DownloadCDFolderDao : IDaoOperateIml<DownloadCDFolder> {
 
 
     /**

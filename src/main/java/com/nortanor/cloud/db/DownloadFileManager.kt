@@ -4,7 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.DownloadFile
 
-class DownloadFileManager private constructor() : BaseUpDownloadFileManager() {
+class DownloadFileManager private constructor() : BaseUpDownloadFileManager<DownloadFile>() {
 
     companion object {
         val TAG: String = DownloadFileManager::class.java.simpleName

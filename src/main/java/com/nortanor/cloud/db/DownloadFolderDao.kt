@@ -30,7 +30,7 @@ interface DownloadFolderDao {
     fun insertDownloadList(downloadList: List<DownloadFolder>)
 
 
-    @Query("SELECT * FROM $TABLE ORDER BY sort_id ASC LIMIT :limitCount")
+    @Query("SELECT * FROM $TABLE ORDER BY file_id ASC LIMIT :limitCount")
     fun getDownloadFolderList(limitCount: Int = Int.MAX_VALUE): MutableList<DownloadFolder>
 
     @Query("SELECT COUNT(*) FROM $TABLE")
@@ -39,7 +39,7 @@ interface DownloadFolderDao {
     @Query("DELETE FROM $TABLE WHERE $REMOTE_PATH like :remotePath || '%'")
     fun removeDownload(remotePath: String)
 
-    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH LIKE :parent || '%' ORDER BY sort_id DESC")
+    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH LIKE :parent || '%' ORDER BY file_id DESC")
     fun getDownloadFolderListByParent(parent: String): MutableList<DownloadFolder>
 
 

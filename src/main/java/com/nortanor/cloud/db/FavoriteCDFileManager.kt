@@ -16,18 +16,19 @@ class FavoriteCDFileManager private constructor() : BaseFileManager<FavoriteCDFi
     /**
      * Read from CloudDiskDb.db on each access instead of being stored in a field.
      */
-    override val dao: FavoriteCDFileDao
-        get() = CloudDiskDb.db.favoriteCDFileDao
+    override fun getDao() = dao
+    private val dao: FavoriteCDFileDao
+        @JvmName("dao") get() = CloudDiskDb.db.favoriteCDFileDao
 
     suspend fun getFavoriteCDFilesCount(): Int {
         return dao.getFavoriteCDFilesCount()
     }
 
-    suspend fun queryListByPage(pageSize: Int, currentPageSize: Int): List<FavoriteCDFile>? {
+    suspend fun queryListByPage(pageSize: Int, currentPageSize: Int): List<FavoriteCDFile> {
         return dao.queryListByPage(pageSize, currentPageSize)
     }
 
-    suspend fun getAllFavoriteCDFiles(): List<FavoriteCDFile>? {
+    suspend fun getAllFavoriteCDFiles(): List<FavoriteCDFile> {
         return dao.getAllFavoriteCDFiles()
     }
 
@@ -36,6 +37,6 @@ class FavoriteCDFileManager private constructor() : BaseFileManager<FavoriteCDFi
     }
 
     suspend fun removeByFavoriteIds(favoriteIds: LongArray) {
-        dao.removeByFavoriteIds(favoriteIds)
+        dao.removeByFavoriteIds(*favoriteIds)
     }
 }

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
  */
 interface IDaoOperateIml<T> : ISqlOperate<T> {
     @RawQuery
-    override suspend fun query(sortQuery: SupportSQLiteQuery): List<T>?
+    override suspend fun query(sortQuery: SupportSQLiteQuery): MutableList<T>
 
     @RawQuery
     override suspend fun queryCount(sortQuery: SupportSQLiteQuery): Long
@@ -26,17 +26,17 @@ interface IDaoOperateIml<T> : ISqlOperate<T> {
     override suspend fun insert(data: T): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    override suspend fun insertList(list: List<T?>)
+    override suspend fun insertList(list: List<T>)
 
     @Update
     override suspend fun update(data: T)
 
     @Update
-    override suspend fun updateList(list: List<T?>)
+    override suspend fun updateList(list: List<T>)
 
     @Delete()
     override suspend fun remove(data: T)
 
     @Delete()
-    override suspend fun removeList(list: List<T?>)
+    override suspend fun removeList(list: List<T>)
 }

@@ -12,7 +12,7 @@ interface ISqlOperate<T> {
      * The SQL passed in must select columns that map onto T.
      */
     @RawQuery
-    suspend fun query(sortQuery: SupportSQLiteQuery): List<T>?
+    suspend fun query(sortQuery: SupportSQLiteQuery): MutableList<T>
 
     @RawQuery
     suspend fun queryCount(sortQuery: SupportSQLiteQuery): Long
@@ -21,17 +21,17 @@ interface ISqlOperate<T> {
     suspend fun insert(data: T): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertList(list: List<T?>)
+    suspend fun insertList(list: List<T>)
 
     @Update
     suspend fun update(data: T)
 
     @Update
-    suspend fun updateList(list: List<T?>)
+    suspend fun updateList(list: List<T>)
 
     @Delete()
     suspend fun remove(data: T)
 
     @Delete()
-    suspend fun removeList(list: List<T?>)
+    suspend fun removeList(list: List<T>)
 }

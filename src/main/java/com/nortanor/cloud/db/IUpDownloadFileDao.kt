@@ -11,13 +11,13 @@ interface IUpDownloadFileDao<T : TransmissionFile> : IDaoOperateIml<T> {
 
     suspend fun getFileByFileId(fileId: Long): T?
 
-    suspend fun getListByStates(limitCount: Int = Int.MAX_VALUE, vararg states: Int): List<T>?
+    suspend fun getListByStates(limitCount: Int = Int.MAX_VALUE, states: IntArray): List<T>?
 
     suspend fun queryListByPage(pageSize: Int, currentPageSize: Int): List<T>?
 
     suspend fun queryAllCount(): Int?
 
-    suspend fun getCountByState(vararg states: Int): Int
+    suspend fun getCountByState(states: IntArray): Int
 
     suspend fun getAllList(): List<T>?
 

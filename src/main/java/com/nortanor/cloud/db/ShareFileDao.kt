@@ -19,7 +19,7 @@ interface ShareFileDao : IDaoOperateIml<ShareFile> {
     suspend fun getShareListCount(sortQuery: SupportSQLiteQuery): Int
 
     @Query("$SELECT_TABLE")
-    suspend fun getAllShareList(): List<ShareFile>?
+    suspend fun getAllShareList(): List<ShareFile>
 
     @Query("$DELETE_ALL_IN_TABLE")
     suspend fun removeAll()

@@ -10,8 +10,9 @@ class ShareFileManager private constructor() : BaseFileManager<ShareFile>() {
         val INSTANCE: ShareFileManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ShareFileManager() }
     }
 
-    override val dao: ShareFileDao
-        get() = CloudDiskDb.db.shareFileDao
+    override fun getDao() = dao
+    private val dao: ShareFileDao
+        @JvmName("dao") get() = CloudDiskDb.db.shareFileDao
 
     suspend fun getShareListCount(position: Int): Int {
         // The SQL is built on every call, so the current-time boundary between positions 1 and 2
@@ -19,13 +20,13 @@ class ShareFileManager private constructor() : BaseFileManager<ShareFile>() {
         return dao.getShareListCount(SimpleSQLiteQuery(ShareFileDao.getShareListCountByPosition(position)))
     }
 
-    suspend fun getShareListByPage(pageSize: Int, currentPageSize: Int, position: Int): List<ShareFile?>? {
+    suspend fun getShareListByPage(pageSize: Int, currentPageSize: Int, position: Int): List<ShareFile> {
         // Runs through the inherited raw query. Position 1 gives dates not yet passed, 2 gives
         // dates already passed, and any other value gives all rows.
         return dao.query(SimpleSQLiteQuery(ShareFileDao.getListByPageQuery(pageSize, currentPageSize, position)))
     }
 
-    suspend fun getAllShareList(): List<ShareFile>? {
+    suspend fun getAllShareList(): List<ShareFile> {
         return dao.getAllShareList()
     }
 

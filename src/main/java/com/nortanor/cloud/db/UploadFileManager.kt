@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.UploadFile
 
-class UploadFileManager private constructor() : BaseUpDownloadFileManager() {
+class UploadFileManager private constructor() : BaseUpDownloadFileManager<UploadFile>() {
     companion object {
         val TAG: String = UploadFileManager::class.java.simpleName
 

@@ -18,12 +18,15 @@ import com.nortanor.cloud.data.repository.message.UploadDownloadRepository
 import com.nortanor.cloud.data.repository.message.UploadDownloadRepositorySource
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ServiceComponent
 
 /**
  * Each binding maps a repository interface to its implementation. None of them is scoped here, so
  * an injection gets a new instance unless the implementation class declares its own scope.
  */
 @Module
+@InstallIn(ServiceComponent::class)
 abstract class BindSeriverMoudel {
 
     @Binds

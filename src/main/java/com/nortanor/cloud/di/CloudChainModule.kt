@@ -9,6 +9,8 @@ import com.nortanor.cloud.data.remote.CloudChainService
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
 import com.nortanor.cloud.utils.HttpInfo
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
@@ -18,6 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class CloudChainModule {
 
     companion object {

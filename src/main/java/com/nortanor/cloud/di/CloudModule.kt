@@ -15,6 +15,8 @@ import com.nortanor.cloud.service.JWebSocketClientService
 import com.nortanor.cloud.ui.LoginActivity
 import com.nortanor.cloud.utils.HttpInfo
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import java.io.IOException
 import java.net.ConnectException
@@ -31,6 +33,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object CloudModule {
 
     private const val TAG : String = "CloudModule"

@@ -14,9 +14,12 @@ import com.nortanor.nextcloud.data.remote.NCSRemote
 import com.nortanor.nextcloud.data.remote.NCSRemoteSource
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ICommonModule {
     @Binds
     @Singleton

@@ -81,8 +81,11 @@ import com.nortanor.cloud.data.repository.web3.WalletRepositorySource
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 @Module
+@InstallIn(ViewModelComponent::class)
 abstract class RepositoryModule {
 
     @Binds

@@ -12,6 +12,8 @@ import com.nortanor.cloud.data.remote.CloudServiceAdapterFactory
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
 import com.nortanor.cloud.data.remote.TzyCloudService
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -25,6 +27,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object TzyCloudModule {
     private const val TAG = "TzyCloudModule"
     const val TZY_CLOUD_DISK_CLIENT= "TZY_CLOUD_DISK_CLIENT"

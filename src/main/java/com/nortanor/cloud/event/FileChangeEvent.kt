@@ -21,7 +21,9 @@ sealed class FileChangeEvent {
         val targetFolder: BoxFile,
         val isMove: Boolean
     ) :
-        FileChangeEvent()
+        FileChangeEvent() {
+        @JvmName("isMoveCall") fun isMove() = isMove
+    }
 
     /**
      * Paths are held in a HashSet, so a path listed twice counts once.

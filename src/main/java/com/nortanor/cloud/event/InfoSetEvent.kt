@@ -8,6 +8,7 @@ data class InfoSetEvent(var type: Int, var loginInfo: BoxLoginInfo) {
         const val TYPE_DEFAULT_SET = 0//默认盒子设置成功
     }
 
+    val isRemarkSet: Boolean @JvmName("isRemarkSetValue") get() = isRemarkSet()
     /**
      * A type other than 0 or 1 makes both checks return false.
      */
@@ -15,6 +16,7 @@ data class InfoSetEvent(var type: Int, var loginInfo: BoxLoginInfo) {
         return type == TYPE_REMARK_SET
     }
 
+    val isDefaultSet: Boolean @JvmName("isDefaultSetValue") get() = isDefaultSet()
     fun isDefaultSet(): Boolean {
         return type == TYPE_DEFAULT_SET
     }

@@ -11,11 +11,11 @@ object LiveEventConfig {
     val EVENT_CHAT_MODE = "chat_mode"
 
     fun <T> post(get: String, value: T) {
-        LiveEventBus.get(get).post(value)
+        LiveEventBus.get<T>(get).post(value)
     }
 
     fun <T> observe(get: String, owner: LifecycleOwner, block: (T) -> Unit) {
-        LiveEventBus.get(get).observe(owner) {
+        LiveEventBus.get<T>(get).observe(owner) {
             // Unchecked cast: the posted value must match the observer's T, or a
             // ClassCastException surfaces where block uses it.
             block(it as T)

@@ -20,6 +20,7 @@ data class P2PConnectEvent(var uid:String = "", var connectInfo:P2PConnectInfo =
         return uid == checkUid && isFailConnected()
     }
 
+    val isFailConnected: Boolean @JvmName("isFailConnectedValue") get() = isFailConnected()
     fun isFailConnected(): Boolean {
         return connectInfo.state == P2PAgentManager.ConnectState.CONNECTED_FAIL
     }
@@ -28,6 +29,7 @@ data class P2PConnectEvent(var uid:String = "", var connectInfo:P2PConnectInfo =
         return uid == checkUid && isConnected()
     }
 
+    val isConnected: Boolean @JvmName("isConnectedValue") get() = isConnected()
     fun isConnected(): Boolean {
         // An empty uid, as left by init(), never reads as connected.
         return uid.isNotEmpty() && connectInfo.state == P2PAgentManager.ConnectState.CONNECTED_SUCCESS
@@ -37,6 +39,7 @@ data class P2PConnectEvent(var uid:String = "", var connectInfo:P2PConnectInfo =
         return uid == checkUid && isConnecting()
     }
 
+    val isConnecting: Boolean @JvmName("isConnectingValue") get() = isConnecting()
     fun isConnecting(): Boolean {
         return uid.isNotEmpty() && (connectInfo.state == P2PAgentManager.ConnectState.CONNECT_START ||
                 connectInfo.state == P2PAgentManager.ConnectState.CONNECTING)

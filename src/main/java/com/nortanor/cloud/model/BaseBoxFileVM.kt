@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onCompletion
 
 abstract class BaseBoxFileVM(
-    protected val mRepository: BoxFilesRepositorySource
+    private val mRepository: BoxFilesRepositorySource
 ) : FolderVM<BoxFile>() {
     protected val _remoteFileActionData by lazy {
         MutableLiveData<RemoteFileAction>()
@@ -215,19 +215,19 @@ abstract class BaseBoxFileVM(
         }
     }
 
-    fun onFail(it: RemoteOperationResult<*>) {
+    fun onFail(it: RemoteOperationResult<out Any?>) {
         // A result without an exception still yields a failure through a generic one.
         _remoteResponseData.value = Result.failure(it.exception ?: Exception("unknow"))
     }
 
     private fun updateClickBoxFile(remoteFile: RemoteFile): BoxFile? {
-        lastAdapterState?.fileList?.forEach {
+        getLastAdapterState()?.fileList?.forEach {
             if (it.remotePath == remoteFile.remotePath) {
                 LogUtils.dTag(TAG, "updateClickBoxFile:${it}")
                 return BoxFile.fillByRemoteFile(
                     remoteFile,
                     it,
-                    isFavorite = true,
+                    isEtagSynced = true,
                 )
             }
         }
@@ -295,7 +295,7 @@ abstract class BaseBoxFileVM(
             // overall success.
             if (BoxFilesRepository.isRemoveFilesSuccess(success)) {
                 val filesChangeEvent = FileChangeEvent.Remove(
-                    remotePathSet = deleteList.map { it.remotePath }.toHashSet()
+                    successRemotePathMap = deleteList.map { it.remotePath }.toHashSet()
                 )
                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                     .postEvent(FileChangeEvent.Remove::class.java.name, filesChangeEvent, 0L)
@@ -323,7 +323,7 @@ abstract class BaseBoxFileVM(
             }
             // All removals must finish before the event is built, or it would miss paths.
             jobList.joinAll()
-            val filesChangeEvent = FileChangeEvent.Remove(remotePathSet = resultMap)
+            val filesChangeEvent = FileChangeEvent.Remove(successRemotePathMap = resultMap)
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .postEvent(FileChangeEvent.Remove::class.java.name, filesChangeEvent, 0L)
             currentFolder?.apply { requestRemoteData(this, isSyncNow = true) }

@@ -18,13 +18,14 @@ import com.nortanor.cloud.data.remote.CloudDiskException
 import com.nortanor.cloud.data.repository.CloudDiskRepositorySource
 import io.storj.StorjException
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Folder view model for cloud-disk files: the list is paged from local storage, and syncing goes
  * over P2P or HTTP. Subclasses supply the child count and page queries for a parent remote path.
  */
-abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource) :
+abstract class BaseCDFileVM(internal open val mRepository: CloudDiskRepositorySource) :
     FolderVM<CloudDiskFile>() {
 
     /**
@@ -69,7 +70,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
         pageSize: Int,
         syncSuccess: Boolean
     ) {
-        val remotePath = folder?.getRemotePath() ?: ""
+        val remotePath = folder?.remotePath ?: ""
         val allChildrenCount = getAllChildrenCount(remotePath)
         LogUtils.dTag(TAG, "loadSqlData remotePath:${remotePath} getAllChildrenCount:${allChildrenCount}")
         val list = getChildrenListByPage(remotePath, pageSize, currentPageSize)
@@ -79,10 +80,10 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
         val loadFile = BaseFiles.LocalFile(folder)
         // Only a load starting at offset 0 is treated as the first page.
         loadFile.firstLoad = currentPageSize == 0
-        loadFile.setTotalCount(allChildrenCount)
-        loadFile.setFileList(list)
+        loadFile.totalCount = allChildrenCount
+        loadFile.fileList = list
         loadFile.hasMore = hasMore
-        loadFile.setSyncSuccess(syncSuccess)
+        loadFile.syncSuccess = syncSuccess
         LogUtils.dTag(TAG, "cloudDiskFileResponse:$loadFile")
         // A result for a folder the user has already left is dropped.
         if(isSamePage(folder)){
@@ -92,7 +93,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
 
     //请求远程数据刷新列表
     override suspend fun requestRemoteData(folder: CloudDiskFile?, isSyncNow: Boolean) {
-        val remotePath = folder?.getRemotePath() ?: ""
+        val remotePath = folder?.remotePath ?: ""
         LogUtils.dTag(TAG, "syncFolder remotePath:$remotePath isSyncNow:$isSyncNow needsync:${folder?.isNeedSync() == true} folder:${folder==null}")
         // A null folder never takes this shortcut, because null == false is false, so the root
         // always goes to the remote. A folder that reports no need to sync is served from local
@@ -148,7 +149,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
             if (it.isSuccess) {
                 val response = it.getOrThrow()
                 LogUtils.dTag(TAG, "请求p2p接口的结果 response:${response} remotePath:${remotePath}")
-                onSyncFolderSuccess(folder, isSyncNow, response.isChange)
+                onSyncFolderSuccess(folder, isSyncNow, response)
             } else {
                 onSyncFolderFail(folder, it)
             }
@@ -224,7 +225,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
         }
     }
 
-    internal suspend fun onSyncFolderFail(folder: CloudDiskFile?, result: Result<*>) {
+    internal suspend fun onSyncFolderFail(folder: CloudDiskFile?, result: Result<Any>) {
         // The collection list is refreshed only when local items are shown, before the failure is
         // published.
         if ((_localResponseData.value?.fileList?.size ?: 0) > 0) {
@@ -233,7 +234,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
         _remoteResponseData.value = result
     }
 
-    private suspend fun checkAndLoginCloudDisk(): Result<*> {
+    internal suspend fun checkAndLoginCloudDisk(): Result<Any> {
         val cloudUserInfo = CloudApplication.cloudUserInfo
         LogUtils.dTag(TAG, "checkAndLoginCloudDisk cloudUserInfo:${cloudUserInfo}")
         if (cloudUserInfo == null) {
@@ -332,7 +333,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
     fun createFolder(folderName: String) {
         viewModelScope.launch {
             val currentFolder = getCurrentFolder()
-            val remotePath = currentFolder?.getRemotePath() ?: ""
+            val remotePath = currentFolder?.remotePath ?: ""
             LogUtils.dTag(TAG, "createFolder currentFolder:$currentFolder  path:${remotePath}")
             val bucketName = currentFolder?.bucketName ?: "default"
 
@@ -416,7 +417,7 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
         ToastUtils.show(R.string.create_fail)
     }
 
-    protected val _remoteFileActionData: MutableLiveData<RemoteFileAction> by lazy {
+    internal val _remoteFileActionData: MutableLiveData<RemoteFileAction> by lazy {
         MutableLiveData()
     }
     val remoteFileActionData: LiveData<RemoteFileAction> by lazy{
@@ -512,6 +513,9 @@ abstract class BaseCDFileVM(internal val mRepository: CloudDiskRepositorySource)
             renameCloudFile(cdFile, newName)
         }
     }
+
+    private suspend fun CoroutineScope.renameCloudFile(cdFile: CloudDiskFile, newName: String) =
+        renameFile1(this@BaseCDFileVM, cdFile, newName)
 
     val noSpaceErrorResult: MutableLiveData<Boolean> by lazy {
         _noSpaceErrorResult

@@ -50,9 +50,9 @@ abstract class BaseTransmissionVM : BaseRvVM() {
             )
             // setValue needs the main thread; viewModelScope dispatches on Main by default.
             _localResponseData.value = TransMissionResponseData(
-                loadFirst = firstLoad,
+                firstLoad = firstLoad,
                 totalCount = totalCount,
-                list = list,
+                fileList = list,
                 hasMore = hasMore,
                 completedCount = completedCount
             )

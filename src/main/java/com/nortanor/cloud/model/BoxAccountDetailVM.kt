@@ -133,7 +133,7 @@ class BoxAccountDetailVM @Inject constructor(
             // so the two never diverge on a failed first step.
             if (!result.isSuccess) return@launch
             val param = EnabledAccountParam(CloudApplication.getBoxLoginKey(), name)
-            param.status = enable
+            param.setStatus(enable)
             // This result is only logged; observers see the server result posted above, not this
             // one.
             val deviceResult = cloudService.handAccountDevice(param)

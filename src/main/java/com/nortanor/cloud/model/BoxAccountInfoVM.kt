@@ -44,9 +44,9 @@ class BoxAccountInfoVM @Inject constructor(
             val isDefault: Int = BoxInfoResponse.getDefaultType(boxInfo.isDefault)
 
             val result = mRepository.setDefaultBox(
-                phone = phone,
-                deviceNo = deviceNo,
-                deviceUser = deviceUser,
+                phoneNum = phone,
+                boxUid = deviceNo,
+                boxUser = deviceUser,
                 isDefault = isDefault,
             )
             LogUtils.dTag(TAG, "setDefaultBox result:$result")

@@ -49,7 +49,7 @@ class BoxFolderDetailVM @Inject constructor(
 
     override fun firstLoad() {
         viewModelScope.launch {
-            get_adapterStateMap().clear()
+            _adapterStateMap.clear()
             // The root maps to null so the base class drives root loading.
             curFolder = if (initRemotePath == BoxFile.ROOT_PATH) {
                 null

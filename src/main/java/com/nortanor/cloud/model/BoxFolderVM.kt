@@ -226,7 +226,7 @@ class BoxFolderVM @Inject constructor(private val mRepository:BoxFolderRepositor
             }
             // Resets the action with default arguments once the batch is done, even when every
             // file failed.
-            _remoteFileActionData.value = if(isMove) RemoteFileAction.Move() else RemoteFileAction.Copy()
+            _remoteFileActionData.value = if(isMove) RemoteFileAction.Move<BoxFile>() else RemoteFileAction.Copy()
         }
 
     }

@@ -93,7 +93,7 @@ class BoxMediaVM @Inject constructor(
         }
     }
 
-    override suspend fun loadSqlAndSyncFolder(folder: BoxFile, syncNow: Boolean) {
+    override suspend fun loadSqlAndSyncFolder(folder: BoxFile?, syncNow: Boolean) {
         // only media type 0 is synced with the remote search
         val needRemoteSync = mediaType == 0
         // When no remote sync will follow, the local result is reported as already synced.
@@ -104,7 +104,7 @@ class BoxMediaVM @Inject constructor(
         requestRemoteData(folder, syncNow)
     }
 
-    override suspend fun loadLocalData(folder: BoxFile,
+    override suspend fun loadLocalData(folder: BoxFile?,
                                        currentPageSize: Int,
                                        pageSize: Int,
                                        syncSuccess: Boolean) {
@@ -132,7 +132,7 @@ class BoxMediaVM @Inject constructor(
             currentHeaderSet.clear()
         }
 
-        val newList: MutableList<BoxFile> = BoxMediaAdapter.sortAndAddHeader(fileList,
+        val newList: List<BoxFile> = BoxMediaAdapter.sortAndAddHeader(fileList,
             currentHeaderSet,
             timeType)
 
@@ -146,7 +146,7 @@ class BoxMediaVM @Inject constructor(
         _localResponseData.postValue(localFile)
     }
 
-    override suspend fun requestRemoteData(folder: BoxFile, isSyncNow: Boolean) {
+    override suspend fun requestRemoteData(folder: BoxFile?, isSyncNow: Boolean) {
         // A missing local response counts as empty, so the first remote request always runs.
         var isLocalEmpty = true
         localResponseData.value?.let {

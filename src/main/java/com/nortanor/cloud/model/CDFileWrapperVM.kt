@@ -124,6 +124,18 @@ class CDFileWrapperVM<T : BaseFile>(
 
     }
 
+    /**
+     * P2P mode starts on; a request that ends in a P2P-layer panic switches it off, and the cloud
+     * disk then goes over HTTP.
+     */
+    private var runP2P: Boolean? = true
+
+    fun getRunP2P(): Boolean? = runP2P
+
+    fun setRunP2P(run: Boolean) {
+        runP2P = run
+    }
+
     fun addShareLink() {
         folderVM.viewModelScope.launch {
             val shareInfoMap = _linkShareResult.value

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * navigation call falls through to the base class.
  */
 @HiltViewModel
-class CDFolderVM @Inject constructor(private val mRepository: CDFolderRepository) : BaseCDFileVM(mRepository) {
+class CDFolderVM @Inject constructor(override val mRepository: CDFolderRepository) : BaseCDFileVM(mRepository) {
 
     @Inject
     lateinit var mBoxRepository: BoxFilesRepositorySource
@@ -218,7 +218,7 @@ class CDFolderVM @Inject constructor(private val mRepository: CDFolderRepository
                 .onCompletion {
                     // Runs on success, failure and cancellation, so the move state is always
                     // reset.
-                    _remoteFileActionData.value = RemoteFileAction.Move(isStart = false)
+                    _remoteFileActionData.value = RemoteFileAction.Move<CloudDiskFile>(showLoadingDialog = false)
                 }
                 .collect {
                     if (it.isSuccess) {

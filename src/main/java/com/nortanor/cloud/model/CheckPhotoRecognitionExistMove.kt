@@ -8,5 +8,5 @@ import com.nortanor.cloud.data.BoxFilePhotoRecognition
 data class CheckPhotoRecognitionExistMove(
     var groupName: String,
     var exist:Boolean,
-    var moveList: MutableList<BoxFilePhotoRecognition> = mutableListOf()
+    var moveList: List<BoxFilePhotoRecognition> = mutableListOf()
 )

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class CloudDiskVM @Inject constructor(
-    private val mRepository: CloudDiskRepositorySource
+open class CloudDiskVM @Inject constructor(
+    mRepository: CloudDiskRepositorySource
 ) : BaseCDFileVM(mRepository) {
 
     private val _upAndDownloadCountData by lazy { MutableStateFlow(0) }
@@ -48,7 +48,7 @@ class CloudDiskVM @Inject constructor(
     /**
      * 网页端下载
      */
-    fun downloadWebFileList(downloadList: MutableList<WebActionController.WebDownloadParam>) {
+    fun downloadWebFileList(downloadList: List<WebActionController.WebDownloadParam>) {
         viewModelScope.launch {
             mRepository.downloadWebFileList(downloadList)
         }
@@ -67,7 +67,7 @@ class CloudDiskVM @Inject constructor(
         return mRepository.getAllChildrenCount(parent)
     }
 
-    override suspend fun getChildrenListByPage(parent: String, pageSize: Int, currentPageSize: Int): MutableList<CloudDiskFile> {
+    override suspend fun getChildrenListByPage(parent: String, pageSize: Int, currentPageSize: Int): List<CloudDiskFile> {
         // Sort order is read from the stored setting on every page, so a change applies from the
         // next page loaded.
         val cloudDiskSort = FileSorts.getCDFileSortsType(MMKVUtils.cdFileSort)

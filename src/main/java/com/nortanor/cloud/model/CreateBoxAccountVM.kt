@@ -84,9 +84,9 @@ class CreateBoxAccountVM @Inject constructor(
             // The login name becomes the user id and the remark its display name; the quota string
             // is passed on unchecked.
             val userParam = OCSUserParam(
-                id = nameText,
+                userid = nameText,
                 password = passwordText,
-                displayname = remarkText,
+                displayName = remarkText,
                 groups = groups,
                 quota = quotaValue
             )

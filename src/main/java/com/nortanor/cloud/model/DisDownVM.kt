@@ -97,7 +97,7 @@ class DisDownVM @Inject constructor(
                             // A remote progressBar of 0 counts as missing here, so a local
                             // non-zero value always wins over it.
                             if (remoteItem.progressBar == 0 && (localItem?.progress_bar != 0)) {
-                                remoteItem.progressBar = localItem?.progress_bar
+                                remoteItem.progressBar = localItem?.progress_bar ?: 0
                             }
                             if (remoteItem.speed.isNullOrEmpty() && !localItem?.speed.isNullOrEmpty()) {
                                 remoteItem.speed = localItem?.speed
@@ -131,11 +131,11 @@ class DisDownVM @Inject constructor(
                 resultList.add(
                     DisDownloadTitle(
                         type = 0,
-                        name = CloudApplication.appContext.getString(
+                        title = CloudApplication.appContext.getString(
                             R.string.downloading_count_tip,
                             activeList.size
                         ),
-                        num = activeList.size,
+                        count = activeList.size,
                     )
                 )
                 resultList.addAll(activeList)
@@ -144,11 +144,11 @@ class DisDownVM @Inject constructor(
                 resultList.add(
                     DisDownloadTitle(
                         type = 4,
-                        name = CloudApplication.appContext.getString(
+                        title = CloudApplication.appContext.getString(
                             R.string.download_completed_count_tip,
                             completeList.size
                         ),
-                        num = completeList.size,
+                        count = completeList.size,
                     )
                 )
                 resultList.addAll(completeList)

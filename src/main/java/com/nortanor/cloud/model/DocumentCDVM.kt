@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class DocumentCDVM @Inject constructor(
-    private val mRepository: DocumentCDRepositorySource
+    override val mRepository: DocumentCDRepositorySource
 ) : CloudDiskVM(mRepository) {
 
     /**

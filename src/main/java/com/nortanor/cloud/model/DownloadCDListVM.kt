@@ -13,7 +13,7 @@ class DownloadCDListVM @Inject constructor(
         val TAG: String = DownloadCDListVM::class.java.simpleName
     }
 
-    override fun getRepository(): BaseTransmissionSource {
+    override val repository: BaseTransmissionSource get() {
         return mRepository
     }
 
@@ -21,7 +21,7 @@ class DownloadCDListVM @Inject constructor(
      * Fixed at true for every instance, as in DownloadListVM; only the injected repository type
      * differs.
      */
-    override fun isDownload(): Boolean {
+    override val isDownload: Boolean get() {
         return true
     }
 

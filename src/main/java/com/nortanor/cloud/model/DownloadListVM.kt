@@ -13,7 +13,7 @@ class DownloadListVM @Inject constructor(
         val TAG: String = DownloadListVM::class.java.simpleName
     }
 
-    override fun getRepository(): BaseTransmissionSource {
+    override val repository: BaseTransmissionSource get() {
         return mRepository
     }
 
@@ -21,7 +21,7 @@ class DownloadListVM @Inject constructor(
      * Always true; this class differs from DownloadCDListVM only in the repository type it
      * injects.
      */
-    override fun isDownload(): Boolean {
+    override val isDownload: Boolean get() {
         return true
     }
 

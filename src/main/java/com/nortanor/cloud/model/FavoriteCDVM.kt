@@ -87,7 +87,7 @@ class FavoriteCDVM @Inject constructor(
             val favoriteCDListCount = mRepository.getFavoriteCDListCount()
             val mFavoriteCDFileList = mRepository.getFavoriteCDListByPage(pageSize, currentPageSize)
             val hasMore = mFavoriteCDFileList.size + currentPageSize < favoriteCDListCount
-            val favoriteCDFileResponse = BaseFiles.LocalFile(folder).apply {
+            val favoriteCDFileResponse = BaseFiles.LocalFile<FavoriteCDFile>(folder).apply {
                 this.firstLoad = currentPageSize == 0
                 this.totalCount = favoriteCDListCount
                 this.fileList = mFavoriteCDFileList
@@ -304,8 +304,8 @@ class FavoriteCDVM @Inject constructor(
         }
     }
 
-    fun requestValidShareUrl(cdFileList: List<CloudDiskFile>, validTime: Long) {
-        wrapperVM.requestValidShareUrl(cdFileList, validTime)
+    fun requestValidShareUrl(cdFileList: List<CloudDiskFile>, expire: Long) {
+        wrapperVM.requestValidShareUrl(cdFileList, expire)
     }
     fun addShareLink() {
         wrapperVM.addShareLink()

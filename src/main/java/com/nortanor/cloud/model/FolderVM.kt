@@ -1,6 +1,7 @@
 package com.nortanor.cloud.model
 
 import android.util.SparseArray
+import androidx.core.util.size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -79,7 +80,7 @@ abstract class FolderVM <T:BaseFile>: BaseRvVM() {
 
         // Level is the stack depth before this entry is added, so levels run 0..size-1 and the
         // newest entry always has level size-1.
-        val adapterState = BaseFiles.LocalFileState<T>(title,level = _adapterStateMap.size,clickFile,preFolder = currentFolder,position,offset).apply {
+        val adapterState = BaseFiles.LocalFileState<T>(title,level = _adapterStateMap.size,clickFile,lastFile = currentFolder,position,offset).apply {
             this.fileList = ArrayList(data)
             this.totalCount = totalCountNew //必须要赋值。adapterState是直接从缓存中找的
             this.hasMore = hasMoreNew
@@ -113,20 +114,26 @@ abstract class FolderVM <T:BaseFile>: BaseRvVM() {
         return (_localResponseData.value as? BaseFiles.LocalFile)?.lastFile
     }
 
+    /**
+     * Property form of getCurrentFolder(); the JVM getter gets its own name so it does not clash.
+     */
+    val currentFolder: T?
+        @JvmName("currentFolderValue") get() = getCurrentFolder()
+
     protected open suspend fun loadSqlAndSyncFolder(folder:T? = null,syncNow:Boolean = false) {
         // Cached rows are shown first, then the remote sync runs.
         loadLocalData(folder, syncSuccess = false)
         requestRemoteData(folder,syncNow)
     }
 
-    abstract suspend fun loadLocalData(folder:T?,currentPageSize:Int = 0,pageSize:Int = REQUEST_SIZE,syncSuccess:Boolean = true)
+    abstract suspend fun loadLocalData(folder:T? = null,currentPageSize:Int = 0,pageSize:Int = REQUEST_SIZE,syncSuccess:Boolean = true)
 
     abstract suspend fun requestRemoteData(folder:T? = null, isSyncNow:Boolean = false)
 
     private fun isSamePage(remotePath:String,isRoot:Boolean):Boolean {
         // With saved states this compares against the top state's folder; with none, only root
         // matches root.
-        return getLastAdapterState()?.let { it.clickFile.remotePath == remotePath } ?: (isRootPath() && isRoot)
+        return getLastAdapterState()?.let { it.clickFile?.remotePath == remotePath } ?: (isRootPath() && isRoot)
     }
 
     fun getLastAdapterState():BaseFiles.LocalFileState<T>? {
@@ -168,6 +175,12 @@ abstract class FolderVM <T:BaseFile>: BaseRvVM() {
         // an empty stack.
         return currentFolder?.isRoot ?: true || _adapterStateMap.size == 0
     }
+
+    /**
+     * Property form of isRootPath(); the JVM getter gets its own name so it does not clash.
+     */
+    val isRootPath: Boolean
+        @JvmName("isRootPathValue") get() = isRootPath()
 
     open fun getParentKey(clickFile:T):Int {
         return clickFile.parent.hashCode()

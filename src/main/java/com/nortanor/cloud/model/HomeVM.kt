@@ -76,7 +76,7 @@ class HomeVM @Inject constructor(private val mRepository: HomeRepositorySource) 
             ""
         }
         val clearData = !isCurrentOwner(owner)
-        LogUtils.dTag(TAG,"isNeedClearData:${mediaAlbum.getAlbumName()} owner:${owner} clearData:${clearData}  uniqueName:${CloudApplication.boxUniqueName}" )
+        LogUtils.dTag(TAG,"isNeedClearData:${mediaAlbum.albumName} owner:${owner} clearData:${clearData}  uniqueName:${CloudApplication.boxUniqueName}" )
         clearData
     }
 

@@ -121,7 +121,7 @@ data class LocationGroup(
     /**
      * A group with no files serves as a section header, so headers never carry files.
      */
-    override fun isHeader(): Boolean {
+    override val isHeader: Boolean get() {
         return list.isEmpty()
     }
 

@@ -68,7 +68,7 @@ class LockVM @Inject constructor(
             }
             val userInfo = cloudUserManager.getCloudUserInfo()
             userInfo?.lockScreenTime = lockScreenTime
-            userInfo?.lockScreen = isLockScreen
+            userInfo?.isLockScreen = isLockScreen
             userInfo?.lockScreenPsWord = lockScreenPsWord
             CloudApplication.cloudUserInfo = userInfo
             setLockScreenData.postValue(isLockScreen)
@@ -160,7 +160,7 @@ class LockVM @Inject constructor(
     /*
     是否锁定
      */
-    fun updateIsUnLock(phone: String?, isLock: Int) {
+    fun updateIsUnLock(phone: String, isLock: Int) {
         viewModelScope.launch {
             val updateIsUnLock = cloudUserManager.updateIsUnLock(phone, isLock)
             if (updateIsUnLock > 0 && isLock == 0) {

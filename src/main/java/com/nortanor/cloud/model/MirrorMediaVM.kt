@@ -28,7 +28,7 @@ class MirrorMediaVM @Inject constructor(private val mRepository: BoxMediaReposit
         this.timeType = timeType
     }
 
-    override suspend fun loadLocalData(folder: BoxFile, currentPageSize: Int, pageSize: Int, syncSuccess: Boolean) {
+    override suspend fun loadLocalData(folder: BoxFile?, currentPageSize: Int, pageSize: Int, syncSuccess: Boolean) {
         //加载本地数据
         withContext(Dispatchers.IO) {
             val localMediaList = mRepository.getMediaListByPage(pageSize, currentPageSize, mediaType)
@@ -45,16 +45,16 @@ class MirrorMediaVM @Inject constructor(private val mRepository: BoxMediaReposit
             val listWithHeader = BoxMediaAdapter.sortAndAddHeader(localMediaList, currentHeaderSet, timeType)
 
             val localMediaRsp = BaseFiles.LocalFile<BoxFile>()
-            localMediaRsp.isFirstLoad = isFirstPage
+            localMediaRsp.firstLoad = isFirstPage
             localMediaRsp.totalCount = mediaCount
-            localMediaRsp.setFileList(listWithHeader)
-            localMediaRsp.setHasMore(hasMore)
-            localMediaRsp.setSyncSuccess(syncSuccess)
+            localMediaRsp.fileList = listWithHeader
+            localMediaRsp.hasMore = hasMore
+            localMediaRsp.syncSuccess = syncSuccess
             _localResponseData.postValue(localMediaRsp)
         }
     }
 
-    override suspend fun requestRemoteData(folder: BoxFile, isSyncNow: Boolean) {
+    override suspend fun requestRemoteData(folder: BoxFile?, isSyncNow: Boolean) {
         //检查本地是否有数据,没有的话不做检测,直接远程请求
         val needRemoteRequest = localResponseData.value == null ||
                 localResponseData.value?.fileList?.isEmpty() == true

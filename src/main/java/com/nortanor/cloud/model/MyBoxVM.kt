@@ -55,7 +55,7 @@ class MyBoxVM @Inject constructor(private val mRepository: MyBoxRepositorySource
     /**
      * Null until the first local read finishes.
      */
-    fun getAccountList() = boxInfoListData.value
+    val accountList get() = boxInfoListData.value
 
     fun switchLoginBox(switchInfo: BoxLoginInfo) {
         // Exceptions from the reset or the collect go to exceptionHandler instead of failing

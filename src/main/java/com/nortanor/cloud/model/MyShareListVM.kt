@@ -28,7 +28,7 @@ class MyShareListVM @Inject constructor(
         val localFileList = mRepository.getShareListByPage(
             pageSize = pageSize,
             currentPageSize = currentPageSize,
-            currentPosition = currentPosition
+            position = currentPosition
         )
         // More pages remain while rows already loaded plus this page stay below the count, e.g.
         // offset 20, 20 rows returned, count 45 gives 40 < 45, so true.

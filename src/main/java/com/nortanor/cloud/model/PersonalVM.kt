@@ -136,7 +136,7 @@ class PersonalVM @Inject constructor(
         }
     }
 
-    fun getTotalSize(): Long {
+    val totalSize: Long get() {
         // A missing value on either side counts as 0, so the total covers whichever storage is
         // known.
         val cloudDiskTotal = cloudDiskInfoData.value?.storageLimit ?: 0L

@@ -106,7 +106,7 @@ class PhotoRecognitionVM @Inject constructor(
             // This only reports whether the new name exists. The observer decides whether to call
             // renameRecognitionGroup.
             val checkNameExistError = CheckPhotoRecognitionExist(
-                groupId, oldGroupName, newGroupName, result = isExist
+                groupId, oldGroupName, newGroupName, exist = isExist
             )
             _checkNameExistData.postValue(checkNameExistError)
         }
@@ -152,7 +152,7 @@ class PhotoRecognitionVM @Inject constructor(
             // Both checks post to the same LiveData. The move check leaves groupId at its default,
             // so observers must tell the two cases apart.
             val checkNameExistError = CheckPhotoRecognitionExist(
-                oldGroupName = oldGroupName, newGroupName = newGroupName, result = isExist
+                oldGroupName = oldGroupName, newGroupName = newGroupName, exist = isExist
             )
             _checkNameExistData.postValue(checkNameExistError)
         }

@@ -8,7 +8,7 @@ import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class RenameFileResultCollector(
+internal class RenameFileCollector(
     private val cdFile: CloudDiskFile,
     private val newName: String
 ) : FlowCollector<Result<Boolean>> {

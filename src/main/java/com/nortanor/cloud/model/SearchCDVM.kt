@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 // 搜索功能的 ViewModel
 class SearchCDVM @Inject constructor(
-    private val mRepository: SearchCDRepositorySource,
+    private val mSearchRepository: SearchCDRepositorySource,
     private val mCDRepository: CloudDiskRepositorySource
 ) : BaseCDFileVM(mCDRepository) {
     private var searchKey: String = ""
@@ -85,7 +85,7 @@ class SearchCDVM @Inject constructor(
     }
 
     // 搜索只使用本地数据，不请求远程
-    override suspend fun requestRemoteData(folder: CloudDiskFile, isSyncNow: Boolean) {
+    override suspend fun requestRemoteData(folder: CloudDiskFile?, isSyncNow: Boolean) {
     }
 
 
@@ -100,7 +100,7 @@ class SearchCDVM @Inject constructor(
         val list: List<CloudDiskFile> = getSearchListByPage(pageSize, currentPageSize)
         val hasMoreLoad: Boolean = (currentPageSize + list.size) < allChildrenCount
         LogUtils.dTag(BaseCDFileVM.TAG, "total:$allChildrenCount  list:${list.size}")
-        _localResponseData.value = BaseFiles.Search(searchKey).apply {
+        _localResponseData.value = BaseFiles.Search<CloudDiskFile>(searchKey).apply {
             // firstLoad is true only for offset 0.
             this.firstLoad = currentPageSize == 0
             this.totalCount = allChildrenCount
@@ -117,15 +117,15 @@ class SearchCDVM @Inject constructor(
     private suspend fun getSearchCount(): Int =
         when (searchType) {
             "TYPE_SEARCH_CD_FAVORITE" -> {
-                mRepository.getFavoriteSearchCount(searchKey).toInt()
+                mSearchRepository.getFavoriteSearchCount(searchKey).toInt()
             }
 
             "TYPE_SEARCH_CD_DOCUMENT" -> {
-                mRepository.getMimeTypeSearchCount(MyDocumentActivity.DOCUMENT_MIME_SET, searchKey).toInt()
+                mSearchRepository.getMimeTypeSearchCount(MyDocumentActivity.DOCUMENT_MIME_SET, searchKey).toInt()
             }
 
             else -> {
-                mRepository.getSearchCount(searchKey).toInt()
+                mSearchRepository.getSearchCount(searchKey).toInt()
             }
         }
 
@@ -138,12 +138,12 @@ class SearchCDVM @Inject constructor(
 
         return when (searchType) {
             "TYPE_SEARCH_CD_FAVORITE" -> {
-                mRepository.getFavoriteSearchListByPage(pageSize, currentPageSize, searchKey, sorts)
+                mSearchRepository.getFavoriteSearchListByPage(pageSize, currentPageSize, searchKey, sorts)
             }
 
             "TYPE_SEARCH_CD_DOCUMENT" -> {
                 // 文档
-                mRepository.getMimeTypeSearchListByPage(
+                mSearchRepository.getMimeTypeSearchListByPage(
                     pageSize,
                     currentPageSize,
                     sorts,
@@ -153,7 +153,7 @@ class SearchCDVM @Inject constructor(
             }
 
             else -> {
-                mRepository.getSearchListByPage(pageSize, currentPageSize, searchKey, sorts)
+                mSearchRepository.getSearchListByPage(pageSize, currentPageSize, searchKey, sorts)
             }
         }
     }

@@ -128,11 +128,11 @@ class SearchVM @Inject constructor(
             // 删除目标文件夹，返回onBackPress，localData更新不应该跳转
             if (isSamePage(boxFile) || isFileSearch() || isExistFolderPath) {
                 _localResponseData.value = BaseFiles.LocalFile(boxFile).apply {
-                    isFirstLoad = currentPageSize == 0
+                    firstLoad = currentPageSize == 0
                     this.totalCount = total
                     this.fileList = fileList
-                    isHasMore = isHasNextPage
-                    isSyncSuccess = syncSuccess
+                    hasMore = isHasNextPage
+                    this.syncSuccess = syncSuccess
                 }
             }
         }
@@ -197,13 +197,13 @@ class SearchVM @Inject constructor(
         }
         val isHasNextPage = list.size + currentPageSize < total
         LogUtils.dTag(TAG, "total:$total  list:${list.size}")
-        _localResponseData.value = BaseFiles.Search(searchKey).apply {
+        _localResponseData.value = BaseFiles.Search<BoxFile>(searchKey).apply {
             // An offset of 0 marks a first load.
-            isFirstLoad = currentPageSize == 0
+            firstLoad = currentPageSize == 0
             totalCount = total
             fileList = list
-            isHasMore = isHasNextPage
-            this.isSyncSuccess = isSyncSuccess
+            hasMore = isHasNextPage
+            this.syncSuccess = isSyncSuccess
         }
     }
 

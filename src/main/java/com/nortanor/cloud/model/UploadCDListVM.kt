@@ -13,14 +13,14 @@ class UploadCDListVM @Inject constructor(private val mRepository: UploadCDListRe
     /**
      * Marks this list as uploads for the shared BaseTransmissionVM logic.
      */
-    override fun isDownload(): Boolean {
+    override val isDownload: Boolean get() {
         return false
     }
 
     /**
-     * Never null here, despite the nullable return type.
+     * Always the injected repository, never null.
      */
-    override fun getRepository(): BaseTransmissionSource? {
+    override val repository: BaseTransmissionSource get() {
         return mRepository
     }
 

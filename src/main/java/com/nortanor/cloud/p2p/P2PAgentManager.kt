@@ -73,8 +73,11 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
     }
 
     private var mNetworkType: NetworkUtils.NetworkType? = null
+    @get:JvmName("networkTypeValue")
     val networkType: NetworkUtils.NetworkType
         get() = mNetworkType ?: NetworkUtils.getNetworkType().apply { mNetworkType = this }
+
+    fun getNetworkType(): NetworkUtils.NetworkType = networkType
     private var mNetworkAvailable = true
     private val mutex = Mutex()
 
@@ -89,8 +92,11 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
     }
 
     private val mCurrentP2PEvent: P2PConnectEvent by lazy { P2PConnectEvent() }
+    @get:JvmName("p2PEventValue")
     val p2PEvent: P2PConnectEvent
         get() = mCurrentP2PEvent
+
+    fun getP2PEvent(): P2PConnectEvent = p2PEvent
 
     private fun postP2PEvent(
         uid: String, info: P2PConnectInfo, timeStamp: Long = System.currentTimeMillis()
@@ -647,6 +653,9 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
      * 是否已连接
      */
     fun isConnected(): Boolean = this.p2PEvent.isConnected()
+
+    @get:JvmName("isConnectedValue")
+    val isConnected: Boolean get() = isConnected()
 
     fun isConnectedByUid(uid: String = CloudApplication.getBoxLoginKey()): Boolean = p2PEvent.isConnected(uid)
 

@@ -53,10 +53,11 @@ class ImMessageHandler(private val service: JWebSocketClientService) : (ImMessag
                     }
                     service.insertChat(
                         ChatInfoHelp.chatItemSystem(
-                            state = 0,
-                            keyId = baseMsgResponseBean.uid,
-                            content = s,
-                            isBlockype = isBlockype
+                            groupId = 0,
+                            friendId = baseMsgResponseBean.uid,
+                            text = s,
+                            fileType = isBlockype,
+                            sendStatus = 0
                         ), true
                     )
                 } else if (baseMsgResponseBean?.cmd == "sendUserMessage" && baseMsgResponseBean?.code == "304") {
@@ -78,9 +79,9 @@ class ImMessageHandler(private val service: JWebSocketClientService) : (ImMessag
                     )
                     //按消息id更新发送状态
                     service.updateChatSendStatusByKey(
-                        key = null,
-                        state = 2,
-                        msgId = baseMsgResponseBean.msgId
+                        info = null,
+                        newSendStatus = 2,
+                        id = baseMsgResponseBean.msgId
                     )
                 } else if (baseMsgResponseBean?.cmd == "sendGroupMessage" && baseMsgResponseBean?.code == "305") {
                     //无权限发送群消息
@@ -94,14 +95,12 @@ class ImMessageHandler(private val service: JWebSocketClientService) : (ImMessag
                     )
                 }
                 // Runs after the error branches for every cmd. The message list is refetched only
-                // for the two send commands, and only when getBeanCode reports true.
-                baseMsgResponseBean?.getBeanCode(true) { result ->
+                // for the two send commands, and only when getBeanCode runs its block (code 200).
+                baseMsgResponseBean?.getBeanCode(true) {
                     //消息检测正常后刷新消息列表
-                    if (result) {
-                        if (baseMsgResponseBean.cmd == "sendGroupMessage"
-                            || baseMsgResponseBean.cmd == "sendUserMessage") {
-                            service.getMessageList()
-                        }
+                    if (baseMsgResponseBean.cmd == "sendGroupMessage"
+                        || baseMsgResponseBean.cmd == "sendUserMessage") {
+                        service.getMessageList()
                     }
                 }
             }

@@ -60,7 +60,7 @@ suspend fun JWebSocketClientService.insertChat(chatInfo: ChatInfo, isSystem: Boo
                 if (uidList.isNotEmpty()) {
                     val item = uidList[0]
                     // The display name falls back from remarks to name to uid.
-                    val element = if (!item.remarks.isNullOrEmpty()) item.remarks else if (!item.name.isNullOrEmpty()) item.name else item.uid
+                    val element = if (!item.remarks.isNullOrEmpty()) item.remarks!! else if (!item.name.isNullOrEmpty()) item.name!! else item.uid
 
                     // A null avatar becomes an empty string both here and in the update, so the
                     // query and the update use the same value.

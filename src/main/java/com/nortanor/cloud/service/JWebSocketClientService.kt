@@ -56,6 +56,10 @@ import com.nortanor.cloud.utils.AppUtils
 import com.nortanor.cloud.utils.HttpInfo
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.utils.ProjectUtils
+import com.nortanor.cloud.service.insertChat as insertChat1
+import com.nortanor.cloud.service.insertFriendList as insertFriendList1
+import com.nortanor.cloud.service.insertGroup as insertGroup1
+import com.nortanor.cloud.service.insertGroupList as insertGroupList1
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.URI
 import java.util.concurrent.TimeUnit
@@ -68,9 +72,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.java_websocket.enums.ReadyState
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LifecycleService::class)
 @Suppress("UNNECESSARY_SAFE_CALL", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNNECESSARY_NOT_NULL_ASSERTION")
-class JWebSocketClientService : LifecycleService() {
+class JWebSocketClientService : Hilt_JWebSocketClientService() {
 
     companion object {
         var TAG = "imMessage"
@@ -99,7 +103,7 @@ class JWebSocketClientService : LifecycleService() {
             // This runs on a separate IO scope not tied to any service lifecycle, so it keeps
             // going after the caller is gone.
             CoroutineScope(Dispatchers.IO).launch {
-                logoutIMPush1(deviceNo, deviceUser)
+                com.nortanor.cloud.service.logoutIMPush(deviceNo, deviceUser)
             }
         }
 
@@ -112,7 +116,14 @@ class JWebSocketClientService : LifecycleService() {
     var wakeLock: PowerManager.WakeLock? = null
 
     var client: JWebSocketClient? = null
+    @get:JvmName("myAvatarValue") @set:JvmName("myAvatarValue")
     var myAvatar: String? = ""
+
+    fun getMyAvatar(): String? = myAvatar
+
+    fun setMyAvatar(avatar: String?) {
+        myAvatar = avatar
+    }
     var closingValue = 0 //掉线时候的值
     val CLOSING_MAX = 3//掉线限制值
     var postClose = 0
@@ -246,7 +257,7 @@ class JWebSocketClientService : LifecycleService() {
                     )
                     LogUtils.d(TAG, "消息连接:$uri")
 
-                    client = JWebSocketClient(uri, this).apply {
+                    client = ImWebSocketClient(uri, this).apply {
                         // The Java-WebSocket lost-connection timeout is in seconds. Here it is 60
                         // s, the same as the connectBlocking wait and the postClose delay.
                         connectionLostTimeout = LOST_OUT_TIME
@@ -432,7 +443,7 @@ class JWebSocketClientService : LifecycleService() {
 
                 } else if (P2PAgentManager.needConnectP2P()) {// 现在无xnet连接
                     CoroutineScope(Dispatchers.IO).launch {
-                        mMainTabRepository.heartbeat2()
+                        heartbeatTick()
                     }
                 }
 
@@ -445,7 +456,7 @@ class JWebSocketClientService : LifecycleService() {
 
     private fun reconnectWs() {
         lifecycleScope.launch(Dispatchers.IO) {
-            runCatching {
+            runCatching<Unit> {
                 if (client != null) {
                     LogUtils.d(TAG, "开启重连    ${client!!.readyState} ")
                     if (!client!!.isClosed) {
@@ -500,7 +511,7 @@ class JWebSocketClientService : LifecycleService() {
                 when (it.connectInfo.state) {
                     P2PAgentManager.ConnectState.CONNECTED_SUCCESS -> {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            event11(MessageListFragment.getLookAtOf(), this@JWebSocketClientService)
+                            onConnectedSuccess()
                         }
                     }
 
@@ -686,24 +697,24 @@ class JWebSocketClientService : LifecycleService() {
                                         if (imMessage.bean is ChatInfo) {
                                             val chatInfo = imMessage.bean as ChatInfo
                                             insertChat(chatInfo)
-                                            if (chatInfo.isGroup == 1) {
+                                            if (chatInfo.groupId != 0) {
                                                 sendGroupMessage(
                                                     groupId = chatInfo.groupId,
                                                     content = chatInfo.content,
                                                     file = chatInfo.localFile ?: "",
                                                     fileType = chatInfo.fileType,
                                                     fileId = "0",
-                                                    msgId = chatInfo.msgCmac,
+                                                    msgId = chatInfo.msgId,
                                                     thumbs = chatInfo.thumbs
                                                 )
                                             } else {
                                                 sendUserMessage(
-                                                    uid = chatInfo.receiveId,
+                                                    uid = chatInfo.friendId,
                                                     content = chatInfo.content,
                                                     file = chatInfo.localFile ?: "",
                                                     fileType = chatInfo.fileType,
                                                     fileId = "0",
-                                                    msgId = chatInfo.msgCmac,
+                                                    msgId = chatInfo.msgId,
                                                     thumbs = chatInfo.thumbs
                                                 )
 
@@ -838,7 +849,7 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun insertNewChat(size: Int, create: String?, list: List<SystemChatInfo>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            insertNewChat1(size, this@JWebSocketClientService, create, list)
+            insertSystemChatCoroutine(size, create, list)
         }
     }
 
@@ -847,7 +858,7 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun insertNewChat(list: List<ChatInfo>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            insertNewChat2(list, this@JWebSocketClientService)
+            insertNewChatsCoroutine(list)
         }
     }
 
@@ -932,7 +943,7 @@ class JWebSocketClientService : LifecycleService() {
 
     fun insertMode(info: MessageModeInfo) {
         lifecycleScope.launch(Dispatchers.IO) {
-            insertMode1(info, this@JWebSocketClientService)
+            insertModeCoroutine(info)
         }
     }
 
@@ -951,7 +962,7 @@ class JWebSocketClientService : LifecycleService() {
     /**
      * 根据文件类型及发送者设置条目类型
      */
-    private fun fileType(data: ChatInfo) {
+    internal fun fileType(data: ChatInfo) {
         when (data.fileType) {
             MultiItemChatAdapter.FILE_TYPE_TEXT -> {
                 itemType(data, MultiItemChatAdapter.OWN_TEXT, MultiItemChatAdapter.OTHER_TEXT)
@@ -987,7 +998,7 @@ class JWebSocketClientService : LifecycleService() {
     /**
      * 消息类型，前端用于显示 和后端无关
      */
-    private fun otherType(info: ChatInfo) {
+    internal fun otherType(info: ChatInfo) {
         when (info.type) {
             // Type 3 is always shown as a system hint, whatever its file type.
             3 -> {
@@ -1055,7 +1066,7 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun insertFriendList(list: List<FriendBean>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            insertFriendList1(list, this@JWebSocketClientService)
+            insertFriendList1(list)
         }
 
 
@@ -1090,7 +1101,7 @@ class JWebSocketClientService : LifecycleService() {
     fun insertGroup(info: GroupBean?, type: Int = 0) {
         lifecycleScope.launch(Dispatchers.IO) {
 
-            insertGroup1(info, this@JWebSocketClientService, type)
+            insertGroup1(info, type)
 
         }
 
@@ -1102,13 +1113,13 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun updateChatSendStatusByKey(info: ChatInfo?, newSendStatus: Int, id: String = "") {
         lifecycleScope.launch(Dispatchers.IO) {
-            updateChatSendStatusByKey1(id, this@JWebSocketClientService, newSendStatus, info)
+            handleUpdateChatSendStatusByKey(id, newSendStatus, info)
         }
 
 
     }
 
-    suspend fun updataChatSendStatus(newSendStatus: Int, msgId: String?): Int {
+    suspend fun updataChatSendStatus(newSendStatus: Int, msgId: String): Int {
         // This returns the number of chat rows updated. The conversation status is updated only
         // when the chat can be found.
         val res = chatRepository.updateChatSendStatusByKey(msgId, newSendStatus).toInt()
@@ -1136,7 +1147,7 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun insertGroupList(list: List<GroupBean>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            insertGroupList1(list, this@JWebSocketClientService)
+            insertGroupList1(list)
 
         }
 
@@ -1147,7 +1158,7 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun insertChat(chatInfo: ChatInfo, isSystem: Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
-            insertChat1(chatInfo, this@JWebSocketClientService, isSystem)
+            insertChat1(chatInfo, isSystem)
         }
 
     }
@@ -1306,7 +1317,7 @@ class JWebSocketClientService : LifecycleService() {
      */
     fun saveImAuthorization(isOpen: Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
-            saveImAuthorization1(isOpen, this@JWebSocketClientService)
+            saveImAuthorizationCoroutine(isOpen)
         }
 
 

@@ -230,7 +230,7 @@ object MessageUrl {
     fun getGroupList() { //获取群聊列表
         // No data object is passed here. getSystemMessageList, getMyInfo and getMessageList
         // instead pass the literal string "{}".
-        val baseMsgRequestBean = BaseMsgRequestBean(GET_GROUP_LIST)
+        val baseMsgRequestBean = BaseMsgRequestBean<String>(GET_GROUP_LIST)
         CloudApplication.jWebSocketClientService?.sendObjectMsg(baseMsgRequestBean)
     }
 

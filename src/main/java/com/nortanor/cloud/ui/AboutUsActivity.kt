@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AboutUsActivity : Hilt_AboutUsActivity() {
     companion object {
         private const val TAG = "AboutUsActivity"

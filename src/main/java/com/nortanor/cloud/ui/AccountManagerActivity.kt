@@ -26,14 +26,14 @@ import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.AccountManagerVM
 import com.nortanor.cloud.ui.adapter.ManagerAccountAdapter
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AccountManagerActivity : BaseActivity(), OnRefreshListener {
+@AndroidEntryPoint(BaseActivity::class)
+class AccountManagerActivity : Hilt_AccountManagerActivity(), OnRefreshListener {
 
     private lateinit var binding: ActivityAccountManagerBinding //视图绑定
 
@@ -255,11 +255,11 @@ class AccountManagerActivity : BaseActivity(), OnRefreshListener {
                     } else if (event.isDefaultSet) {
                         accountAdapter.data.forEach { info ->
                             if (event.loginInfo.isSameInfo(info)) {
-                                info.setDefault(event.loginInfo.isDefault)
+                                info.isDefault = event.loginInfo.isDefault
                             } else {
                                 //需要将其他设备设置为false
                                 if (event.loginInfo.isDefault) {
-                                    info.setDefault(false)
+                                    info.isDefault = false
                                 }
                             }
                         }

@@ -21,8 +21,8 @@ import com.nortanor.nextcloud.data.remote.NextCloudException
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AccountRemarkActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class AccountRemarkActivity : Hilt_AccountRemarkActivity() {
     private lateinit var binding: ActivityAccountRemarkBinding
 
     companion object {
@@ -47,7 +47,7 @@ class AccountRemarkActivity : BaseActivity() {
      * Lazy because the menu item exists only after setUi inflates menu_text_completed. Touching
      * this earlier would find no item.
      */
-    private val submitMenuItem by lazy { toolbar.menu.findItem(R.id.mtc_action_completed) }
+    private val submitMenuItem by lazy { getToolbar().menu.findItem(R.id.mtc_action_completed) }
 
     private val mViewMode by lazy { ViewModelProvider(this)[AccountRemarkVM::class.java] }
 

@@ -35,7 +35,7 @@ class AdShowActivity : BaseActivity() {
          * This is process-wide state. Any value other than TYPE_AD suppresses only the next
          * start() call, which then resets it.
          */
-        private var adType = TYPE_AD
+        internal var adType = TYPE_AD
         fun setAdType(type: Int = 0) {
             adType = type
         }
@@ -96,13 +96,13 @@ class AdShowActivity : BaseActivity() {
             // "http". Otherwise source is empty, so no image, tap handler or timer is set, and the
             // page closes only through skip.
             val source = if (it.storagePath.isNullOrEmpty()) {
-                if (it.remotePath != null && it.remotePath.startsWith("http")) {
-                    it.remotePath
+                if (it.remotePath?.startsWith("http") == true) {
+                    it.remotePath.orEmpty()
                 } else {
                     ""
                 }
             } else {
-                it.storagePath
+                it.storagePath.orEmpty()
             }
             LogUtils.dTag(TAG, "showAd source:$source")
             if (source.isNotEmpty()) {

@@ -36,8 +36,7 @@ import kotlinx.coroutines.launch
 open class BaseActivity : AppCompatActivity() {
     private var mExitTime: Long = 0
 
-    open val toolbar: Toolbar?
-        get() = null
+    open fun getToolbar(): Toolbar? = null
 
     /**
      * The init hook runs once, on first access of the binding. Building mSimpleDialog triggers it,
@@ -207,7 +206,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     open fun setSimpleToolbar() {
-        toolbar?.setNavigationOnClickListener {
+        getToolbar()?.setNavigationOnClickListener {
             finish()
         }
     }

@@ -48,7 +48,7 @@ abstract class BaseTransmissionListActivity: BaseActivity() {
      * Lazy, so it is resolved only after setUi has inflated the menu. Using it before then would
      * find no item.
      */
-    private val moreMenuItem: MenuItem by lazy { toolbar.menu.findItem(R.id.mtlm_action_more) }
+    private val moreMenuItem: MenuItem by lazy { getToolbar().menu.findItem(R.id.mtlm_action_more) }
     /**
      * Anchor view for the popup, looked up by the menu item id once the toolbar has laid out its
      * menu.
@@ -74,7 +74,7 @@ abstract class BaseTransmissionListActivity: BaseActivity() {
 
     private val moreMenuAdapter: DialogTransmissionMoreAdapter by lazy {
         DialogTransmissionMoreAdapter().apply {
-            data.addAll(OperateMenuInfo.transmissionMoreMenuList)
+            data.addAll(OperateMenuInfo.getTransmissionMoreMenuList())
             //绑定点击事件
             setOnItemClickListener { _, _, position ->
                 dismissMoreMenuDialog()
@@ -109,8 +109,7 @@ abstract class BaseTransmissionListActivity: BaseActivity() {
 
     abstract fun getToolbarTitle(): String
 
-    override val toolbar: Toolbar
-        get() = binding.atlToolbar
+    override fun getToolbar(): Toolbar = binding.atlToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -210,7 +209,7 @@ abstract class BaseTransmissionListActivity: BaseActivity() {
     private fun getOperateMode(fragment: BaseTransmissionFragment? = getFragment(), disFragment: DisDownFragment? = getFragmentDis()): OperateMode.TransmissionMode?{
         // The BaseTransmissionFragment takes precedence. It is null when neither fragment is
         // found.
-        return if (fragment != null) fragment.operateMode
+        return if (fragment != null) fragment.getOperateMode()
         else disFragment?.operateMode
     }
 
@@ -222,7 +221,7 @@ abstract class BaseTransmissionListActivity: BaseActivity() {
     private fun getFragment(index: Int = binding.atlViewPager.currentItem): BaseTransmissionFragment? {
         val id = tabAdapter.data[index].fragmentTabId
         val list = supportFragmentManager.fragments
-        val fragment = list.filter { (it is BaseTransmissionFragment) && (it.fragmentId == id) }
+        val fragment = list.filter { (it is BaseTransmissionFragment) && (it.getFragmentId() == id) }
             .take(1)
             .firstOrNull()
             ?.let { it as? BaseTransmissionFragment }

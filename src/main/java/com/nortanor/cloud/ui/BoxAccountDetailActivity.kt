@@ -39,9 +39,10 @@ import com.nortanor.nextcloud.data.remote.NextCloudException
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.afollestad.materialdialogs.MaterialDialog
 
-@AndroidEntryPoint
-class BoxAccountDetailActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
     companion object {
         private const val TAG = "BoxAccountDetailActivity"
         private const val KEY_ACCOUNT = "KEY_ACCOUNT"
@@ -94,7 +95,7 @@ class BoxAccountDetailActivity : BaseActivity() {
         }
     }
 
-    private val mQuotaDialog by lazy {
+    private val mQuotaDialog: MaterialDialog by lazy {
         // Lazy delegates break the cycle between the dialog and its binding. The close listener
         // resolves mQuotaDialog only when clicked.
         DialogUtil.simpleBottomDialog(this, _quotaDialogBinding.root, this)
@@ -125,7 +126,7 @@ class BoxAccountDetailActivity : BaseActivity() {
         }
     }
 
-    private val mGroupDialog by lazy {
+    private val mGroupDialog: MaterialDialog by lazy {
         DialogUtil.simpleBottomDialog(this, _groupDialogBinding.root, this)
     }
     private val _groupDialogBinding by lazy {
@@ -180,7 +181,7 @@ class BoxAccountDetailActivity : BaseActivity() {
         }
     }
 
-    private val mCreateGroupDialog by lazy {
+    private val mCreateGroupDialog: MaterialDialog by lazy {
         DialogUtil.simpleDialog(this, _createGroupDialogBinding.root, this).apply {
             // Clears the error and the text so the next open starts blank.
             setOnDismissListener {
@@ -469,7 +470,7 @@ class BoxAccountDetailActivity : BaseActivity() {
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .postEvent(
                     AccountGroupChangeEvent::class.java.name,
-                    AccountGroupChangeEvent(accountInfo.id!!, groupAdapter.selectedGroup),
+                    AccountGroupChangeEvent(accountInfo.id!!, groupAdapter.getSelectedGroup()),
                     0L
                 )
         }

@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BoxAccountInfoActivity : BaseActivity(), TakePictureController.TakePictureListener {
+@AndroidEntryPoint(BaseActivity::class)
+class BoxAccountInfoActivity : Hilt_BoxAccountInfoActivity(), TakePictureController.TakePictureListener {
     lateinit var binding: ActivityBoxAccountInfoBinding
 
     companion object {

@@ -32,14 +32,14 @@ import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.BoxAccountManagerVM
 import com.nortanor.cloud.ui.adapter.BoxAccountAdapter
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BoxAccountManagerActivity: BaseToolbarTipDialogActivity(), OnRefreshListener {
+@AndroidEntryPoint(BaseActivity::class)
+class BoxAccountManagerActivity: Hilt_BoxAccountManagerActivity(), OnRefreshListener {
 
     companion object {
         private const val TAG: String = "BoxAccountManagerActivity"
@@ -114,7 +114,7 @@ class BoxAccountManagerActivity: BaseToolbarTipDialogActivity(), OnRefreshListen
     }
 
     private fun showDeleteConfirmDialog(info: BoxAccountInfo) {
-        get_simpleTipDialogBinding().also {
+        _simpleTipDialogBinding.also {
             it.dstContentTv.text = getString(R.string.delete_account_title, info.id)
             it.dstConfirmTv.also { conform ->
                 conform.setTextColor(ContextCompat.getColor(conform.context, R.color.delete_color))
@@ -134,7 +134,7 @@ class BoxAccountManagerActivity: BaseToolbarTipDialogActivity(), OnRefreshListen
     }
 
     private fun showDeleteLoginAccountTipDialog(info: BoxAccountInfo) {
-        get_simpleTipDialogBinding().also {
+        _simpleTipDialogBinding.also {
             it.dstContentTv.text = getString(R.string.delete_login_account_title, info.id)
             it.dstConfirmTv.also { conform ->
                 conform.setTextColor(ContextCompat.getColor(conform.context, R.color.blue_main_color))

@@ -100,7 +100,7 @@ class BoxAccountQrCodeActivity : BaseActivity() {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             // Saving is disabled whenever no image shows, including when
@@ -115,7 +115,7 @@ class BoxAccountQrCodeActivity : BaseActivity() {
                             resource: Drawable,
                             model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             binding.abaqQrcodeSaveTv.isEnabled = true

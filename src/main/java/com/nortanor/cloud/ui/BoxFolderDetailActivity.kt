@@ -13,14 +13,14 @@ import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.fragment.BoxFolderDetailFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BoxFolderDetailActivity : BaseToolbarActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class BoxFolderDetailActivity : Hilt_BoxFolderDetailActivity() {
     val defaultTitle by lazy { getString(R.string.title_box_files) }
     private lateinit var binding: ActivityBoxFolderDetailBinding
     /**
      * Must first be read after inflateMenu in setUi, or findItem has no item to return.
      */
-    val selectedModeMenuItem: MenuItem by lazy { toolbar.menu.findItem(R.id.mbfd_action_selected_mode) }
+    val selectedModeMenuItem: MenuItem by lazy { getToolbar().menu.findItem(R.id.mbfd_action_selected_mode) }
     val folderPath by lazy {
         // Throws if the activity is launched without this extra; start always sets it.
         intent.getStringExtra(KEY_FOLDER_PATH)!!
@@ -47,12 +47,12 @@ class BoxFolderDetailActivity : BaseToolbarActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.abfd_fragment_container, BoxFolderDetailFragment.newInstance())
             .commitNow()
-        toolbar.apply {
+        getToolbar().apply {
             setNavigationIcon(R.drawable.ic_back_black)
             setNavigationOnClickListener {
                 val fragment = currentFragment
-                if (fragment is AdapterController.AdapterResponseListener) {
-                    (fragment as AdapterController.AdapterResponseListener).controller.onNavigationClick()
+                if (fragment is AdapterController.AdapterResponseListener<*>) {
+                    (fragment as AdapterController.AdapterResponseListener<*>).getController().onNavigationClick()
                 } else {
                     onBackPressed()
                 }
@@ -62,8 +62,8 @@ class BoxFolderDetailActivity : BaseToolbarActivity() {
                 when(it.itemId) {
                     R.id.mbfd_action_selected_mode -> {
                         val fragment = currentFragment
-                        if (fragment is AdapterController.AdapterResponseListener) {
-                            (fragment as AdapterController.AdapterResponseListener).controller.enterSelectMode()
+                        if (fragment is AdapterController.AdapterResponseListener<*>) {
+                            (fragment as AdapterController.AdapterResponseListener<*>).getController().enterSelectMode()
                         }
                     }
                 }

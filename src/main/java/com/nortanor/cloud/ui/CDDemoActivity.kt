@@ -105,7 +105,7 @@ class CDDemoActivity : BaseActivity() {
 
         binding.acBtn9.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
-                processOnCreateAction(this@CDDemoActivity)
+                showLogContent(this@CDDemoActivity)
             }
         }
         binding.acBtn10.setOnClickListener {
@@ -343,7 +343,7 @@ class CDDemoActivity : BaseActivity() {
     private fun upload(selectList: java.util.ArrayList<LocalMedia>) {
         showLoadingDialog("正在上传")
         lifecycleScope.launch(Dispatchers.IO) {
-            uploadAll(selectList, this@CDDemoActivity)
+            upload(selectList, this@CDDemoActivity)
         }
     }
 
@@ -592,9 +592,9 @@ class CDDemoActivity : BaseActivity() {
                     }
                     if (list.isNotEmpty()) {
                         val fileName = list.shuffled()[0]
-                        // deleteFileInBucket is called on the main thread.
+                        // showDeleteFileConfirm is called on the main thread.
                         withContext(Dispatchers.Main) {
-                            deleteFileInBucket(this@CDDemoActivity, fileName)
+                            showDeleteFileConfirm(this@CDDemoActivity, fileName)
                         }
                     } else {
                         val e = Exception("bucket不存在文件")

@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 /**
  * 极空间个人账户信息
  */
-@AndroidEntryPoint
-class CloudAccountInfoActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class CloudAccountInfoActivity : Hilt_CloudAccountInfoActivity() {
     override fun getToolbar(): Toolbar {
         // Only valid once onCreate has assigned _binding; calling this earlier throws
         // UninitializedPropertyAccessException.

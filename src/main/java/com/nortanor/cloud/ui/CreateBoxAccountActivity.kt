@@ -53,8 +53,8 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CreateBoxAccountActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class CreateBoxAccountActivity : Hilt_CreateBoxAccountActivity() {
 
     companion object {
         private const val TAG = "CreateBoxAccountActivity"
@@ -282,7 +282,7 @@ class CreateBoxAccountActivity : BaseActivity() {
                 }
             })
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-                .observeEvent(this@CreateBoxAccountActivity, AccountGroupAddEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
+                .observeEvent<AccountGroupAddEvent>(this@CreateBoxAccountActivity, AccountGroupAddEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
                     // The list is emptied so the loading view shows until requestGroups() delivers
                     // the refreshed groups.
                     groupAdapter.data.clear()
@@ -290,7 +290,7 @@ class CreateBoxAccountActivity : BaseActivity() {
                     mViewMode.requestGroups()
                 }
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).
-            observeEvent(this@CreateBoxAccountActivity, AccountGroupDeleteEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
+            observeEvent<AccountGroupDeleteEvent>(this@CreateBoxAccountActivity, AccountGroupDeleteEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
                 // An event with an empty name removes nothing and skips the refresh.
                 if (it.name.isNotEmpty()) {
                     // removeIf needs API 24 (N). On older levels the matches are filtered and the

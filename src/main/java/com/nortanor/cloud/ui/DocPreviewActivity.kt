@@ -55,7 +55,7 @@ import rxhttp.wrapper.param.RxHttp
  * 文档预览
  * 用法 DocPreviewActivity.start(context, file)
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DocPreviewActivity : Hilt_DocPreviewActivity() , TbsReaderView.ReaderCallback {
 
     @Inject

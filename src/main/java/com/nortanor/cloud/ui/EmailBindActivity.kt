@@ -28,8 +28,8 @@ import com.nortanor.cloud.model.EmailCodeVM
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class EmailBindActivity : BaseActivity(), KeyboardView.OnKeyboardActionListener {
+@AndroidEntryPoint(BaseActivity::class)
+class EmailBindActivity : Hilt_EmailBindActivity(), KeyboardView.OnKeyboardActionListener {
 
     private lateinit var binding: ActivityEmailBindBinding
 
@@ -82,8 +82,7 @@ class EmailBindActivity : BaseActivity(), KeyboardView.OnKeyboardActionListener 
         }
     }
 
-    override val toolbar: Toolbar
-        get() = binding.aebToolbar
+    override fun getToolbar(): Toolbar = binding.aebToolbar
 
     private fun errorEmail(errorRes:Int) {
         binding.aebEmailEdtLyt.error = getString(errorRes)

@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  *      desc    : 填写邮箱接收到的验证码
  */
-@AndroidEntryPoint
-class EmailCodeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EmailCodeActivity : Hilt_EmailCodeActivity() {
 
     companion object {
         private const val TAG = "EmailCodeActivity"

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * desc   : 解绑邮箱界面
  */
-@AndroidEntryPoint
-class EmailUnbindActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EmailUnbindActivity : Hilt_EmailUnbindActivity() {
 
     companion object {
         private const val TAG = "EmailUnbindActivity"

@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * 外部快捷上传
  *
  */
-@AndroidEntryPoint
-class ExternalUploadActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ExternalUploadActivity : Hilt_ExternalUploadActivity() {
 
     companion object {
         val TAG: String = ExternalUploadActivity::class.java.simpleName
@@ -99,7 +99,7 @@ class ExternalUploadActivity : BaseActivity() {
         get() {
             val fileList = pathsArray.map {
                 val size = FileUtils.getFileLength(it)
-                LocalFile(name = "", path = it, size = size)
+                LocalFile(uri = "", path = it, fileLength = size)
             }
             val dataType = FolderOperateData.Upload(2, fileList as ArrayList<LocalFile>)
             return Intent().apply {
@@ -154,8 +154,8 @@ class ExternalUploadActivity : BaseActivity() {
         return supportFragmentManager.fragments.filter {
             it.let { fragment ->
                 when (fragment) {
-                    is BoxFolderFragment -> fragment.fragmentId == fragmentId
-                    is CDFolderFragment -> fragment.fragmentId == fragmentId
+                    is BoxFolderFragment -> fragment.getFragmentId() == fragmentId
+                    is CDFolderFragment -> fragment.getFragmentId() == fragmentId
                     else -> false
                 }
             }

@@ -36,8 +36,8 @@ import kotlinx.coroutines.launch
 /**
  * 意见反馈页
  */
-@AndroidEntryPoint
-class FeedBackActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class FeedBackActivity : Hilt_FeedBackActivity() {
 
     private lateinit var binding: ActivityFeedBackBinding
 

@@ -19,8 +19,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * 文件移动、复制、保存界面
  *
  */
-@AndroidEntryPoint
-class FolderChooseActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class FolderChooseActivity : Hilt_FolderChooseActivity() {
 
     companion object {
         private const val TAG = "FolderChooseActivity"

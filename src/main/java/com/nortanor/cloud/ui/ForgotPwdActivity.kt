@@ -11,7 +11,7 @@ import com.nortanor.cloud.model.VerificationCodeVM
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ForgotPwdActivity : Hilt_ForgotPwdActivity() {
 
     companion object {

@@ -31,8 +31,8 @@ import com.nortanor.cloud.model.CreateBoxAccountVM
 import com.nortanor.cloud.ui.adapter.AccountGroupAdapter
 import com.nortanor.cloud.utils.DialogUtil
 import com.nortanor.cloud.utils.EditTextCommonUtils
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.nortanor.nextcloud.data.remote.NextCloudException
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 /**
  * 账号分组管理界面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class GroupManagerActivity : Hilt_GroupManagerActivity(), OnRefreshListener {
 
     companion object {

@@ -14,7 +14,7 @@ class GuideActivity : BaseActivity() {
     private lateinit var binding: ActivityGuideBinding
     private val guideAdapter: GuideAdapter by lazy {
         GuideAdapter().apply {
-            data.addAll(GuideAdapter.guideInfoList)
+            data.addAll(GuideAdapter.getGuideInfoList())
         }
     }
 

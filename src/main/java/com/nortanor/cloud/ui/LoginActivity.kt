@@ -29,9 +29,10 @@ import com.nortanor.cloud.utils.DialogUtil
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.HttpURLConnection
+import com.afollestad.materialdialogs.MaterialDialog
 
-@AndroidEntryPoint
-class LoginActivity : BaseBackPressActivity(), KeyboardUtils.OnSoftInputChangedListener {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity(), KeyboardUtils.OnSoftInputChangedListener {
 
     private lateinit var binding: ActivityLoginBinding
 
@@ -62,7 +63,7 @@ class LoginActivity : BaseBackPressActivity(), KeyboardUtils.OnSoftInputChangedL
             it.dbfpCancelTv.setOnClickListener { dismissDialog(mForgotPwdDialog) }
         }
     }
-    private val mForgotPwdDialog by lazy {
+    private val mForgotPwdDialog: MaterialDialog by lazy {
         DialogUtil.simpleBottomDialog(this, forgotPwdDialogBinding.root, this)
     }
 

@@ -22,8 +22,8 @@ import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoginBoxActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginBoxActivity : Hilt_LoginBoxActivity() {
 
     companion object {
         const val ACTION_SCAN_NO_LINK_BOX = 0

@@ -78,11 +78,11 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.lang.ref.WeakReference
 
-@AndroidEntryPoint
-class MainTabActivity : BaseActivity() {
-    private lateinit var binding: ActivityMainTabBinding
+@AndroidEntryPoint(BaseActivity::class)
+class MainTabActivity : Hilt_MainTabActivity() {
+    internal lateinit var binding: ActivityMainTabBinding
 
-    private val mViewMode: MainTabVM by lazy {
+    internal val mViewMode: MainTabVM by lazy {
         ViewModelProvider(this).get(MainTabVM::class.java)
     }
 
@@ -94,7 +94,7 @@ class MainTabActivity : BaseActivity() {
         ViewModelProvider(this).get(LockVM::class.java)
     }
 
-    private val fragmentPagerAdapter: MainTabViewPagerAdapter by lazy {
+    internal val fragmentPagerAdapter: MainTabViewPagerAdapter by lazy {
         MainTabViewPagerAdapter(this)
     }
 
@@ -153,7 +153,7 @@ class MainTabActivity : BaseActivity() {
         AppUpdateController(this)
     }
 
-    private val linkBoxController: ScanLinkBoxController by lazy {
+    internal val linkBoxController: ScanLinkBoxController by lazy {
         ScanLinkBoxController(this)
     }
 
@@ -363,7 +363,7 @@ class MainTabActivity : BaseActivity() {
         mViewMode.preSyncWork()
     }
 
-    private fun checkAutoUpDownload() {
+    internal fun checkAutoUpDownload() {
         LogUtils.dTag(TAG, "checkAutoUpDownload needCheckAutoUpload:${needCheckAutoUpload()}")
         if (needCheckAutoUpload()) {
             // The timestamp is recorded before the request, so a failing check still waits the
@@ -373,18 +373,18 @@ class MainTabActivity : BaseActivity() {
         }
     }
 
-    private fun startCDWorker() {
+    internal fun startCDWorker() {
         DownloadCDQueueWorker.startWorkIfIdle()
         UploadCDQueueWorker.startWorkIfIdle()
     }
 
-    private fun checkUpDownloadWork() {
+    internal fun checkUpDownloadWork() {
         // Debounced by 5 s. Repeated connect events collapse into one worker start.
         mHandler.removeMessages(HANDLER_CHECK_TASK)
         mHandler.sendEmptyMessageDelayed(HANDLER_CHECK_TASK, 5000)
     }
 
-    private fun showLoginBoxFailTipDialog() {
+    internal fun showLoginBoxFailTipDialog() {
         _singleTipDialogBinding.apply {
             dsbContentTv.setText(getString(R.string.login_box_unauthorized_title, CloudApplication.boxLoginName))
             dsbConfirmTv.apply {
@@ -440,7 +440,7 @@ class MainTabActivity : BaseActivity() {
         }
     }
 
-    private fun checkTabStateAnChange(checkChange: Boolean = false) {
+    internal fun checkTabStateAnChange(checkChange: Boolean = false) {
         if (checkChange) {
             // When the tab set has changed, the pager jumps to the last tab. For example, with 4
             // tabs it moves to position 3.
@@ -545,9 +545,9 @@ class MainTabActivity : BaseActivity() {
     /**
      * Starting at 0 makes the first auto-upload check always pass.
      */
-    private var lastCheckAutoUploadTime: Long = 0
+    internal var lastCheckAutoUploadTime: Long = 0
 
-    private fun onConnectSucceed(uid: String) {
+    internal fun onConnectSucceed(uid: String) {
         startCheckUpDownload()
     }
 
@@ -755,7 +755,7 @@ class MainTabActivity : BaseActivity() {
         selectNewChatSum()
     }
 
-    private fun checkP2PConnectState(reconnect: Boolean) {
+    internal fun checkP2PConnectState(reconnect: Boolean) {
         val boxUid = CloudApplication.boxLoginKey
         // Restarts P2P only when it is connected, but to a different uid than the current box
         // login key.
@@ -778,7 +778,7 @@ class MainTabActivity : BaseActivity() {
         mMessageListVM.selectNewChatSum()
     }
 
-    private fun setP2PUiState() {
+    internal fun setP2PUiState() {
         val event = P2PAgentManager.getP2PEvent()
         // The views come from the current fragment. If it does not implement
         // FragmentActionListener, all of these calls do nothing.
@@ -846,7 +846,7 @@ class MainTabActivity : BaseActivity() {
     }
 
     companion object {
-        private const val TAG = "MainTabActivity"
+        internal const val TAG = "MainTabActivity"
         /**
          * Also used as the extra first-load wait in initRequest and as the user sync delay.
          */

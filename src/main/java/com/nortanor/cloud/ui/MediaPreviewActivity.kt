@@ -75,8 +75,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
-@AndroidEntryPoint
-class MediaPreviewActivity : BaseBindingActivity(), VideoPlayer.VideoPlayerListener,
+@AndroidEntryPoint(BaseActivity::class)
+class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlayerListener,
     GlideLoadListener {
 
     private lateinit var binding: ActivityMediaPreviewBinding
@@ -97,7 +97,7 @@ class MediaPreviewActivity : BaseBindingActivity(), VideoPlayer.VideoPlayerListe
         ViewModelProvider(this).get(MediaPreviewVM::class.java)
     }
 
-    private val mChatViewMode: MessageChatVM by lazy {
+    internal val mChatViewMode: MessageChatVM by lazy {
         ViewModelProvider(this).get(MessageChatVM::class.java)
     }
 
@@ -546,7 +546,7 @@ class MediaPreviewActivity : BaseBindingActivity(), VideoPlayer.VideoPlayerListe
         }
     }
 
-    private fun bgSave2AlbumDownloadAction(item: BaseFile) {
+    internal fun bgSave2AlbumDownloadAction(item: BaseFile) {
         lifecycleScope.launch {
             // The second argument tells the download record what to do when it finishes. The
             // callers here use 3 for save to album, 4 for share and 5 for forward.
@@ -617,7 +617,7 @@ class MediaPreviewActivity : BaseBindingActivity(), VideoPlayer.VideoPlayerListe
         }
     }
 
-    private fun save2Album(file: File, mimeType: String) {
+    internal fun save2Album(file: File, mimeType: String) {
         val fileLength = FileUtils.getFileLength(file.path)
         // The dialog appears only above 30 * 1024 * 1024 = 31,457,280 bytes. Smaller files go
         // straight to the album.
@@ -704,7 +704,7 @@ class MediaPreviewActivity : BaseBindingActivity(), VideoPlayer.VideoPlayerListe
             }
         }
 
-    private fun toastForward2Friend() {
+    internal fun toastForward2Friend() {
         ToastUtils.show("已转发")
     }
 

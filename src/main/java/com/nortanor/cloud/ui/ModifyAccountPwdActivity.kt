@@ -18,8 +18,8 @@ import com.nortanor.nextcloud.data.remote.NextCloudException
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ModifyAccountPwdActivity : MtcActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ModifyAccountPwdActivity : Hilt_ModifyAccountPwdActivity() {
 
     companion object {
         private const val TAG = "ModifyAccountPwdActivity"
@@ -45,7 +45,7 @@ class ModifyAccountPwdActivity : MtcActivity() {
     override fun getToolbar(): Toolbar = binding.amapToolbar
 
     private val submitMenuItem by lazy {
-        toolbar.menu.findItem(R.id.mtc_action_completed)
+        getToolbar().menu.findItem(R.id.mtc_action_completed)
     }
 
     private val mViewMode by lazy {
@@ -69,7 +69,7 @@ class ModifyAccountPwdActivity : MtcActivity() {
         EditTextCommonUtils.setEditTextClearIcon(binding.amapAccountPasswordConfirmEdt)
         binding.amapAccountPasswordConfirmEdt.filters = EditTextCommonUtils.getLimitFilter(20)
 
-        toolbar.inflateMenu(R.menu.menu_text_completed)
+        getToolbar().inflateMenu(R.menu.menu_text_completed)
         val highlightColor = ContextCompat.getColor(this, R.color.blue_main_color)
 
         val showText = SpanUtils()
@@ -78,7 +78,7 @@ class ModifyAccountPwdActivity : MtcActivity() {
             .create()
 
         submitMenuItem.title = showText
-        toolbar.setOnMenuItemClickListener { menuItem ->
+        getToolbar().setOnMenuItemClickListener { menuItem ->
             // Handle menu item clicks here.
             if (menuItem.itemId == R.id.mtc_action_completed) {
                 checkPasswordValid()

@@ -31,14 +31,14 @@ import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.MyBoxVM
 import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.ui.adapter.MyBoxAdapter
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MyBoxActivity : BaseSimpleTipDActivity(), OnRefreshListener {
+@AndroidEntryPoint(BaseActivity::class)
+class MyBoxActivity : Hilt_MyBoxActivity(), OnRefreshListener {
 
     companion object {
         private val TAG = MyBoxActivity::class.java.simpleName
@@ -140,7 +140,7 @@ class MyBoxActivity : BaseSimpleTipDActivity(), OnRefreshListener {
 
 
     private fun showTipDialog(boxInfo: BoxLoginInfo) {
-        val pbd = get_simpleTipDialogBinding()
+        val pbd = _simpleTipDialogBinding
         pbd.dstContentTv.text =
             getString(R.string.change_box_account_title, boxInfo.deviceUser)
         // The confirm listener is set again on every show, so it always acts on the box tapped
@@ -189,10 +189,10 @@ class MyBoxActivity : BaseSimpleTipDActivity(), OnRefreshListener {
                     // Row order is add-account row, the boxes, the remark row, then the manager
                     // row; clicks are dispatched by item type, not position.
                     val data = ArrayList<Any>()
-                    data.add(MyBoxAdapter.addAccountItem)
+                    data.add(MyBoxAdapter.getAddAccountItem())
                     data.addAll(it)
-                    data.add(MyBoxAdapter.remarkItem)
-                    data.add(MyBoxAdapter.managerItem)
+                    data.add(MyBoxAdapter.getRemarkItem())
+                    data.add(MyBoxAdapter.getManagerItem())
                     // The first non-empty list is added directly; later lists go through
                     // setDiffNewData.
                     if (myBoxAdapter.data.isEmpty()) {
@@ -372,7 +372,7 @@ class MyBoxActivity : BaseSimpleTipDActivity(), OnRefreshListener {
                 // there is no current login.
                 val loginInfo = CloudApplication.boxLoginInfo
                 val remark = loginInfo?.remark ?: ""
-                ob.setTip(remark)
+                ob.tip = remark
             }
         }
         myBoxAdapter.notifyDataSetChanged()

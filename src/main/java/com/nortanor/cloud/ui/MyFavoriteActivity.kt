@@ -19,8 +19,8 @@ import com.nortanor.cloud.ui.fragment.FavoriteCDFragment
 import com.nortanor.cloud.ui.fragment.FavoriteFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MyFavoriteActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MyFavoriteActivity : Hilt_MyFavoriteActivity() {
     companion object {
         val TAG = MyFavoriteActivity::class.java.simpleName
         fun start(context: Context) {
@@ -38,7 +38,7 @@ class MyFavoriteActivity : BaseActivity() {
     }
 
     private val tabAdapter: SimpleTabAdapter by lazy {
-        SimpleTabAdapter(context = this, data = MyFavoriteTabInfo.getList())
+        SimpleTabAdapter(fragmentActivity = this, data = MyFavoriteTabInfo.getList())
     }
 
     private val tabStrategy: TabLayoutMediator.TabConfigurationStrategy by lazy {
@@ -58,7 +58,7 @@ class MyFavoriteActivity : BaseActivity() {
      * throws.
      */
     val selectedModeMenuItem: MenuItem by lazy {
-        toolbar.menu.findItem(R.id.mmf_action_selected_mode)
+        getToolbar().menu.findItem(R.id.mmf_action_selected_mode)
     }
 
     /**
@@ -72,8 +72,8 @@ class MyFavoriteActivity : BaseActivity() {
                 // cancelled on the page being left.
                 val lastFragment = getFragment(currentPosition)
                 currentPosition = position
-                if (lastFragment is AdapterController.AdapterResponseListener) {
-                    lastFragment.controller.cancelSelectedMode()
+                if (lastFragment is AdapterController.AdapterResponseListener<*>) {
+                    lastFragment.getController().cancelSelectedMode()
                 }
                 val currentFragment = getFragment()
                 if (currentFragment is FavoriteFragment) {
@@ -106,7 +106,7 @@ class MyFavoriteActivity : BaseActivity() {
         // the adapter assignment.
         tabMediator.attach()
         //ActionBar
-        toolbar.apply {
+        getToolbar().apply {
             title = defaultTitle
             setNavigationIcon(R.drawable.ic_back_black)
             setNavigationOnClickListener {
@@ -114,8 +114,8 @@ class MyFavoriteActivity : BaseActivity() {
                 val fragment = getFragment()
                 // A page with a controller handles back itself; otherwise the activity's normal
                 // back handling runs.
-                if (fragment is AdapterController.AdapterResponseListener) {
-                    fragment.controller.onNavigationClick()
+                if (fragment is AdapterController.AdapterResponseListener<*>) {
+                    fragment.getController().onNavigationClick()
                 } else {
                     onBackPressed()
                 }
@@ -134,8 +134,8 @@ class MyFavoriteActivity : BaseActivity() {
                     }
                     R.id.mmf_action_selected_mode -> {
                         val fragment = getFragment()
-                        if (fragment is AdapterController.AdapterResponseListener) {
-                            fragment.controller.enterSelectMode()
+                        if (fragment is AdapterController.AdapterResponseListener<*>) {
+                            fragment.getController().enterSelectMode()
                         }
                     }
                 }
@@ -157,8 +157,8 @@ class MyFavoriteActivity : BaseActivity() {
         // Pages are matched by fragmentId against the tab's position field, not by their order in
         // the fragment manager.
         val fragments = supportFragmentManager.fragments.filter {
-            (it is FavoriteFragment && it.fragmentId == data.position)
-                    || (it is FavoriteCDFragment && it.fragmentId == data.position)
+            (it is FavoriteFragment && it.getFragmentId() == data.position)
+                    || (it is FavoriteCDFragment && it.getFragmentId() == data.position)
         }
         // The first match wins. With no match, indexing the empty list throws, so callers must
         // only ask for pages whose fragment is attached.

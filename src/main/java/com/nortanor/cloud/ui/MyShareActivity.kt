@@ -16,8 +16,8 @@ import com.nortanor.cloud.ui.adapter.SimpleTabAdapter
 import com.nortanor.cloud.ui.fragment.MyShareListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MyShareActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MyShareActivity : Hilt_MyShareActivity() {
     companion object {
         val TAG: String = MyShareActivity::class.java.simpleName
         fun start(context: Context) {
@@ -99,7 +99,7 @@ class MyShareActivity : BaseActivity() {
         // Fragments are matched by the tab's own position field, not by adapter index.
         val tabId = (tabAdapter.data[index] as SimpleTab).position
         // Throws if no attached MyShareListFragment carries this tab's id.
-        return supportFragmentManager.fragments.filter { it is MyShareListFragment && it.fragmentId == tabId }
+        return supportFragmentManager.fragments.filter { it is MyShareListFragment && it.getFragmentId() == tabId }
             .take(1)[0] as MyShareListFragment
     }
 

@@ -25,8 +25,8 @@ import java.util.regex.Pattern
 /**
  * 昵称设置界面控制器
  */
-@AndroidEntryPoint
-class NickSetActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class NickSetActivity : Hilt_NickSetActivity() {
     companion object {
         private val TAG: String = NickSetActivity::class.java.simpleName
         private const val KEY_CLOUD_USER_INFO = "KEY_CLOUD_USER_INFO"

@@ -15,8 +15,8 @@ import com.nortanor.cloud.utils.EditTextCommonUtils.setPasswordIconClickListener
 import com.hjq.toast.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PasswordSetActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PasswordSetActivity : Hilt_PasswordSetActivity() {
 
     companion object {
         private val TAG = "PasswordSetActivity"

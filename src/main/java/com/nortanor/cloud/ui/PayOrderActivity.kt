@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar
 import com.nortanor.cloud.databinding.ActivityPayOrderBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PayOrderActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PayOrderActivity : Hilt_PayOrderActivity() {
 
     companion object {
         private val TAG = "PayOrderActivity"

@@ -24,9 +24,9 @@ import com.nortanor.cloud.model.VerificationCodeVM
 import com.nortanor.cloud.utils.EditTextCommonUtils.afterTextChanged
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PhoneModifyActivity :
-    BaseSingleBtnDialogToolbarActivity<ActivityPhoneModifyBinding>(),
+    Hilt_PhoneModifyActivity(),
     KeyboardUtils.OnSoftInputChangedListener {
 
     companion object {

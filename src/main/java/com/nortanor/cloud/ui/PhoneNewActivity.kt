@@ -18,8 +18,8 @@ import com.nortanor.cloud.model.VerificationCodeVM
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PhoneNewActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhoneNewActivity : Hilt_PhoneNewActivity() {
 
     companion object {
         private val TAG = "PhoneNewActivity"

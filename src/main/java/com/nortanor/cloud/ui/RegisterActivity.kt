@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * @Description: 注册
  * */
-@AndroidEntryPoint
-class RegisterActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class RegisterActivity : Hilt_RegisterActivity() {
 
     companion object {
         private const val TAG = "RegisterActivity"

@@ -25,8 +25,8 @@ import java.util.regex.Pattern
 /**
  * @Description: 设备备注修改
  * */
-@AndroidEntryPoint
-class RemarkSetActivity : MenuToolbarActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class RemarkSetActivity : Hilt_RemarkSetActivity() {
     companion object {
         private const val TAG = "RemarkSetActivity"
         private const val KEY_BOX_LOGIN_INFO = "KEY_BOX_LOGIN_INFO"

@@ -21,8 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * ClassName: ResetAccountActivity.kt
  * Description: 账号重置界面
  */
-@AndroidEntryPoint
-class ResetAccountActivity : BaseTitleActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ResetAccountActivity : Hilt_ResetAccountActivity() {
     companion object {
         private const val TAG = "ResetAccountActivity"
         private const val KEY_EMAIL_ADDRESS = "key_email_address"

@@ -14,8 +14,8 @@ import com.nortanor.cloud.utils.EditTextCommonUtils.afterTextChanged
 import com.nortanor.cloud.utils.EditTextCommonUtils.setPasswordIconClickListener
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ResetAccountSubmitActivity : BaseLoadingActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ResetAccountSubmitActivity : Hilt_ResetAccountSubmitActivity() {
 
     private lateinit var binding: ActivityResetAccountSubmitBinding
 

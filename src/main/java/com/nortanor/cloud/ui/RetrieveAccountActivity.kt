@@ -15,8 +15,8 @@ import com.nortanor.cloud.model.EmailCodeVM
 import com.nortanor.cloud.utils.EditTextCommonUtils.afterTextChanged
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RetrieveAccountActivity : BaseLoadingActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class RetrieveAccountActivity : Hilt_RetrieveAccountActivity() {
 
     private lateinit var binding: ActivityRetrieveAccountBinding
 

@@ -236,6 +236,7 @@ class ScanQRCodeActivity : ScanActivity(), LifecycleOwner {
          * Returns null on any parse failure, including plain non-JSON text. The caller then falls
          * back to treating the whole string as a device UID.
          */
+        @OptIn(ExperimentalStdlibApi::class)
         fun scanWithBoxInfoResult(result: String): BoxAccountQrcodeInfo? =
             try {
                 buildMoshi().adapter<BoxAccountQrcodeInfo>(typeOf<BoxAccountQrcodeInfo>()).fromJson(result)
@@ -245,6 +246,7 @@ class ScanQRCodeActivity : ScanActivity(), LifecycleOwner {
                 null
             }
 
+        @OptIn(ExperimentalStdlibApi::class)
         fun scanLoginWebInfoResult(result: String): ScanWebLogin? =
             runCatching {
                 buildMoshi().adapter<ScanWebLogin>(typeOf<ScanWebLogin>()).fromJson(result)
@@ -254,6 +256,7 @@ class ScanQRCodeActivity : ScanActivity(), LifecycleOwner {
         /**
          * 扫码登录PC端
          */
+        @OptIn(ExperimentalStdlibApi::class)
         fun scanLoginPcResult(result: String): ScanPcLogin? =
             runCatching { buildMoshi().adapter<ScanPcLogin>(typeOf<ScanPcLogin>()).fromJson(result).also { scanPCLoginModel -> LogUtils.dTag(TAG, "scanLoginPcResult:${scanPCLoginModel != null}") } }.getOrNull()
 
@@ -469,8 +472,8 @@ class ScanQRCodeActivity : ScanActivity(), LifecycleOwner {
         }
     }
 
-    override fun getLifecycle(): Lifecycle =
-        mLifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     override fun onResume() {
         super.onResume()

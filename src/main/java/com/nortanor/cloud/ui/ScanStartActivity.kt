@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
-class ScanStartActivity : HiltAppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ScanStartActivity : Hilt_ScanStartActivity() {
 
 
     companion object {

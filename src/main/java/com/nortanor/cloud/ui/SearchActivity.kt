@@ -10,8 +10,8 @@ import com.nortanor.cloud.ui.fragment.SearchFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SearchActivity : HiltAppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SearchActivity : Hilt_SearchActivity() {
     companion object {
         private const val TAG = "SearchActivity"
         /**

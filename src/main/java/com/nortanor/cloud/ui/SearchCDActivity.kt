@@ -10,8 +10,8 @@ import com.nortanor.cloud.ui.fragment.SearchCDFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SearchCDActivity  : HiltAppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SearchCDActivity  : Hilt_SearchCDActivity() {
     companion object {
         private const val TAG = "SearchCDActivity"
         /**

@@ -43,8 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class SettingsActivity : BaseActivity(), View.OnClickListener {
+@AndroidEntryPoint(BaseActivity::class)
+class SettingsActivity : Hilt_SettingsActivity(), View.OnClickListener {
 
     companion object {
         private const val TAG = "SettingsActivity"
@@ -81,7 +81,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun showClearTipDialog() {
-        val binding = get_simpleTipDialogBinding()
+        val binding = _simpleTipDialogBinding
         binding.dstContentTv.text = getString(R.string.clear_cache_size_title)
         binding.dstCancelTv.apply {
             setTextColor(ContextCompat.getColor(context, R.color.blue_main_color))
@@ -109,7 +109,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun shoExitTipDialog() {
-        val binding = get_simpleTipDialogBinding()
+        val binding = _simpleTipDialogBinding
         binding.dstContentTv.text = getString(R.string.exit_account_title)
         binding.dstCancelTv.apply {
             setTextColor(ContextCompat.getColor(context, R.color.blue_main_color))
@@ -135,7 +135,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showHasAutoUploadTipDialog() {
-        val binding = get_simpleTipDialogBinding()
+        val binding = _simpleTipDialogBinding
         binding.dstContentTv.text = "当前存自动上传相册任务，是否继续上传？"
         binding.dstCancelTv.apply {
             setTextColor(ContextCompat.getColor(context, R.color.tip_color))

@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity() {
     private val loginPhone by lazy { intent.getStringExtra("KEY_LOGIN_PHONE") }
     private val boxUid by lazy { intent.getStringExtra("KEY_BOX_UID") }
     private val boxUser by lazy { intent.getStringExtra("KEY_BOX_USER") }
-    private val privacyDialog by lazy {
+    private val privacyDialog: MaterialDialog by lazy {
         MaterialDialog(this).apply {
             cornerRadius(res = R.dimen.bottom_dialog_corner)
             // Consent must be answered with one of the two buttons, not by tapping outside.
@@ -305,7 +305,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private suspend fun getLocalBoxUserInfo(phone: String?, deviceNo: String?, deviceUser: String?): BoxUserInfo? {
+    private suspend fun getLocalBoxUserInfo(phone: String, deviceNo: String, deviceUser: String): BoxUserInfo? {
         return boxUserManager.queryLoginBoxUserInfo(phone, deviceNo, deviceUser)
     }
 

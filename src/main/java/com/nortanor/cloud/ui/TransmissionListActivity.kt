@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseTransmissionListActivity::class)
 class TransmissionListActivity : Hilt_TransmissionListActivity(),
     NetworkUtils.OnNetworkStatusChangedListener {
 
@@ -53,7 +53,7 @@ class TransmissionListActivity : Hilt_TransmissionListActivity(),
      * Resolved on first use, so the title follows the mode this page was opened in.
      */
     private val defaultTitle by lazy {
-        if (isCD()) {
+        if (isCD) {
             getString(R.string.cloud_disk_transmission_list)
         } else {
             getString(R.string.personal_transmission_list)
@@ -73,7 +73,7 @@ class TransmissionListActivity : Hilt_TransmissionListActivity(),
 
     private fun setObserve() {
 
-        if (!isCD()) {
+        if (!isCD) {
 
             // Starts the personal queues right away. They are checked again on each P2P success
             // and each box user event, so a queue that was idle picks up work.

@@ -17,8 +17,8 @@ import com.nortanor.cloud.databinding.DialogSingleBtnBinding
 import com.nortanor.cloud.model.VerificationCodeVM
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VerificationCodeActivity : BaseErrorDialogActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VerificationCodeActivity : Hilt_VerificationCodeActivity() {
 
     companion object {
         private const val TAG = "VerificationCodeActivity"

@@ -16,8 +16,8 @@ import com.nortanor.cloud.web.MyWebViewClient
 import com.nortanor.cloud.web.WebAction
 import com.nortanor.cloud.web.WebTools
 import com.nortanor.cloud.web.js.WebJsInterface
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class WebActivity : BaseActivity(), WebAction, OnRefreshListener {
     private lateinit var binding: ActivityWebBinding

@@ -53,8 +53,11 @@ enum class DirInfo() {
     /**
      * Stays null until makeDir runs. It is shared per constant across the whole process.
      */
+    @get:JvmName("dirPathValue")
     var dirPath: String? = null
         private set
+
+    fun getDirPath(): String = dirPath!!
 
     /**
      * Fixed subfolder name under the parent path. Renaming it means existing data under the old

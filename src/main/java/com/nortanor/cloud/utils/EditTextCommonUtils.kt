@@ -39,6 +39,9 @@ object EditTextCommonUtils {
         }
     }
 
+    @JvmName("setPasswordIconClickListenerExt")
+    fun EditText.setPasswordIconClickListener() = setPasswordIconClickListener(this)
+
     /**
      * 设置 EditText 密码模式
      */
@@ -68,6 +71,9 @@ object EditTextCommonUtils {
         }
     }
 
+    @JvmName("setClearIconClickListenerExt")
+    fun EditText.setClearIconClickListener() = setClearIconClickListener(this)
+
     /**
      * 设置 文本切换 图标
      */
@@ -91,6 +97,9 @@ object EditTextCommonUtils {
         }
         setClearIconClickListener(edt)
     }
+
+    @JvmName("afterTextChangedOf")
+    fun afterTextChanged(editText: EditText, function: (String) -> Unit) = editText.afterTextChanged(function)
 
     /**
      * 文本 afterTextChanged

@@ -150,7 +150,7 @@ object GlideEngine : ImageEngine {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     completedAction?.invoke()
                     // Returning false lets Glide still set the loaded drawable on the view.
                     return false

@@ -214,6 +214,9 @@ object HttpInfo {
         const val PORT_ID_NONE = -1
 
         private const val PORT_LOCAL_CLOUD_DISK_VIDEO = 10800
+        @get:JvmName("cloudDiskVideoPortValue")
+        val cloudDiskVideoPort: Int get() = getCloudDiskVideoPort()
+
         fun getCloudDiskVideoPort(): Int{
             return PORT_LOCAL_CLOUD_DISK_VIDEO
         }

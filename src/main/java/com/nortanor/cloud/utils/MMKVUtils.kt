@@ -73,6 +73,7 @@ object MMKVUtils {
      * 是否显示过新手引导
      */
     fun getShowGuide() = mKv.decodeBool(KEYS_SHOW_GUIDE)
+    @get:JvmName("showGuideValue") val showGuide: Boolean get() = getShowGuide()
 
     fun setShowGuide(showGuide: Boolean) {
         mKv.encode(KEYS_SHOW_GUIDE, showGuide)
@@ -102,26 +103,32 @@ object MMKVUtils {
         privacy = showPrivacy
         mKv.encode(KEYS_SHOW_PRIVACY, showPrivacy)
     }
+    @get:JvmName("showPrivacyValue") @set:JvmName("showPrivacyValue")
+    var showPrivacy: Boolean get() = getShowPrivacy(); set(value) = setShowPrivacy(value)
 
     fun getFileSort() = mKv.decodeInt(FILE_SORT, 0)
+    @get:JvmName("fileSortValue") val fileSort: Int get() = getFileSort()
 
     fun saveFileSort(position: Int) {
         mKv.encode(FILE_SORT, position)
     }
 
     fun getCDFileSort() = mKv.decodeInt(CD_FILE_SORT, 0)
+    val cdFileSort: Int get() = getCDFileSort()
 
     fun saveCDFileSort(position: Int) {
         mKv.encode(CD_FILE_SORT, position)
     }
 
     fun isFileGridViewType() = mKv.decodeBool(FILE_VIEW_TYPE, false)
+    @get:JvmName("isFileGridViewTypeValue") val isFileGridViewType: Boolean get() = isFileGridViewType()
 
     fun saveFileGridViewType(gridType: Boolean) {
         mKv.encode(FILE_VIEW_TYPE, gridType)
     }
 
     fun isCDFileGridViewType() = mKv.decodeBool(CD_FILE_VIEW_TYPE, false)
+    @get:JvmName("isCDFileGridViewTypeValue") val isCDFileGridViewType: Boolean get() = isCDFileGridViewType()
 
     fun saveCDFileGridViewType(gridType: Boolean) {
         mKv.encode(CD_FILE_VIEW_TYPE, gridType)
@@ -131,6 +138,7 @@ object MMKVUtils {
      * 获取媒体文件 列表展示 网格数
      */
     fun getMediaGridCount() = mKv.decodeInt(MEDIA_GRID_COUNT, BoxMediaAdapter.GridInfo.GRID_3.gridCount)
+    @get:JvmName("mediaGridCountValue") val mediaGridCount: Int get() = getMediaGridCount()
 
     /**
      * 保存媒体文件 列表展示 网格数
@@ -156,12 +164,14 @@ object MMKVUtils {
     }
 
     fun isSearchGridViewType() = mKv.decodeBool(SEARCH_VIEW_TYPE, false)
+    @get:JvmName("isSearchGridViewTypeValue") val isSearchGridViewType: Boolean get() = isSearchGridViewType()
 
     fun saveSearchViewType(gridType: Boolean) {
         mKv.encode(SEARCH_VIEW_TYPE, gridType)
     }
 
     fun isSearchCDGridViewType() = mKv.decodeBool(SEARCH_CD_VIEW_TYPE, false)
+    @get:JvmName("isSearchCDGridViewTypeValue") val isSearchCDGridViewType: Boolean get() = isSearchCDGridViewType()
 
     fun saveSearchCDViewType(gridType: Boolean) {
         mKv.encode(SEARCH_CD_VIEW_TYPE, gridType)
@@ -172,8 +182,10 @@ object MMKVUtils {
     }
 
     fun isUseWifiOnly() = mKv.decodeBool(USE_WIFI_ONLY, false)
+    @get:JvmName("isUseWifiOnlyValue") val isUseWifiOnly: Boolean get() = isUseWifiOnly()
 
     fun getSearchSort() = mKv.decodeInt(SEARCH_SORT, 0)
+    @get:JvmName("searchSortValue") val searchSort: Int get() = getSearchSort()
 
     fun saveSearchSort(position: Int) {
         mKv.encode(SEARCH_SORT, position)
@@ -206,6 +218,7 @@ object MMKVUtils {
      * 我的用户id
      */
     fun getImUid() = mKv.decodeString(IM_USER_ID) ?: ""
+    @get:JvmName("imUidValue") val imUid: String get() = getImUid()
 
     fun saveImUid(uid: String) {
         mKv.encode(IM_USER_ID, uid)
@@ -215,6 +228,7 @@ object MMKVUtils {
      * Defaults to false when never written.
      */
     fun getImIsDestroy() = mKv.decodeBool(IM_IS_DESTROY)
+    @get:JvmName("imIsDestroyValue") val imIsDestroy: Boolean get() = getImIsDestroy()
 
     fun saveImIsDestroy(isDestroy: Boolean) {
         mKv.encode(IM_IS_DESTROY, isDestroy)
@@ -352,6 +366,7 @@ object MMKVUtils {
         }
         return mAdLaunchBean
     }
+    @get:JvmName("luanchAdValue") val luanchAd: AdLaunchBean? get() = getLuanchAd()
 
     /**
      *保存角标数字

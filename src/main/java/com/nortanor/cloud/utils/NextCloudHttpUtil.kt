@@ -22,6 +22,9 @@ object NextCloudHttpUtil {
     private var headerAuthorizationValue = ""
     private var authHeaders: LazyHeaders? = null
 
+    fun getGlideAuthHeaders(): LazyHeaders = glideAuthHeaders!!
+
+    @get:JvmName("glideAuthHeadersValue")
     val glideAuthHeaders: LazyHeaders?
         get() {
             // Built once. Later calls return the same headers until resetAuth clears them.

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -28,7 +28,7 @@ class OkHttpProgressResponseBody(
         if (bufferedSource == null) {
             // The source is wrapped only once. A fresh wrapper per call would reset the count and
             // discard buffered bytes.
-            bufferedSource = Okio.buffer(source(responseBody.source()))
+            bufferedSource = source(responseBody.source()).buffer()
         }
         return bufferedSource!!
     }

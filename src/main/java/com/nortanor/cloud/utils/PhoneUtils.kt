@@ -300,6 +300,9 @@ object PhoneUtils {
     /**
      * 作用：获取UUID
      */
+    @get:JvmName("myUUIDValue")
+    val myUUID: String get() = getMyUUID()
+
     fun getMyUUID(): String {
         val uuid = UUID.randomUUID()
         var s = uuid.toString()

@@ -31,3 +31,11 @@ fun setOnclickNoRepeat(views: Array<View?>, interval: Long=500L, onClick: (View?
         }
     }
 }
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

@@ -49,7 +49,7 @@ class AppUpdateWorker(context: Context, parameters: WorkerParameters) :
             val dataBuilder = Data.Builder()
             dataBuilder.put("KEY_APP_UPDATE", GsonUtils.toJson(response))
             workRequestBuilder.setInputData(dataBuilder.build())
-            BaseUpDownloader.getWorkManager()
+            BaseUpDownloader.workManager
                 .beginUniqueWork(TAG, ExistingWorkPolicy.KEEP, workRequestBuilder.build())
                 .enqueue()
         }

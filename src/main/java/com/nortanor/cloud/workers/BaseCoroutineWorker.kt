@@ -350,21 +350,21 @@ abstract class BaseCoroutineWorker(context: Context, parameters: WorkerParameter
      */
     protected var remotePath: String = ""
 
-    protected val downloadFileManager: DownloadFileManager by lazy { DownloadFileManager() }
+    protected val downloadFileManager: DownloadFileManager by lazy { DownloadFileManager.INSTANCE }
 
-    protected val uploadFileManager: UploadFileManager by lazy { UploadFileManager() }
+    protected val uploadFileManager: UploadFileManager by lazy { UploadFileManager.INSTANCE }
 
-    protected val boxFilesManager: BoxFilesManager by lazy { BoxFilesManager() }
+    protected val boxFilesManager: BoxFilesManager by lazy { BoxFilesManager.INSTANCE }
 
-    protected val webDownloadManager: WebDownloadManager by lazy { WebDownloadManager() }
+    protected val webDownloadManager: WebDownloadManager by lazy { WebDownloadManager.INSTANCE }
 
-    protected val cloudDiskFileManager: CloudDiskFileManager by lazy { CloudDiskFileManager() }
+    protected val cloudDiskFileManager: CloudDiskFileManager by lazy { CloudDiskFileManager.INSTANCE }
 
-    protected val downloadCDFileManager: DownloadCDFileManager by lazy { DownloadCDFileManager() }
+    internal val downloadCDFileManager: DownloadCDFileManager by lazy { DownloadCDFileManager.INSTANCE }
 
-    protected val downloadCDFolderManager: DownloadCDFolderManager by lazy { DownloadCDFolderManager() }
+    protected val downloadCDFolderManager: DownloadCDFolderManager by lazy { DownloadCDFolderManager.INSTANCE }
 
-    protected val uploadCDFileManager: UploadCDFileManager by lazy { UploadCDFileManager() }
+    protected val uploadCDFileManager: UploadCDFileManager by lazy { UploadCDFileManager.INSTANCE }
 
     /**
      * Read once per worker instance. A permission change during the run is not seen.

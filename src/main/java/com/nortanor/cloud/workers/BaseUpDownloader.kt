@@ -32,7 +32,7 @@ import com.nortanor.cloud.ui.fragment.CloudDiskFragment
 abstract class BaseUpDownloader(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters) {
 
     companion object {
-        private val workManager by lazy { WorkManager.getInstance(CloudApplication.getAppContext()) }
+        internal val workManager by lazy { WorkManager.getInstance(CloudApplication.getAppContext()) }
 
         fun getWorkInfosByTag(tag: String, states: List<WorkInfo.State> = arrayListOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)): MutableList<WorkInfo>{
             val query = WorkQuery.Builder.fromTags(listOf(tag)).addStates(states).build()
@@ -88,7 +88,7 @@ abstract class BaseUpDownloader(context: Context, parameters: WorkerParameters) 
     protected val uploadFileManager by lazy { UploadFileManager.INSTANCE }
 
     protected val cloudDiskFileManager by lazy { CloudDiskFileManager.INSTANCE }
-    protected val downloadCDFileManager by lazy { DownloadCDFileManager.INSTANCE }
+    internal val downloadCDFileManager by lazy { DownloadCDFileManager.INSTANCE }
     protected val downloadCDFolderManager by lazy { DownloadCDFolderManager.INSTANCE }
     protected val uploadCDFileManager by lazy { UploadCDFileManager.INSTANCE }
 

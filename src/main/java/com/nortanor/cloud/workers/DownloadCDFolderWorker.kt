@@ -3,6 +3,7 @@ package com.nortanor.cloud.workers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import androidx.hilt.work.HiltWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -19,6 +20,7 @@ import dagger.assisted.AssistedInject
 /**
  * 下载文件夹
  */
+@HiltWorker
 class DownloadCDFolderWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted parameters: WorkerParameters,
@@ -171,8 +173,8 @@ class DownloadCDFolderWorker @AssistedInject constructor(
         cloudDiskP2PRemote
             .getBucketObjs(
                 bucketName = cloudDiskFile.bucketName,
-                remotePath = cloudDiskFile.remotePath,
-                fromDB = false
+                prefix = cloudDiskFile.remotePath,
+                syncAll = false
             ).collect {
                 // A successful P2P listing queues the folder's children without touching HTTP.
                 if (it.isSuccess) {

@@ -81,7 +81,7 @@ class DownloadCDQueueWorker(
                     preDownloadList.removeAll(this)
                 }
                 .forEach {
-                    resumeWork(it)
+                    BaseCoroutineWorker.resumeWork(it)
                     it.running()
                     downloadCDFileManager.update(it)
                 }

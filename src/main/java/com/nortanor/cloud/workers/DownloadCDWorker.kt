@@ -87,7 +87,7 @@ class DownloadCDWorker @AssistedInject constructor(
 
 
         fun isRunning(remotePath: String): Boolean {
-            return isWorkRunningByTag(getWorkerTag(remotePath))
+            return BaseUpDownloader.isWorkRunningByTag(getWorkerTag(remotePath))
         }
 
         fun startWork(
@@ -96,7 +96,7 @@ class DownloadCDWorker @AssistedInject constructor(
         ) {
             // REPLACE cancels any unfinished work for the same remotePath and runs this request
             // instead.
-            workManager
+            BaseUpDownloader.workManager
                 .beginUniqueWork(
                     getWorkerName(remotePath),
                     ExistingWorkPolicy.REPLACE,
@@ -140,7 +140,7 @@ class DownloadCDWorker @AssistedInject constructor(
         return !(downloadCDFile.currentSize != downloadCDFile.length && (!file.exists() || file.length() != downloadCDFile.length))
     }
 
-    override suspend fun startQueueWork(transmissionFile: TransmissionFile) {
+    override suspend fun startQueueWork(transmissionFile: TransmissionFile?) {
         startQueueWork()
     }
 
@@ -201,7 +201,7 @@ class DownloadCDWorker @AssistedInject constructor(
         }
     }
 
-    override suspend fun updateSuccessState(baseFile: TransmissionFile) {
+    override suspend fun updateSuccessState(baseFile: TransmissionFile?) {
         if (baseFile is DownloadCDFile) updateSuccessState(baseFile)
     }
 

@@ -2,6 +2,7 @@ package com.nortanor.cloud.workers
 
 import android.content.Context
 import android.util.Log
+import androidx.hilt.work.HiltWorker
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -38,6 +39,7 @@ import rxhttp.wrapper.entity.Progress
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.param.RxHttp
 
+@HiltWorker
 class DownloadWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted parameters: WorkerParameters,
@@ -71,7 +73,7 @@ class DownloadWorker @AssistedInject constructor(
         }
 
         fun isRunning(remotePath: String): Boolean {
-            return isWorkRunningByTag(getWorkerTag(remotePath))
+            return BaseUpDownloader.isWorkRunningByTag(getWorkerTag(remotePath))
         }
 
 
@@ -81,7 +83,7 @@ class DownloadWorker @AssistedInject constructor(
         ) {
             // REPLACE means starting the same remotePath again cancels any pending or running
             // download for it and enqueues the new request.
-            workManager.beginUniqueWork(
+            BaseUpDownloader.workManager.beginUniqueWork(
                 getWorkerName(remotePath),
                 ExistingWorkPolicy.REPLACE,
                 downloadRequest
@@ -131,7 +133,7 @@ class DownloadWorker @AssistedInject constructor(
                 || file.exists() && file.length() == downloadFile.length)
     }
 
-    override suspend fun startQueueWork(transmissionFile: TransmissionFile) {
+    override suspend fun startQueueWork(transmissionFile: TransmissionFile?) {
         startQueueWork()
 
     }
@@ -157,7 +159,7 @@ class DownloadWorker @AssistedInject constructor(
     }
 
     //更新下载结束状态
-    override suspend fun updateSuccessState(baseFile: TransmissionFile) {
+    override suspend fun updateSuccessState(baseFile: TransmissionFile?) {
         if (baseFile is DownloadFile) {
             updateSuccessState(baseFile)
         }
@@ -311,12 +313,12 @@ class DownloadWorker @AssistedInject constructor(
 
     private fun isCacheExist(downloadFile: DownloadFile): Boolean {
 
-        if (downloadFile.isImage()) {
+        if (downloadFile.isImage) {
             val glideUrl =
                 BoxFileBaseItem.getGlideUrl(NextCloudHttpUtil.getFilesDavUri(downloadFile.remotePath))
             val cacheFile = GlideEngine.getCacheFile(glideUrl)
             return moveFileToDownload(cacheFile, downloadFile)
-        } else if (downloadFile.isVideo()) {
+        } else if (downloadFile.isVideo) {
             val videoCacheFile = getVideoCacheFile(downloadFile.remotePath)
             return moveFileToDownload(videoCacheFile, downloadFile)
         }

@@ -4,10 +4,15 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
 
 import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 @dagger.Module
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(topLevelClass = MessageDownloadWorker.class)
 public interface MessageDownloadWorker_HiltModule {
   /**
    * The key must equal the worker's full class name for the lookup to find it.

@@ -117,7 +117,7 @@ class MessageUploadWorker(context: Context, parameters: WorkerParameters) :
      */
     suspend fun operationIntent(uploadFile: MessageUploadFileInfo) : Result {
         val operation  = OperationIntent
-            .MessageUpload(uploadFile,this).getOperation()
+            .MessageUpload(uploadFile,this).operation
         val client = ImCloudServer.getOrInitOwnCloudClient()
         val operationResult = operation.execute(client)
         LogUtils.dTag(TAG, "completed upload work id ${id}  remotePath:${remotePath} operationResult:${operationResult}")

@@ -73,7 +73,7 @@ class UploadCDWorker @AssistedInject constructor(
     private var p2pUploadTimer: Timer? = null
     private var multiPartSize = 0L
     private val cloudDiskManager: CloudDiskManager by lazy {
-        getCloudDiskManagerInstance()
+        CloudDiskManagerProvider()
     }
 
     //开启P2P调试日志
@@ -207,7 +207,7 @@ class UploadCDWorker @AssistedInject constructor(
      * With no idle tasks, folder sync starts, and the queue restarts only if some tasks failed.
      * Otherwise the queue is started while fewer than 2 tasks are running or waiting.
      */
-    private suspend fun startQueueOrSyncWork(parent: String?) {
+    private suspend fun startQueueOrSyncWork(parent: String) {
         val idleCount = uploadCDFileManager.getIdleCount()
         if (idleCount <= 0) {
             SyncCDFolderWorker.startWorkIfIdle(parent)
@@ -333,7 +333,7 @@ class UploadCDWorker @AssistedInject constructor(
                     partUpload = if (useProgress) {
                         project.uploadPartProgress(
                             bucketInfo.name,
-                            getRemotePath(),
+                            remotePath,
                             uploadInfo.uploadId,
                             partNum,
                             currentPartSize
@@ -341,7 +341,7 @@ class UploadCDWorker @AssistedInject constructor(
                     } else {
                         project.uploadPart(
                             bucketInfo.name,
-                            getRemotePath(),
+                            remotePath,
                             uploadInfo.uploadId,
                             partNum
                         )
@@ -385,8 +385,8 @@ class UploadCDWorker @AssistedInject constructor(
                             if (partUPTask == null) {
                                 partUPTask = PartUploadProcessTask(this, uploadCDFile)
                             }
-                            partUPTask?.setPartIndex(partNum)
-                            partUPTask?.setPartOutputStream(partUpload)
+                            partUPTask?.partIndex = partNum
+                            partUPTask?.partOutputStream = partUpload
                             if (p2pUploadTimer == null) {
                                 // One Timer is shared across all parts and runs the task every
                                 // 1000 ms. Each part only swaps the stream the task reads.
@@ -417,7 +417,7 @@ class UploadCDWorker @AssistedInject constructor(
                     // reads a finished part.
                     partUpload.commit()
                     if (partUPTask != null) {
-                        partUPTask?.setPartOutputStream(null)
+                        partUPTask?.partOutputStream = null
                     }
 
                     uploadCDFile.currentSize = min(partSize * partNum, length)
@@ -437,7 +437,7 @@ class UploadCDWorker @AssistedInject constructor(
                 }
 
                 val objectInfo = project.endPartUpload(
-                    bucketInfo.name, getRemotePath(), uploadInfo.uploadId,
+                    bucketInfo.name, remotePath, uploadInfo.uploadId,
                     ObjectCommitUploadOption.customMetadata(customMetadataMap)
                 )
                 LogUtils.dTag(
@@ -519,7 +519,7 @@ class UploadCDWorker @AssistedInject constructor(
                         if (fileUPTask == null) {
                             fileUPTask = FileUploadProcessTask(this, uploadCDFile)
                         }
-                        fileUPTask?.setOutputStream(objectOutputStream)
+                        fileUPTask?.outputStream = objectOutputStream
                         if (p2pUploadTimer == null) {
                             p2pUploadTimer = Timer().apply {
                                 schedule(fileUPTask, 0, 1000)
@@ -549,7 +549,7 @@ class UploadCDWorker @AssistedInject constructor(
                 }
                 objectOutputStream.commit()
                 if (fileUPTask != null) {
-                    fileUPTask?.setOutputStream(null)
+                    fileUPTask?.outputStream = null
                 }
                 // After commit, currentSize is set to the full length regardless of how progress
                 // was tracked.
@@ -595,7 +595,7 @@ class UploadCDWorker @AssistedInject constructor(
             }.catch { catch ->
                 if ((catch is CancellationException) || (catch.cause is CancellationException)) {
                     //取消任务
-                    uploadCDFile.workerState = WORKER_CONTROL_CANCEL
+                    uploadCDFile.cancel()
                 }
                 sendStateEvent(uploadCDFile)
                 uploadSuccess = false

@@ -1,6 +1,7 @@
 package com.nortanor.cloud.workers
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -32,6 +33,7 @@ import rxhttp.onEachProgress
 import rxhttp.toFlowProgress
 import rxhttp.wrapper.param.RxHttp
 
+@HiltWorker
 open class UploadWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted parameters: WorkerParameters,
@@ -156,7 +158,7 @@ open class UploadWorker @AssistedInject constructor(
         }
     }
 
-    override suspend fun startQueueWork(transmissionFile: TransmissionFile) {
+    override suspend fun startQueueWork(transmissionFile: TransmissionFile?) {
         if (transmissionFile is UploadFile) {
             startQueueOrSyncWork(transmissionFile)
         }

@@ -10,6 +10,8 @@ open class BaseNcResponse(
     val isSuccess : Boolean
         get() = status !=null && status == 200
 
+    @JvmName("isSuccessCall") fun isSuccess() = isSuccess
+
     val isFail : Boolean
         get() = status !=null && status == 400
 

@@ -21,6 +21,8 @@ import com.nortanor.nextcloud.data.remote.NextCloudException
 import com.nortanor.nextcloud.data.remote.NextCloudService
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -47,6 +49,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NextCloudModule {
 
     companion object {

@@ -184,7 +184,7 @@ class RenameFileOperation(
         boxFile.encryptedName = newName
         // The mime type is derived again because renaming can change the extension.
         val bestMimeTypeByFilename = MimeTypeUtil.getBestMimeTypeByFilename(newName)
-        boxFile.setMimeType(bestMimeTypeByFilename)
+        boxFile.mimeType = bestMimeTypeByFilename
         LogUtils.dTag(TAG, "=============renameFile:$boxFile")
         boxFileManager.update(boxFile)
         downloadFileManager.updateWorkByBoxFile(boxFile)

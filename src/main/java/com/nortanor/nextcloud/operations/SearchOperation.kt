@@ -94,7 +94,7 @@ class SearchOperation(
             val localMap = hashMapOf<String, BoxFile>()
             if (searchType == SearchType.GALLERY_SEARCH) {
                 val mediaFiles: List<BoxFile> = searchResults.filter {
-                    it.isImage() || it.isVideo()
+                    it.isImage || it.isVideo
                 }
                 mediaFiles.forEach { boxFile ->
                     localMap[boxFile.remotePath] = boxFile
@@ -134,7 +134,7 @@ class SearchOperation(
                 }
                 if (localFile == null) {
                     val boxFile = BoxFile.fillByRemoteFile(
-                        remoteFile = remoteFile, boxFileFrom = null, parentFolder
+                        remoteFile, null, parentFolder
                     )
                     // Files flagged for filtering are never inserted.
                     if (!boxFile.isFilterFile) {

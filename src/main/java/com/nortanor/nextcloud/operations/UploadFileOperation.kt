@@ -77,7 +77,7 @@ class UploadFileOperation(private val uploadFile: UploadFile) :
         return timeStampLong.toString()
     }
 
-    fun setProgressListener(progressListener: OnDatatransferProgressListener) {
+    fun setProgressListener(progressListener: OnDatatransferProgressListener?) {
         this.progressListener = progressListener
     }
 }

@@ -1,23 +1,27 @@
 package com.nortanor.cloud.data.disdown
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcelable
 import com.nortanor.cloud.utils.RegularUtils
 import com.nortanor.nextcloud.data.Row
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
+@Entity(tableName = "dis_download")
 data class DisDownloadInfo(
-    var dataGid: String = "",
-    var actions: String = "",
-    var filename: String = "",
-    var progress: String? = "",
-    var speed: String? = "",
-    var status: Int = 0,
-    var fileNameTitle: String = "",
-    var fileSize: String = "",
-    var createTime: String = "",
-    var progressBar: Int = 0,
-    var fileInfo: DisDownloadFileInfo?
+    @PrimaryKey @ColumnInfo(name = "data_gid") var dataGid: String = "",
+    @ColumnInfo(name = "actions") var actions: String = "",
+    @ColumnInfo(name = "filename") var filename: String = "",
+    @ColumnInfo(name = "progress") var progress: String? = "",
+    @ColumnInfo(name = "speed") var speed: String? = "",
+    @ColumnInfo(name = "status") var status: Int = 0,
+    @ColumnInfo(name = "file_name_title") var fileNameTitle: String = "",
+    @ColumnInfo(name = "file_size") var fileSize: String = "",
+    @ColumnInfo(name = "create_time") var createTime: String = "",
+    @ColumnInfo(name = "progress_bar") var progressBar: Int = 0,
+    @ColumnInfo(name = "file_info") var fileInfo: DisDownloadFileInfo?
 ) : Parcelable {
     /**
      * filename[0] is run through htmlTextContext to give the title, and filename[1] is parsed by

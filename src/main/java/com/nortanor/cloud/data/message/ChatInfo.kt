@@ -1,5 +1,8 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
@@ -39,40 +42,44 @@ import java.io.File
  * @param noticeType 群聊公告类别
  * @param IsDestroy 默认取自本地设置，开启为1，否则为0
  */
+@Entity(tableName = "chat")
 open class ChatInfo(
-      var msgId: String = "",
-      val content: String? = "",
-      val createTime: String? = "",
-      var file: String = "",
-      var groupId: Int = 0,
-      val id: String? = "",
-      val senderId: String = "",
-      val fileType: Int = 0,
-      val field: String? = "",
-      var sendStatus: Int = 0,
-      val status: Int = 0,
-      val type: Int = 0,
-      val uid: String = "",
-      var friendId: String = "",
-      var primaryKey: String = "",
-      var localFile: String? = "",
-      var localFileName: String? = "",
-      var localFileMimeType: String? = "",
-      var localFileSize: Long = 0,
-      var voiceSize: Long = 0,
-      var voiceType: Int = 0,
-      override var itemType: Int,
-      var avatar: String? = "",
-      var thumbs: String? = "",
-      var nickName: String? = "",
-      var atList: String? = "",
-      var noticeType: Int = 0,
-      var timestamp: Long = System.currentTimeMillis(),
-      var at: Int = 0,
-      var disturb: Int = 0,
-      var groupName: String? = "",
-      var IsDestroy: Int = if (MMKVUtils.imIsDestroy) 1 else 0
+      @ColumnInfo(name = "msgId") var msgId: String = "",
+      @ColumnInfo(name = "content") val content: String? = "",
+      @ColumnInfo(name = "createTime") val createTime: String? = "",
+      @ColumnInfo(name = "file") var file: String = "",
+      @ColumnInfo(name = "groupId") var groupId: Int = 0,
+      @ColumnInfo(name = "id") val id: String? = "",
+      @ColumnInfo(name = "senderId") val senderId: String = "",
+      @ColumnInfo(name = "fileType") val fileType: Int = 0,
+      @ColumnInfo(name = "field") val field: String? = "",
+      @ColumnInfo(name = "sendStatus") var sendStatus: Int = 0,
+      @ColumnInfo(name = "status") val status: Int = 0,
+      @ColumnInfo(name = "type") val type: Int = 0,
+      @ColumnInfo(name = "uid") val uid: String = "",
+      @ColumnInfo(name = "friend_id") var friendId: String = "",
+      @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",
+      @ColumnInfo(name = "localFile") var localFile: String? = "",
+      @ColumnInfo(name = "localFileName") var localFileName: String? = "",
+      @ColumnInfo(name = "localFileMimeType") var localFileMimeType: String? = "",
+      @ColumnInfo(name = "localFileSize") var localFileSize: Long = 0,
+      @ColumnInfo(name = "voiceSize") var voiceSize: Long = 0,
+      @ColumnInfo(name = "voiceType") var voiceType: Int = 0,
+      @ColumnInfo(name = "itemType") override var itemType: Int,
+      @ColumnInfo(name = "avatar") var avatar: String? = "",
+      @ColumnInfo(name = "thumbs") var thumbs: String? = "",
+      @ColumnInfo(name = "nickName") var nickName: String? = "",
+      @ColumnInfo(name = "atList") var atList: String? = "",
+      @ColumnInfo(name = "noticeType") var noticeType: Int = 0,
+      @ColumnInfo(name = "timestamp") var timestamp: Long = System.currentTimeMillis(),
+      @ColumnInfo(name = "at") var at: Int = 0,
+      @ColumnInfo(name = "disturb") var disturb: Int = 0,
+      @ColumnInfo(name = "groupName") var groupName: String? = "",
+      @ColumnInfo(name = "IsDestroy") var IsDestroy: Int = if (MMKVUtils.imIsDestroy) 1 else 0
 ) : MultiItemEntity, Parcelable {
+    var isDestroy: Int
+        @JvmName("isDestroyValue") get() = IsDestroy
+        @JvmName("setIsDestroyValue") set(value) { IsDestroy = value }
    companion object {
       @JvmField
       val CREATOR: Parcelable.Creator<ChatInfo> = Creator()

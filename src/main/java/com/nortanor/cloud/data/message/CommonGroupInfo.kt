@@ -1,18 +1,21 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.GsonUtils
 
+@Entity(tableName = "common_groups", primaryKeys = ["id", "friendId", "userId"])
 open class CommonGroupInfo(
-    var id:Int = 0, // 群id,
-    var count:Int = 0, // 群人数，
-    val name: String = "", // 群名称，
-    val uid:String = "", // 用户id，
-    var friendId:String = "", // 用户id，
-    var userId:String = "", // 用户id，
-    var userList:String = "", // 群成员，
-    var isAdmin:Int,
+    @ColumnInfo(name = "id") var id:Int = 0, // 群id,
+    @ColumnInfo(name = "count") var count:Int = 0, // 群人数，
+    @ColumnInfo(name = "name") val name: String = "", // 群名称，
+    @ColumnInfo(name = "uid") val uid:String = "", // 用户id，
+    @ColumnInfo(name = "friendId") var friendId:String = "", // 用户id，
+    @ColumnInfo(name = "userId") var userId:String = "", // 用户id，
+    @ColumnInfo(name = "userList") var userList:String = "", // 群成员，
+    @ColumnInfo(name = "isAdmin") var isAdmin:Int,
 ) : Parcelable {
 
     /**

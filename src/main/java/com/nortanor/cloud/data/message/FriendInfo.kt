@@ -1,5 +1,8 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -7,16 +10,17 @@ import kotlinx.parcelize.Parcelize
  * 朋友信息
  */
 @Parcelize
+@Entity(tableName = "friend")
 open class FriendInfo(
-    var primaryKey: String = "",
-    var uid: String = "",//拥有者id
-    var friendId: String = "",//好友id
-    var block: Int = 0,//拉黑 1拉黑
-    var remarks: String? = "",//备注
-    val displayname: String,//显示的名称
-    var disturb: Int,//获取好友消息时是否提示音 1时不会
-    var avatar: String? = "",
-    var name: String? = ""
+    @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",
+    @ColumnInfo(name = "uid") var uid: String = "",//拥有者id
+    @ColumnInfo(name = "friend_id") var friendId: String = "",//好友id
+    @ColumnInfo(name = "block") var block: Int = 0,//拉黑 1拉黑
+    @ColumnInfo(name = "remarks") var remarks: String? = "",//备注
+    @ColumnInfo(name = "displayname") val displayname: String,//显示的名称
+    @ColumnInfo(name = "disturb") var disturb: Int,//获取好友消息时是否提示音 1时不会
+    @ColumnInfo(name = "avatar") var avatar: String? = "",
+    @ColumnInfo(name = "name") var name: String? = ""
 ) :
     Parcelable {
     /**

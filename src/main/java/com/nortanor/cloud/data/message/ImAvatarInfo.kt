@@ -1,14 +1,18 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
+@Entity(tableName = "im_avatar")
 open class ImAvatarInfo(
-    val phone: String = "",
-    val storagePath: String = "",
-    var remotePath: String = "",
-    var avatarUrl: String = "",
-    var type: Int = 0
+    @PrimaryKey @ColumnInfo(name = "phone") val phone: String = "",
+    @ColumnInfo(name = "storage_path") val storagePath: String = "",
+    @ColumnInfo(name = "remote_path") var remotePath: String = "",
+    @ColumnInfo(name = "avatar_url") var avatarUrl: String = "",
+    @ColumnInfo(name = "type") var type: Int = 0
 ) : Parcelable {
     class Creator : Parcelable.Creator<ImAvatarInfo> {
         /**

@@ -1,25 +1,29 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.nortanor.cloud.data.TransmissionFile
 
+@Entity(tableName = "message_download_file")
 data class MessageDownloadFileInfo(
-    var fileId: String, // ChatInfo msgId
-    override var remotePath: String = "",// ChatInfo file
-    var accountName: String = "", // ChatInfo uid
-    override var storagePath: String = "",
-    override var length: Long = 0,// ChatInfo localFileSize
-    var decryptedPath: String = "",
+    @PrimaryKey @ColumnInfo(name = "file_id") var fileId: String, // ChatInfo msgId
+    @ColumnInfo(name = "remote_path") override var remotePath: String = "",// ChatInfo file
+    @ColumnInfo(name = "account_name") var accountName: String = "", // ChatInfo uid
+    @ColumnInfo(name = "storage_path") override var storagePath: String = "",
+    @ColumnInfo(name = "length") override var length: Long = 0,// ChatInfo localFileSize
+    @ColumnInfo(name = "decrypted_path") var decryptedPath: String = "",
 
-    override var parent: String = "",
-    override var mimeType: String = "",
-    override var progress: Int = 0,
-    override var currentSize: Long = 0,
-    override var createTime: Long = 0,
-    override var startTime: Long = 0,
-    override var endTime: Long = 0,
-    override var state: Int = SAVE_STATE_TO_DEFAULT
+    @ColumnInfo(name = "parent") override var parent: String = "",
+    @ColumnInfo(name = "mime_type") override var mimeType: String = "",
+    @ColumnInfo(name = "progress") override var progress: Int = 0,
+    @ColumnInfo(name = "current_size") override var currentSize: Long = 0,
+    @ColumnInfo(name = "create_time") override var createTime: Long = 0,
+    @ColumnInfo(name = "start_time") override var startTime: Long = 0,
+    @ColumnInfo(name = "end_time") override var endTime: Long = 0,
+    @ColumnInfo(name = "state") override var state: Int = SAVE_STATE_TO_DEFAULT
 
 ) :
     TransmissionFile(true),

@@ -1,12 +1,16 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
+@Entity(tableName = "im_mode")
 open class MessageModeInfo(
-    var primaryKey: String = "",
-    val mode: Int = 0,
-    val isAdmin: Int = 0
+    @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",
+    @ColumnInfo(name = "mode") val mode: Int = 0,
+    @ColumnInfo(name = "isAdmin") val isAdmin: Int = 0
 ) : Parcelable {
 
     companion object {

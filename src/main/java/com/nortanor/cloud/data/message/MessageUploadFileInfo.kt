@@ -1,5 +1,8 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
 import com.nortanor.cloud.data.TransmissionFile
@@ -12,26 +15,27 @@ import kotlinx.parcelize.Parcelize
  * to the primary constructor must supply it, even if only as null.
  */
 @Parcelize
+@Entity(tableName = "message_upload_file")
 data class MessageUploadFileInfo(
-    var fileId: String,
-    override var remotePath: String = "",
+    @PrimaryKey @ColumnInfo(name = "file_id") var fileId: String,
+    @ColumnInfo(name = "remote_path") override var remotePath: String = "",
     //which account this file is uploaded to.
-    var accountName: String = "",
-    override var storagePath: String = "",
-    override var length: Long = 0,
-    var decryptedPath: String = "",
-    override var parent: String = "",
-    override var mimeType: String = "",
-    var uri: String = "",
+    @ColumnInfo(name = "account_name") var accountName: String = "",
+    @ColumnInfo(name = "storage_path") override var storagePath: String = "",
+    @ColumnInfo(name = "length") override var length: Long = 0,
+    @ColumnInfo(name = "decrypted_path") var decryptedPath: String = "",
+    @ColumnInfo(name = "parent") override var parent: String = "",
+    @ColumnInfo(name = "mime_type") override var mimeType: String = "",
+    @ColumnInfo(name = "uri") var uri: String = "",
 
-    override var progress: Int = 0,
-    override var currentSize: Long = 0,
-    override var createTime: Long = 0,
-    override var startTime: Long = 0,
-    override var endTime: Long = 0,
-    override var state: Int = 0,
+    @ColumnInfo(name = "progress") override var progress: Int = 0,
+    @ColumnInfo(name = "current_size") override var currentSize: Long = 0,
+    @ColumnInfo(name = "create_time") override var createTime: Long = 0,
+    @ColumnInfo(name = "start_time") override var startTime: Long = 0,
+    @ColumnInfo(name = "end_time") override var endTime: Long = 0,
+    @ColumnInfo(name = "state") override var state: Int = 0,
 
-    var thumb: String?
+    @ColumnInfo(name = "thumb") var thumb: String?
 ) : TransmissionFile(false), Parcelable {
     /**
      * Builds an upload entry from a chat message. fileId takes the message id, and a null

@@ -1,5 +1,8 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -7,10 +10,11 @@ import kotlinx.parcelize.Parcelize
  * uidLower is stored as its own field and is not derived from uid.
  */
 @Parcelize
+@Entity(tableName = "im_my")
 data class MyMessageInfo(
-    val uid: String,
-    val avatar: String,
-    val displayname: String,
-    val name: String,
-    val uidLower: String
+    @PrimaryKey @ColumnInfo(name = "uid") val uid: String,
+    @ColumnInfo(name = "avatar") val avatar: String,
+    @ColumnInfo(name = "displayname") val displayname: String,
+    @ColumnInfo(name = "name") val name: String,
+    @ColumnInfo(name = "uidLower") val uidLower: String
 ) : Parcelable

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
@@ -11,30 +12,29 @@ import com.nortanor.cloud.utils.DateUtils
  * Conversation row. Type 1 is a single chat; any other type is keyed by group number as text, e.g.
  * groupId 42 gives "42".
  */
-@Entity(tableName = "new_chat_info_table")
+@Entity(tableName = "new_chat")
 open class NewChatInfo(
-    @PrimaryKey
-    var primaryKey: String = "",    //主要业务 type 1单聊id 2群聊的群号id
-    var title: String? ="",
-    var senderId: String = "",
-    var groupId: Int =0,            //群号id
-    var friendId: String ="",
-    var content: String? ="",
-    var file: String ="",
-    var fileType: Int =0,
-    var type: Int =0,
-    var createTime: String? = "",
-    var count: Int =0,              //消息总数
-    var disturb: Int =0,            //消息提醒状态
-    var sendStatus: Int = 0,        //消息状态
-    var avatar: String? = "",
-    var at: Int =0,                 //@我
-    var isAdmin: Int =0,            //是否是管理员 0不是 1是管理员
+    @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",    //主要业务 type 1单聊id 2群聊的群号id
+    @ColumnInfo(name = "title") var title: String? ="",
+    @ColumnInfo(name = "senderId") var senderId: String = "",
+    @ColumnInfo(name = "groupId") var groupId: Int =0,            //群号id
+    @ColumnInfo(name = "friend_id") var friendId: String ="",
+    @ColumnInfo(name = "content") var content: String? ="",
+    @ColumnInfo(name = "file") var file: String ="",
+    @ColumnInfo(name = "fileType") var fileType: Int =0,
+    @ColumnInfo(name = "type") var type: Int =0,
+    @ColumnInfo(name = "createTime") var createTime: String? = "",
+    @ColumnInfo(name = "count") var count: Int =0,              //消息总数
+    @ColumnInfo(name = "disturb") var disturb: Int =0,            //消息提醒状态
+    @ColumnInfo(name = "sendStatus") var sendStatus: Int = 0,        //消息状态
+    @ColumnInfo(name = "avatar") var avatar: String? = "",
+    @ColumnInfo(name = "at") var at: Int =0,                 //@我
+    @ColumnInfo(name = "is_admin") var isAdmin: Int =0,            //是否是管理员 0不是 1是管理员
 
-    var groupName: String? = "",    //群名
-    var nickName: String? = "",     //对方昵称
+    @ColumnInfo(name = "groupName") var groupName: String? = "",    //群名
+    @ColumnInfo(name = "nickName") var nickName: String? = "",     //对方昵称
 
-    var timestamp: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "timestamp") var timestamp: Long = System.currentTimeMillis()
 ): Parcelable{
 
     //由聊天记录构造会话项，单聊以对方id为主键，群聊以群号为主键

@@ -1,5 +1,7 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.PrimaryKey
@@ -7,10 +9,10 @@ import androidx.room.PrimaryKey
 /**
  * Pairs a record key with its share token for non-user shares.
  */
+@Entity(tableName = "share_token")
 data class ShareTokenInfo(
-    @PrimaryKey
-    var primaryKey: String = "",    //主要业务 shareToken 非用户的共享id
-    val shareToken: String = "",
+    @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",    //主要业务 shareToken 非用户的共享id
+    @ColumnInfo(name = "share_token") val shareToken: String = "",
 ): Parcelable {
     override fun describeContents(): Int {
         return 0

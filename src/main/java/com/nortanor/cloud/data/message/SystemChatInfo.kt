@@ -1,26 +1,30 @@
 package com.nortanor.cloud.data.message
 
+import androidx.room.PrimaryKey
+import androidx.room.Entity
+import androidx.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 
+@Entity(tableName = "system_chat")
 open class SystemChatInfo(
-    var primaryKey: String = "",
-    var at: Int = 0,
-    val content: String? = "",
-    val createTime: String = "",
-    val field: String = "",
-    val file: String = "",
-    val fileType: Int = 0,
-    val groupId: Int = 0,
-    val id: String = "",
-    val msgId: String = "",
-    val noticeType: Int = 0,
-    val senderId: String = "",
-    var status: Int = 0,
-    var thumbs: String = "",
-    val type:Int = 0,
-    val uid: String = "",
-    var systemType: Int = 0
+    @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",
+    @ColumnInfo(name = "at") var at: Int = 0,
+    @ColumnInfo(name = "content") val content: String? = "",
+    @ColumnInfo(name = "createTime") val createTime: String = "",
+    @ColumnInfo(name = "field") val field: String = "",
+    @ColumnInfo(name = "file") val file: String = "",
+    @ColumnInfo(name = "fileType") val fileType: Int = 0,
+    @ColumnInfo(name = "groupId") val groupId: Int = 0,
+    @ColumnInfo(name = "id") val id: String = "",
+    @ColumnInfo(name = "msgId") val msgId: String = "",
+    @ColumnInfo(name = "noticeType") val noticeType: Int = 0,
+    @ColumnInfo(name = "senderId") val senderId: String = "",
+    @ColumnInfo(name = "status") var status: Int = 0,
+    @ColumnInfo(name = "thumbs") var thumbs: String = "",
+    @ColumnInfo(name = "type") val type:Int = 0,
+    @ColumnInfo(name = "uid") val uid: String = "",
+    @ColumnInfo(name = "systemType") var systemType: Int = 0
 ) : Parcelable {
     /**
      * Field order must match the read order in Creator.createFromParcel exactly; swapping or

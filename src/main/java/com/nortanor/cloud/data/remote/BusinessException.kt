@@ -28,11 +28,13 @@ data class BusinessException(
         ToastUtils.show(string)
     }
 
+    val isTokenInValid: Boolean @JvmName("isTokenInValidValue") get() = isTokenInValid()
     /**
      * Compares only the code; msg plays no part.
      */
     fun isTokenInValid(): Boolean = code == CODE_TOKEN_INVALID
 
+    val isVerificationCodeMax: Boolean @JvmName("isVerificationCodeMaxValue") get() = isVerificationCodeMax()
     fun isVerificationCodeMax(): Boolean = code == CODE_GET_VERIFICATION_CODE_TO_MUCH_ERROR
 
     fun isBoxAlreadyBind(): Boolean = code == CODE_ERROR_BOX_ALREADY_BIND

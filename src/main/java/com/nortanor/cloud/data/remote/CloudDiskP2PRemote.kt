@@ -29,17 +29,17 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
     /**
      * Lazy, so the factory runs on first use rather than at injection.
      */
-    private val cloudDiskFileManager: CloudDiskFileManager by lazy { cloudDiskFileManagerFactory() }
+    internal val cloudDiskFileManager: CloudDiskFileManager by lazy { CloudDiskFileManagerProvider() }
     private var upVersion: UplinkVersion? = null
 
-    override fun listBuckets(): Flow<BucketIterator> {
+    override fun listBuckets(): Flow<BucketIterator?> {
         return flow {
             Uplink().openProject(access).use { project ->
                 project.listBuckets().use { iterator ->
                     emit(iterator)
                 }
             }
-        }.catch { listBucketsError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onListBucketsError(it) }.flowOn(Dispatchers.IO)
     }
 
     override fun ensureBucket(bucketName: String): Flow<Boolean> {
@@ -49,17 +49,17 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                 LogUtils.dTag(TAG, "ensureBucket bucketInfo:${GsonUtils.toJson(bucketInfo)}")
                 emit(bucketInfo != null)
             }
-        }.catch { ensureBucketError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onEnsureBucketError(it) }.flowOn(Dispatchers.IO)
     }
 
-    override fun createBucket(bucketName: String): Flow<BucketInfo> {
+    override fun createBucket(bucketName: String): Flow<BucketInfo?> {
         return flow {
             Uplink().openProject(access).use { project ->
                 val bucketInfo = project.createBucket(bucketName)
                 LogUtils.dTag(TAG, "createBucket bucketInfo:${GsonUtils.toJson(bucketInfo)}")
                 emit(bucketInfo)
             }
-        }.catch { createBucketError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onCreateBucketError(it) }.flowOn(Dispatchers.IO)
     }
 
     override fun getBucketObjs(
@@ -108,7 +108,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
             }
             LogUtils.dTag(TAG, "last hasChange:$hasChange")
             emit(Result.success(hasChange))
-        }.catch { getBucketObjsError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onGetBucketObjsError(it) }.flowOn(Dispatchers.IO)
     }
 
     private suspend fun processResult(
@@ -190,7 +190,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                 project.uploadObject(bucket.name, "${remotePath}.").commit()
                 emit(Result.success(true))
             }
-        }.catch { p2pCreateFolderError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onP2pCreateFolderError(it) }.flowOn(Dispatchers.IO)
 
     }
 
@@ -219,7 +219,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                 // return null.
                 emit(Result.success(true))
             }
-        }.catch { p2pRemoveFilesError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onP2pRemoveFilesError(it) }.flowOn(Dispatchers.IO)
     }
 
     private suspend fun getLoopDeleteList(
@@ -251,7 +251,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
     ): Flow<Result<Boolean>> {
         return flow {
             renameObjectFlow(cdFile, this@CloudDiskP2PRemote, newName)
-        }.catch { renameObjectError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onRenameObjectError(it) }.flowOn(Dispatchers.IO)
     }
 
 
@@ -260,7 +260,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
     ): Flow<Result<Boolean>> {
         return flow {
             moveObjectFlow(dataList, this@CloudDiskP2PRemote, parentRemotePath)
-        }.catch { moveObjectError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onMoveObjectError(it) }.flowOn(Dispatchers.IO)
     }
 
     override fun p2pDeleteBucket(
@@ -272,16 +272,16 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                 val objectInfo = project.deleteBucket(bucket.name)
                 emit(Result.success(objectInfo != null))
             }
-        }.catch { p2pDeleteBucketError(it) }.flowOn(Dispatchers.IO)
+        }.catch { onP2pDeleteBucketError(it) }.flowOn(Dispatchers.IO)
     }
 
     /**
      * Read on every call, so each project opens with the application's current access.
      */
-    val access: Access
+    val access: Access?
         get() = CloudApplication.cloudDiskAccess
 
     companion object {
-        private val TAG: String = CloudDiskP2PRemote::class.java.simpleName
+        internal val TAG: String = CloudDiskP2PRemote::class.java.simpleName
     }
 }

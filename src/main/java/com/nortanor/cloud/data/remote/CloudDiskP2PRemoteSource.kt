@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
  */
 interface CloudDiskP2PRemoteSource {
     fun ensureBucket(bucketName: String): Flow<Boolean>
-    fun createBucket(bucketName: String): Flow<BucketInfo>
-    fun listBuckets(): Flow<BucketIterator>
+    fun createBucket(bucketName: String): Flow<BucketInfo?>
+    fun listBuckets(): Flow<BucketIterator?>
 
     fun getBucketObjs(
         bucketName: String,

@@ -45,7 +45,7 @@ class CloudDiskRemote @Inject constructor(@Named("NAME_CLOUD_CHAIN_SERVICE") pri
         val cloudDiskParam = CloudDiskParam(
             params = CDListParam(
                 bucketName = bucketName,
-                objectPrefix = prefix
+                prefix = prefix
             ),
             method = "web.ListObjects"
         )
@@ -171,8 +171,8 @@ class CloudDiskRemote @Inject constructor(@Named("NAME_CLOUD_CHAIN_SERVICE") pri
         val cloudDiskParam = CloudDiskParam(
             method = "web.PresignedGet", params = CDShareLinkParam(
                 host = host,
-                bucketName = bucketName,
-                objectName = remotePath,
+                bucket = bucketName,
+                `object` = remotePath,
                 expiry = validTime
             )
         )
@@ -186,10 +186,10 @@ class CloudDiskRemote @Inject constructor(@Named("NAME_CLOUD_CHAIN_SERVICE") pri
         val cloudDiskParam = CloudDiskParam(
             method = "web.PresignedGet", params = CDFileLinkParam(
                 host = host,
-                bucketName = bucketName,
-                objectName = remotePath,
+                bucket = bucketName,
+                `object` = remotePath,
                 expiry = 0,
-                responseContentDisposition = 1
+                short = 1
             )
         )
         return cloudDiskService.fileLink(cloudDiskParam)

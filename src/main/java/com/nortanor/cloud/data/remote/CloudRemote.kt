@@ -149,8 +149,8 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
         boxUid: String,
         boxUser: String,
         boxPassword: String,
-        remark: String,
-        avatar: String
+        remark: String?,
+        avatar: String?
     ): Result<Boolean> {
         val param = UpdateParam(phoneNum, boxUid, boxUser, boxPassword, remark, avatar)
         return cloudService.upAccountDevice(param)
@@ -197,7 +197,7 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
         page: Int,
         size: Int,
         accountName: String,
-        parent: String
+        parent: String?
     ): Result<CollectionListResponse> {
         val param = CollectionListParam(accountName, parent)
         return cloudService.collectionList(page, size, param)
@@ -285,9 +285,9 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
         page: Int,
         size: Int,
         accountName: String,
-        parent: String,
+        parent: String?,
         type: Int?,
-        groupType: String
+        groupType: String?
     ): Result<ShareListResponse> {
         val param = ShareListParam(accountName, parent, type, groupType)
         return cloudService.shareList(page, size, param)
@@ -306,14 +306,14 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
         return cloudService.upAccount(param)
     }
 
-    override suspend fun checkDeviceId(uid: String): Result<Any?> {
+    override suspend fun checkDeviceId(uid: String): Result<Any> {
         return cloudService.checkDeviceId(uid)
     }
 
     override suspend fun checkAccountNameDeviceNo(
         deviceNo: String,
         accountName: String
-    ): Result<Any?> {
+    ): Result<Any> {
         return cloudService.checkAccountNameDeviceNo(deviceNo, accountName)
     }
 
@@ -321,7 +321,7 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
         accountName: String,
         lockScreenTime: Int,
         isLockScreen: Int,
-        lockScreenPsWord: String
+        lockScreenPsWord: String?
     ): Result<Boolean> {
         val param =
             LockScreenParam(accountName, lockScreenTime, isLockScreen, lockScreenPsWord)
@@ -359,8 +359,8 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
 
     override suspend fun upAccountName(
         newAccountName: String,
-        code: String,
-        newCode: String,
+        code: String?,
+        newCode: String?,
         phone: String
     ): Result<Boolean> {
         val param = AccountUpdateParam(phone, newAccountName, code, newCode)
@@ -373,7 +373,7 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
     }
 
     override suspend fun unbindEmail(email: String, phone: String): Result<Boolean> {
-        val param = AccountEmailParam(2, email = email, phone = phone)
+        val param = AccountEmailParam(2, email = email, accountName = phone)
         return cloudService.setAccountEmail(param)
     }
 
@@ -447,13 +447,13 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
 
     override suspend fun upAccountWalletAddress(
         accountName: String,
-        walletAddress: String
+        walletAddress: String?
     ): Result<Boolean> {
         val param = AccountWalletAddressParam(accountName, walletAddress)
         return cloudService.upAccountWalletAddress(param)
     }
 
-    override suspend fun getAvatarByDeviceNo(accountName: String): Result<Map<String, String>?> {
+    override suspend fun getAvatarByDeviceNo(accountName: String): Result<Map<String, String>> {
         return cloudService.getAvatarByDeviceNo(accountName)
     }
 

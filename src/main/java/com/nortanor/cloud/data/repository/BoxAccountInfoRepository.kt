@@ -49,7 +49,7 @@ class BoxAccountInfoRepository @Inject constructor(
             boxLoginInfo.deviceNo,
             boxLoginInfo.deviceUser,
             boxLoginInfo.devicePassword,
-            headPortrait = url
+            avatar = url
         ).onSuccess {
             boxLoginManager.updateAvatar(
                 boxLoginInfo.phone,

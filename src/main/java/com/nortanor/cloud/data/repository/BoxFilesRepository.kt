@@ -93,7 +93,7 @@ open class BoxFilesRepository @Inject constructor() : BoxFilesRepositorySource {
         order: String,
     ): List<BoxFile> {
         return boxFilesManager.getChildrenListByPage(
-            parentPath = remotePath,
+            remotePath = remotePath,
             pageSize = pageSize,
             order = order,
             currentPageSize = currentPageSize
@@ -102,7 +102,7 @@ open class BoxFilesRepository @Inject constructor() : BoxFilesRepositorySource {
 
     // 同步文件夹
     override fun checkFolderChange(folder: BoxFile): kotlinx.coroutines.flow.Flow<RemoteOperationResult<*>> {
-        return OperationIntent.CheckEtag(folder).getOperation().runOperation()
+        return OperationIntent.CheckEtag(folder).operation.runOperation()
     }
 
     override fun syncFolderOperation(folder: BoxFile) {
@@ -131,7 +131,7 @@ open class BoxFilesRepository @Inject constructor() : BoxFilesRepositorySource {
         // Rows are inserted before the worker starts so the queue it reads already holds them.
         CoroutineScope(Dispatchers.IO).launch {
             downloadFileManager.insertBoxFileList(
-                boxFiles = list,
+                boxFileList = list,
                 completedAction = completedAction,
                 actionPath = actionPath,
             )
@@ -167,15 +167,15 @@ open class BoxFilesRepository @Inject constructor() : BoxFilesRepositorySource {
     }
 
     override fun createFolderOperation(remotePath: String, parentFileId: Long): kotlinx.coroutines.flow.Flow<RemoteOperationResult<*>> {
-        return OperationIntent.CreateFolder(remotePath, parentFileId).getOperation().runOperation()
+        return OperationIntent.CreateFolder(remotePath, parentFileId).operation.runOperation()
     }
 
     override suspend fun removeFile(boxFile: BoxFile): RemoteOperationResult<*> {
         // Any exception, including failing to obtain the logged-in client, becomes a NOT_AVAILABLE
         // result instead of propagating.
         return runCatching {
-            val client: OwnCloudClient = NextCloudServer.getLoginBoxUserClient()
-            OperationIntent.Remove(boxFile).getOperation().execute(client)
+            val client: OwnCloudClient = NextCloudServer.getLoginBoxUserClient()!!
+            OperationIntent.Remove(boxFile).operation.execute(client)
         }.getOrDefault(RemoteOperationResult<Any?>((RemoteOperationResult.ResultCode.NOT_AVAILABLE)))
     }
 
@@ -205,11 +205,11 @@ open class BoxFilesRepository @Inject constructor() : BoxFilesRepositorySource {
     }
 
     override fun renameFile(newName: String, boxFile: BoxFile): kotlinx.coroutines.flow.Flow<RemoteOperationResult<*>> {
-        return OperationIntent.Rename(newName, boxFile).getOperation().runOperation()
+        return OperationIntent.Rename(newName, boxFile).operation.runOperation()
     }
 
     override fun favoriteSet(boxFile: BoxFile): kotlinx.coroutines.flow.Flow<RemoteOperationResult<*>> {
-        return OperationIntent.Favorite(boxFile).getOperation().runOperation()
+        return OperationIntent.Favorite(boxFile).operation.runOperation()
     }
 
     override suspend fun ncDeleteFile(fileName: String): kotlin.Result<String> {

@@ -7,35 +7,35 @@ import kotlinx.coroutines.flow.Flow
 interface BoxFilesRepositorySource {
 
     suspend fun getChildrenListByPage(
-        remotePath: String?,
+        remotePath: String,
         currentPageSize: Int,
         pageSize: Int,
         order: String
     ): List<BoxFile>
 
-    suspend fun getAllChildrenCount(remotePath: String?): Long
+    suspend fun getAllChildrenCount(remotePath: String): Long
 
     /**
-     * These flows emit nullable results, so collectors must handle null.
+     * These flows emit one result each, failures included.
      */
-    fun checkFolderChange(folder: BoxFile): Flow<RemoteOperationResult<*>?>
+    fun checkFolderChange(folder: BoxFile): Flow<RemoteOperationResult<*>>
 
-    suspend fun removeFiles(boxFiles: List<BoxFile>): Result<Any>
+    suspend fun removeFiles(boxFiles: List<BoxFile>): Result<Any?>
 
     /**
      * Unlike removeFiles, this returns the raw RemoteOperationResult rather than a Result.
      */
     suspend fun removeFile(boxFile: BoxFile): RemoteOperationResult<*>
     /**
-     * The overloads take either a path, possibly null, or a BoxFile.
+     * The overloads take either a path or a BoxFile.
      */
-    fun syncFolderOperation(remotePath: String?)
+    fun syncFolderOperation(remotePath: String)
 
     fun syncFolderOperation(folder: BoxFile)
 
-    fun favoriteSet(boxFile: BoxFile): Flow<RemoteOperationResult<*>?>
+    fun favoriteSet(boxFile: BoxFile): Flow<RemoteOperationResult<*>>
 
-    fun renameFile(newName: String?, boxFile: BoxFile): Flow<RemoteOperationResult<*>?>
+    fun renameFile(newName: String, boxFile: BoxFile): Flow<RemoteOperationResult<*>>
 
     /**
      * Callers may omit completedAction and actionPath, which default to 0 and an empty path.
@@ -54,8 +54,8 @@ interface BoxFilesRepositorySource {
     suspend fun getUpAndDownloadCount(): Int
     suspend fun ncDeleteFile(fileName: String): Result<String>
 
-    suspend fun getRootFolder(): BoxFile?
+    suspend fun getRootFolder(): BoxFile
 
-    fun createFolderOperation(remotePath: String, parentFileId: Long): Flow<RemoteOperationResult<*>?>
+    fun createFolderOperation(remotePath: String, parentFileId: Long): Flow<RemoteOperationResult<*>>
 
 }

@@ -17,19 +17,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Folder queries delegate to getBoxFilesManager(); uploads are first copied to a local save path,
+ * Folder queries delegate to boxFilesManager; uploads are first copied to a local save path,
  * then queued.
  */
 class BoxFolderRepository @Inject constructor(
 
 ) : BoxFilesRepository(), BoxFolderRepositorySource {
     private val uploadFileManager: UploadFileManager by lazy { UploadFileManager.INSTANCE }
-    override suspend fun getFolderByRemotePath(remotePath: String): BoxFile {
-        return getBoxFilesManager().getFileByRemotePath(remotePath)
+    override suspend fun getFolderByRemotePath(remotePath: String): BoxFile? {
+        return boxFilesManager.getFileByRemotePath(remotePath)
     }
 
     override suspend fun getAllFolderChildrenCount(remotePath: String): Long {
-        return getBoxFilesManager().getAllFolderChildrenCount(remotePath)
+        return boxFilesManager.getAllFolderChildrenCount(remotePath)
     }
 
     override suspend fun getFolderChildrenListByPage(
@@ -39,7 +39,7 @@ class BoxFolderRepository @Inject constructor(
     ): List<BoxFile> {
         // Passes pageSize before currentPageSize, the reverse of this method's own parameter
         // order.
-        return getBoxFilesManager().getChildrenFolderListByPage(remotePath, pageSize, currentPageSize)
+        return boxFilesManager.getChildrenFolderListByPage(remotePath, pageSize, currentPageSize)
     }
 
     override suspend fun startUploadFile(
@@ -90,7 +90,7 @@ class BoxFolderRepository @Inject constructor(
     }
 
     override suspend fun getAllChildrenList(boxFile: BoxFile): List<BoxFile> {
-        return getBoxFilesManager().getChildrenList(boxFile.remotePath)
+        return boxFilesManager.getChildrenList(boxFile.remotePath)
     }
 
     override suspend fun copyFile(
@@ -122,7 +122,7 @@ class BoxFolderRepository @Inject constructor(
     }
 
     override suspend fun getSameFileNameList(remotePath: String, fileNames: List<String>): List<BoxFile> {
-        return getBoxFilesManager().getSameFileNameList(remotePath, fileNames)
+        return boxFilesManager.getSameFileNameList(remotePath, fileNames)
     }
 
     companion object {

@@ -8,7 +8,7 @@ interface BoxFolderRepositorySource {
     /**
      * 获取remotePath目录信息
      */
-    suspend fun getFolderByRemotePath(remotePath: String): BoxFile
+    suspend fun getFolderByRemotePath(remotePath: String): BoxFile?
 
     /**
      * 获取所有子目录

@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
 
 class CDFolderRepository @Inject constructor(
     @Named("NAME_CLOUD_CHAIN_SERVICE")
-    private val cloudChainService: CloudChainService,
-    private val cloudDiskRemote: CloudDiskRemoteSource,
-    private val cloudRemote: CloudRemoteSource,
+    cloudChainService: CloudChainService,
+    cloudDiskRemote: CloudDiskRemoteSource,
+    cloudRemote: CloudRemoteSource,
     private val cloudDiskP2PRemote: CloudDiskP2PRemoteSource
 ) : CloudDiskRepository(cloudChainService, cloudDiskRemote, cloudRemote, cloudDiskP2PRemote), CDFolderRepositorySource {
 
@@ -41,7 +41,7 @@ class CDFolderRepository @Inject constructor(
     ) =
         cloudDiskFileManager.getChildrenFolderListByPage(parent, pageSize, currentPageSize)
 
-    override suspend fun startUploadFile(list: List<LocalFile>, currentFolder: CloudDiskFile) {
+    override suspend fun startUploadFile(list: List<LocalFile>, currentFolder: CloudDiskFile?) {
         // Copy each existing local file into its storage path off the main thread
         val uploadList = withContext(Dispatchers.IO) {
             // Local files already gone from disk are dropped without any error, so they get no

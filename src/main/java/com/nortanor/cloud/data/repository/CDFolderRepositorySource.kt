@@ -10,5 +10,5 @@ interface CDFolderRepositorySource {
     /**
      * This queues the files under currentFolder, and the upload itself runs later in a worker.
      */
-    suspend fun startUploadFile(list: List<LocalFile>, currentFolder: CloudDiskFile)
+    suspend fun startUploadFile(list: List<LocalFile>, currentFolder: CloudDiskFile?)
 }

@@ -53,17 +53,17 @@ open class CloudDiskRepository @Inject constructor(
     private val cloudDiskP2PRemote: CloudDiskP2PRemoteSource,
 ) : CloudDiskRepositorySource {
     /**
-     * The managers are built lazily with the application context, so none is created until first
+     * The managers are the shared singletons, looked up lazily, so none is fetched until first
      * used.
      */
-    private val webDownloadManager: WebDownloadManager by lazy { WebDownloadManager(CloudApplication.appContext) }
+    internal val webDownloadManager: WebDownloadManager by lazy(WebDownloadManagerProvider)
 
-    protected val cloudDiskKeyManager: CloudDiskKeyManager by lazy { CloudDiskKeyManager(CloudApplication.appContext) }
-    protected val cloudDiskFileManager: CloudDiskFileManager by lazy { CloudDiskFileManager(CloudApplication.appContext) }
-    private val downloadCDFileManager: DownloadCDFileManager by lazy { DownloadCDFileManager(CloudApplication.appContext) }
-    private val uploadCDFileManager: UploadCDFileManager by lazy { UploadCDFileManager(CloudApplication.appContext) }
-    private val downloadCDFolderManager:DownloadCDFolderManager by lazy { DownloadCDFolderManager(CloudApplication.appContext) }
-    val favoriteCDFileManager: FavoriteCDFileManager by lazy { FavoriteCDFileManager(CloudApplication.appContext) }
+    protected val cloudDiskKeyManager: CloudDiskKeyManager by lazy(CloudDiskKeyManagerProvider)
+    protected val cloudDiskFileManager: CloudDiskFileManager by lazy(CloudDiskFileManagerProvider)
+    private val downloadCDFileManager: DownloadCDFileManager by lazy(DownloadCDFileManagerProvider)
+    private val uploadCDFileManager: UploadCDFileManager by lazy(UploadCDFileManagerProvider)
+    private val downloadCDFolderManager:DownloadCDFolderManager by lazy(DownloadCDFolderManagerProvider)
+    val favoriteCDFileManager: FavoriteCDFileManager by lazy(FavoriteCDFileManagerProvider)
 
 
     /**
@@ -139,7 +139,7 @@ open class CloudDiskRepository @Inject constructor(
 
     override suspend fun getCloudDiskFiles(
         bucketName: String,
-        prefix: String?,
+        prefix: String,
     ): Result<CDFilesResponse> {
         return cloudDiskRemote.getCloudDiskFiles(bucketName, prefix)
     }
@@ -341,10 +341,10 @@ open class CloudDiskRepository @Inject constructor(
         val collectionPath = cdFile?.remotePath ?: CloudDiskFile.getH5CollectionRootPath()
         val collectionPhone = cdFile?.phone ?: CloudApplication.loginPhone
         val result = cloudRemote.collectionList(
-            current = 1,
+            page = 1,
             size = 1000,
-            phone = collectionPhone,
-            path = collectionPath,
+            accountName = collectionPhone,
+            parent = collectionPath,
         )
         if (result.isSuccess) {
             val collectionList = result.getOrThrow()
@@ -443,12 +443,12 @@ open class CloudDiskRepository @Inject constructor(
         return cloudRemote.addShareLink(shareInfoMap)
     }
 
-    override suspend fun getCloudDiskFile(remotePath: String): CloudDiskFile {
+    override suspend fun getCloudDiskFile(remotePath: String): CloudDiskFile? {
         return cloudDiskFileManager.getFileByRemotePath(remotePath)
     }
 
     //检查网盘   封装统一对外暴露接口
-    override fun p2pGetBuckets(): Flow<BucketIterator>{
+    override fun p2pGetBuckets(): Flow<BucketIterator?>{
         return cloudDiskP2PRemote.listBuckets()
     }
 
@@ -456,7 +456,7 @@ open class CloudDiskRepository @Inject constructor(
         return cloudDiskP2PRemote.ensureBucket(bucketName)
     }
 
-    override fun createBucket(bucketName:String): Flow<BucketInfo> {
+    override fun createBucket(bucketName:String): Flow<BucketInfo?> {
         return cloudDiskP2PRemote.createBucket(bucketName)
     }
 

@@ -28,7 +28,7 @@ interface CloudDiskRepositorySource {
     /**
      * Unlike the remote calls, this returns the key directly instead of wrapping it in Result.
      */
-    suspend fun getLocalCloudDiskToken(): CloudDiskKey
+    suspend fun getLocalCloudDiskToken(): CloudDiskKey?
 
     suspend fun requestCloudDiskUrl():Result<String>
 
@@ -53,7 +53,7 @@ interface CloudDiskRepositorySource {
     ): List<CloudDiskFile>
 
     /** 根据remotePath查询文件 **/
-    suspend fun getCloudDiskFile(remotePath:String):CloudDiskFile
+    suspend fun getCloudDiskFile(remotePath:String):CloudDiskFile?
 
     /**
      * 查询当前路径下的所有文件(夹)
@@ -121,18 +121,18 @@ interface CloudDiskRepositorySource {
      * Cancels by favorite ids in one call, while favoriteCancel works from a single file.
      */
     suspend fun collectionBatchCancel(favoriteIds:LongArray):Result<Boolean>
-    suspend fun collectionList(cdFile: CloudDiskFile):Result<CollectionListResponse>
+    suspend fun collectionList(cdFile: CloudDiskFile?):Result<CollectionListResponse>
 
 
 
     /** P2P系列 **/
-    fun createBucket(bucketName:String):Flow<BucketInfo>
+    fun createBucket(bucketName:String):Flow<BucketInfo?>
     /**
      * Emits a Boolean outcome, whereas createBucket emits the BucketInfo of the bucket.
      */
     fun ensureBucket(bucketName: String):Flow<Boolean>
 
-    fun p2pGetBuckets():Flow<BucketIterator>
+    fun p2pGetBuckets():Flow<BucketIterator?>
     /**
      * These P2P calls return Flows instead of suspending, so a caller has to collect the Flow to
      * get the outcome.

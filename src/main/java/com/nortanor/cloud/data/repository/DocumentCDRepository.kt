@@ -14,9 +14,9 @@ import javax.inject.Named
  * member. Only the MIME-type queries are added here.
  */
 class DocumentCDRepository @Inject constructor(
-    @Named("NAME_CLOUD_CHAIN_SERVICE") private val cloudChainService: CloudChainService,
-    private val cloudDiskRemote: CloudDiskRemoteSource,
-    private val cloudRemote: CloudRemoteSource,
+    @Named("NAME_CLOUD_CHAIN_SERVICE") cloudChainService: CloudChainService,
+    cloudDiskRemote: CloudDiskRemoteSource,
+    cloudRemote: CloudRemoteSource,
     private val cloudDiskP2PRemote: CloudDiskP2PRemoteSource
 ):CloudDiskRepository(
     cloudChainService,
@@ -26,7 +26,7 @@ class DocumentCDRepository @Inject constructor(
 ),DocumentCDRepositorySource{
     override suspend fun getDocumentCDListCount(mimeTypeSet: Set<String>): Int {
         // toInt() narrows the manager's count to the Int this interface promises.
-        return getCloudDiskFileManager().getMimeTypeCount(mimeTypeSet).toInt()
+        return cloudDiskFileManager.getMimeTypeCount(mimeTypeSet).toInt()
     }
 
     override suspend fun getMimeTypeListByPage(
@@ -37,7 +37,7 @@ class DocumentCDRepository @Inject constructor(
     ): List<CloudDiskFile> {
         // Arguments go through in the interface's own order. The page size comes before the skip
         // count, unlike getChildrenListByPage.
-        return getCloudDiskFileManager()
+        return cloudDiskFileManager
             .getMimeTypeListByPage(pageSize,currentPageSize,mimeTypeSet,order)
     }
 }

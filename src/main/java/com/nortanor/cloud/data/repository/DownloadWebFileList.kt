@@ -9,18 +9,18 @@ import com.nortanor.cloud.workers.WebDownloadWorker
 /**
  * 下载网页文件
  */
-suspend fun CloudDiskRepository.downloadWebFileList(downloadList: List<WebActionController.WebDownloadParam?>) {
+suspend fun downloadWebFileListTask(downloadList: List<WebActionController.WebDownloadParam?>, repository: CloudDiskRepository) {
     // Any failure is caught and dropped, so callers never see an error.
     runCatching {
         downloadList.filterNotNull()
             .map {
                 val key = WebActionController.getKeyByUrl(it.url)
                 // Reuses the stored record for this login and URL key before building a new one.
-                webDownloadManager.getInfo(CloudApplication.loginPhone, key) ?: WebDownload(it)
+                repository.webDownloadManager.getInfo(CloudApplication.loginPhone, key) ?: WebDownload(it)
             }
             .also { list ->
                 if (list.isNotEmpty()) {
-                    webDownloadManager.insertList(list)
+                    repository.webDownloadManager.insertList(list)
                     val download = list[0]
                     LogUtils.dTag("NetDiskRepository", "start download work:${download.urlKey}")
                     // Only the first item's key and phone are passed to the worker.

@@ -9,7 +9,7 @@ interface FavoriteCDRepositorySource {
      */
     suspend fun requestFavoriteCDList(page: Int = 1, size: Int = 1000): Result<CollectionListResponse>
 
-    suspend fun getFavoriteCDListByPage(pageSize: Int, currentPageSize: Int): MutableList<FavoriteCDFile>
+    suspend fun getFavoriteCDListByPage(pageSize: Int, currentPageSize: Int): List<FavoriteCDFile>
 
     suspend fun getFavoriteCDListCount(): Int
 }

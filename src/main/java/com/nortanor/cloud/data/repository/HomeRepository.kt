@@ -55,7 +55,7 @@ class HomeRepository @Inject constructor(
         ) {
             val updateList = mutableListOf<BoxFile>()
             val cacheList =
-                boxFilesManager.getListByRemotePaths(remotePaths = list.map { it.path })
+                boxFilesManager.getListByRemotePaths(remotePathList = list.map { it.path })
 
             val cacheDataMap = hashMapOf<String, BoxFile>()
             if (cacheList.isNotEmpty()) {
@@ -306,7 +306,7 @@ class HomeRepository @Inject constructor(
         recentlyTime: Long,
     ): List<BoxFile> {
         // Always reads from the first row; only limitSize and recentlyTime vary.
-        return boxFilesManager.getRecentlyFileList(limitSize, start = 0, recentlyTime = recentlyTime)
+        return boxFilesManager.getRecentlyFileList(limitSize, currentPageSize = 0, recentlyTime = recentlyTime)
     }
 
     override suspend fun getAllRecentlyCount(recentlyTime: Long): Int {
@@ -491,7 +491,7 @@ class HomeRepository @Inject constructor(
     }
 
     override suspend fun getRecognitionPhotos(limitSize: Int): List<BoxFilePhotoRecognition> {
-        return boxFilesManager.getRecognitionPhotos(pageSize = limitSize)
+        return boxFilesManager.getRecognitionPhotos(limitSize = limitSize)
     }
 
     override suspend fun getRecognitionPhotosByPage(currentPageSize: Int, pageSize: Int): List<BoxFilePhotoRecognition> {

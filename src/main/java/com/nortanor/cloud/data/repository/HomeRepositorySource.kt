@@ -49,9 +49,9 @@ interface HomeRepositorySource {
     /**
      * Entries may be null, so callers must handle null elements in the list.
      */
-    suspend fun getRecognitionPhotos(limitSize: Int): List<BoxFilePhotoRecognition?>
+    suspend fun getRecognitionPhotos(limitSize: Int): List<BoxFilePhotoRecognition>
 
-    suspend fun requestLocationPhotos(isFirstEnter: Boolean = false):Result<MutableList<LocationPhotoResponse>>
+    suspend fun requestLocationPhotos(isFirstEnter: Boolean = false):Result<List<LocationPhotoResponse>>
 
     suspend fun requestFaceRecognitionData(isFirstEnter: Boolean = false): Result<FaceRecognitionData>
 
@@ -75,7 +75,7 @@ interface HomeRepositorySource {
      * currentPageSize comes before pageSize; both are Int, so swapping them still compiles but
      * asks for a different page.
      */
-    suspend fun getRecognitionPhotosByPage(currentPageSize: Int, pageSize: Int): List<BoxFilePhotoRecognition?>
+    suspend fun getRecognitionPhotosByPage(currentPageSize: Int, pageSize: Int): List<BoxFilePhotoRecognition>
 
     suspend fun getRecognitionPhotosDetailTotal(groupInfo: Any?): Int
 
@@ -83,6 +83,6 @@ interface HomeRepositorySource {
      * Here pageSize comes first, the reverse of getRecognitionPhotosByPage; groupInfo is untyped
      * and may be null.
      */
-    suspend fun getRecognitionPhotosDetail(pageSize: Int, currentPageSize: Int, groupInfo: Any?): List<BoxFilePhotoRecognition?>
+    suspend fun getRecognitionPhotosDetail(pageSize: Int, currentPageSize: Int, groupInfo: Any?): List<BoxFilePhotoRecognition>
 
 }

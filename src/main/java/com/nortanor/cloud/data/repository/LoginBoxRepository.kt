@@ -60,10 +60,10 @@ class LoginBoxRepository @Inject constructor(private val cloudRemote: CloudRemot
         val loginPhone = CloudApplication.loginPhone
         // Each timestamp reads the clock separately, so the two values can differ slightly.
         val boxLoginInfo = BoxLoginInfo(
-            loginPhone = loginPhone,
-            boxUid = boxUid,
-            boxUser = boxUser,
-            boxPassword = boxPassword,
+            phone = loginPhone,
+            deviceNo = boxUid,
+            deviceUser = boxUser,
+            devicePassword = boxPassword,
             createTime = System.currentTimeMillis(),
             updateTime = System.currentTimeMillis(),
         )

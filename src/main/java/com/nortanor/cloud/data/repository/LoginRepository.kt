@@ -119,8 +119,8 @@ class LoginRepository @Inject constructor(
         if (resultData.isBindBox) {
             CloudUserInfo(
                 loginResponse = resultData,
-                phoneNum = phoneNum,
-                accountPs = password,
+                phone = phoneNum,
+                password = password,
                 lockScreenTime = userInfo?.lockScreenTime ?: 0,
                 isLockScreen = userInfo?.isLockScreen ?: 0,
                 lockScreenPsWord = userInfo?.lockScreenPsWord
@@ -145,8 +145,8 @@ class LoginRepository @Inject constructor(
         } else {
             CloudUserInfo(
                 loginResponse = resultData,
-                phoneNum = phoneNum,
-                accountPs = password,
+                phone = phoneNum,
+                password = password,
                 lockScreenTime = userInfo?.lockScreenTime ?: 0,
                 isLockScreen = userInfo?.isLockScreen ?: 0,
                 lockScreenPsWord = userInfo?.lockScreenPsWord

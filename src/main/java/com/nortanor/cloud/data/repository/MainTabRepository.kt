@@ -54,25 +54,25 @@ class MainTabRepository @Inject constructor(
         ConcurrentHashMap<String?, Long>()
     }
     private val boxUserManager by lazy {
-        BoxUserManager.getInstance(CloudApplication.context)
+        BoxUserManagerFactory()
     }
     private val boxLoginManager by lazy {
-        BoxLoginManager.getInstance(CloudApplication.context)
+        BoxLoginManagerFactory()
     }
     private val boxFilesManager by lazy {
-        BoxFilesManager.getInstance(CloudApplication.context)
+        BoxFilesManagerFactory()
     }
     private val uploadFileManager by lazy {
-        UploadFileManager.getInstance(CloudApplication.context)
+        UploadFileManagerFactory()
     }
     private val cloudUserManager by lazy {
-        CloudUserManager.getInstance(CloudApplication.context)
+        CloudUserManagerFactory()
     }
     private val remoteList by lazy {
         mutableListOf<BoxRemoteFile>()
     }
 
-    override suspend fun checkBoxLoginInfoList(): List<BoxLoginInfo>? {
+    override suspend fun checkBoxLoginInfoList(): List<BoxLoginInfo> {
         return boxLoginManager.getBoxInfoListByPhone(CloudApplication.loginPhone)
     }
 
@@ -127,14 +127,14 @@ class MainTabRepository @Inject constructor(
         // returns before any upload is queued, and the work is not tied to the caller's scope.
         pictureSelector.obtainAlbumData { albumList ->
             CoroutineScope(Dispatchers.IO).launch {
-                autoUploadListTask(
+                AutoUploadListCollector(
                     albumList,
                     this@MainTabRepository,
                     myPhoneBoxFile,
                     uploadIds,
                     remoteExistList,
                     uploadList,
-                )
+                )()
             }
         }
     }
@@ -144,25 +144,25 @@ class MainTabRepository @Inject constructor(
      * Any exception, including a failure to get the client, becomes NOT_AVAILABLE, so callers only
      * need to check isSuccess or the code.
      */
-    private suspend fun createFolderOperation(remotePath: String): RemoteOperationResult<Any> {
+    private suspend fun createFolderOperation(remotePath: String): RemoteOperationResult<*> {
         return kotlin.runCatching {
             NextCloudServer.getLoginBoxUserClient().let {
                 OperationIntent.CreateFolder(remotePath).operation.execute(it)
             }
         }.getOrElse {
-            RemoteOperationResult(
+            RemoteOperationResult<Any>(
                 RemoteOperationResult.ResultCode.NOT_AVAILABLE
             )
         }
     }
 
-    private suspend fun syncFolderOperation(folder: BoxFile): RemoteOperationResult<Any> {
+    private suspend fun syncFolderOperation(folder: BoxFile): RemoteOperationResult<*> {
         return kotlin.runCatching {
             NextCloudServer.getLoginBoxUserClient().let {
                 OperationIntent.SyncFolder(folder = folder).operation.execute(it)
             }
         }.getOrElse {
-            RemoteOperationResult(
+            RemoteOperationResult<Any>(
                 RemoteOperationResult.ResultCode.NOT_AVAILABLE
             )
         }
@@ -199,7 +199,7 @@ class MainTabRepository @Inject constructor(
             // set to null. The database update below still runs, keyed by accountName.
             cloudUserInfo?.lockScreenTime = response.lockScreenTime
             cloudUserInfo?.lockScreenTimes = response.lockScreenTimes
-            cloudUserInfo?.lockScreen = response.isLockScreen
+            cloudUserInfo?.isLockScreen = response.isLockScreen
             cloudUserInfo?.lockScreenPsWord = response.lockScreenPsWord
 
             val walletAddress = response.walletAddress
@@ -265,7 +265,7 @@ class MainTabRepository @Inject constructor(
         return result
     }
 
-    override suspend fun preSyncWork(tryTimes: Int, boxUnique: String?) {
+    override suspend fun preSyncWork(tryTimes: Int, boxUnique: String) {
         try {
             val checkBoxFailResult = BaseUpDownloader.checkBoxFailResult()
             if (checkBoxFailResult != null) {
@@ -341,7 +341,7 @@ class MainTabRepository @Inject constructor(
     private fun isCanSync(key: String?) =
         System.currentTimeMillis() - (infoMap[key] ?: 0) > SYNC_OUT_DATE_TIME
 
-    override suspend fun fastSyncWork(tryTimes: Int, boxUnique: String?, pageNumber: Int) {
+    override suspend fun fastSyncWork(tryTimes: Int, boxUnique: String, pageNumber: Int) {
         try {
             val checkBoxFailResult = BaseUpDownloader.checkBoxFailResult()
             if (checkBoxFailResult != null) {
@@ -426,7 +426,7 @@ class MainTabRepository @Inject constructor(
     }
 
     companion object {
-        private val TAG = MainTabRepository::class.java.simpleName
+        internal val TAG = MainTabRepository::class.java.simpleName
         private const val SYNC_OUT_DATE_TIME = 30000
         /**
          * Diffs the stored files against the remote listing, keyed by remote path. Matched paths

@@ -27,7 +27,7 @@ class PersonalRepository @Inject constructor(
     private val boxUserManager by lazy { BoxUserManager.INSTANCE }
 
     private val cloudDiskManager by lazy { CloudDiskManager.INSTANCE }
-    override suspend fun getCloudDiskInfo(): CloudDiskInfo {
+    override suspend fun getCloudDiskInfo(): CloudDiskInfo? {
         // Reads the stored record for the current login phone and also makes it the app-wide
         // cached value.
         return cloudDiskManager.getInfoByPhone(CloudApplication.loginPhone).apply {
@@ -70,7 +70,7 @@ class PersonalRepository @Inject constructor(
         LogUtils.eTag(TAG, Log.getStackTraceString(it))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getBoxUserInfo(): BoxUserInfo {
+    override suspend fun getBoxUserInfo(): BoxUserInfo? {
         return boxUserManager.queryLoginBoxUserInfo()
     }
 

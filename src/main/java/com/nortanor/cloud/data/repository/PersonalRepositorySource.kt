@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface PersonalRepositorySource {
 
-    suspend fun getCloudDiskInfo(): CloudDiskInfo
+    suspend fun getCloudDiskInfo(): CloudDiskInfo?
 
     /**
      * Fetches from the server; the implementation caches and stores a successful result.
@@ -20,5 +20,5 @@ interface PersonalRepositorySource {
      */
     fun requestRemoteBoxUserInfo(): Flow<RemoteOperationResult<*>>
 
-    suspend fun getBoxUserInfo(): BoxUserInfo
+    suspend fun getBoxUserInfo(): BoxUserInfo?
 }

@@ -87,7 +87,7 @@ class UploadListRepository @Inject constructor() : UploadListRepositorySource {
 
     override fun restartWork() {
         // Guards against starting a second queue worker while one is already running.
-        if (!UploadQueueWorker.isRunning()) {
+        if (!UploadQueueWorker.isRunning) {
             startQueryWork()
         }
     }

@@ -31,6 +31,8 @@ object ImHttpUtils {
     private val shareTokenManager: ShareTokenManager by lazy { ShareTokenManager.INSTANCE }
 
     fun getImToken() = CloudApplication.imToken
+    val imToken: String @JvmName("imToken") get() = getImToken()
+    val imAuthorization: String @JvmName("imAuthorization") get() = getImAuthorization()
     fun getImAuthorization(): String {
         val imToken = getImToken()
         LogUtils.w("message","imToken:${imToken}")
@@ -71,7 +73,7 @@ object ImHttpUtils {
                     "Authorization", AUTHOR
             )
         }
-        val result = RxHttpLoader.get<String>(RxHttpLoader.SHARES, map)
+        val result = RxHttpLoader.get(RxHttpLoader.SHARES, map)
         // A successful request alone gives true, even when ocs.data is empty and no token was set.
         if (result.isSuccess){
             val imAutoBean = GsonUtils.fromJson(result.getOrNull(), ImAutoBean::class.java)
@@ -143,7 +145,7 @@ object ImHttpUtils {
         return try {
             val mmr = MediaMetadataRetriever()
             if (context != null) {
-                val toUri: Uri? = PhoneUtils.toUri(context, videoPath)
+                val toUri: Uri? = PhoneUtils.toUri(context, videoPath!!)
                 mmr.setDataSource(context, toUri)
             } else {
                 mmr.setDataSource(videoPath, getImHeader().headers)

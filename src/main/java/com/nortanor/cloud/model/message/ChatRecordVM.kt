@@ -24,7 +24,7 @@ class ChatRecordVM @Inject constructor(
     val listLiveData: MutableLiveData<List<Any>> by lazy {
         MutableLiveData()
     }
-    val chatListLiveData: MutableLiveData<List<ChatInfo?>> by lazy {
+    val chatListLiveData: MutableLiveData<List<ChatInfo>> by lazy {
         MutableLiveData()
     }
 

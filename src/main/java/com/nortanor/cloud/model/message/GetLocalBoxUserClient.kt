@@ -6,6 +6,6 @@ import com.nortanor.nextcloud.data.remote.NextCloudServer
 /**
  * Suspends while NextCloudServer supplies the client, so call it from a coroutine.
  */
-internal suspend fun getLocalBoxUserClient(): OwnCloudClient {
+internal suspend fun getLocalBoxUserClient(): OwnCloudClient? {
     return NextCloudServer.getLoginBoxUserClient()
 }

@@ -144,6 +144,17 @@ class MessageChatVM @Inject constructor(
         }
     }
 
+    private suspend fun insertChatJob(chatInfo: ChatInfo, vm: MessageChatVM, isForward: Boolean) =
+        com.nortanor.cloud.model.message.insertChat(chatInfo, vm, isForward)
+
+    /**
+     * Sending goes through insertChat: the stored chat is posted to chatSendListLiveData, whose
+     * observer makes the send call.
+     */
+    fun sendMessage(chatInfo: ChatInfo, isFroward: Boolean) {
+        insertChat(chatInfo, isFroward)
+    }
+
     fun insertChatSystem(
         chatInfo: ChatInfo
     ) {
@@ -266,6 +277,9 @@ class MessageChatVM @Inject constructor(
         }
     }
 
+    private suspend fun selectChatByKeyJob(type: Int, createTime: String, vm: MessageChatVM, key: String, size: Int) =
+        MessageChatVMSelectChatByKey(type, createTime, vm, key, size)()
+
     fun startUploadFile(list: List<ChatInfo>) {
         viewModelScope.launch(Dispatchers.IO) {
             uploadDownloadRepository.startUploadFile(list)
@@ -309,6 +323,13 @@ class MessageChatVM @Inject constructor(
         }
     }
 
+    /**
+     * Logging in the box client loads the box user info into CloudApplication.
+     */
+    private suspend fun loadBoxUserInfoOnIo() {
+        getLocalBoxUserClient()
+    }
+
     fun getLocalCloudDiskInfo() {
         // A null result leaves cloudDiskInfoData unchanged.
         viewModelScope.launch {
@@ -327,6 +348,8 @@ class MessageChatVM @Inject constructor(
         }
     }
 
+    private suspend fun saveImAuthorizationJob() = runSaveImAuthorization()
+
     fun updateGroupNameByGid(groupId: Int, name: String) {
         viewModelScope.launch(Dispatchers.IO) {
             mGroupRepository.updateGroupNameByGid(groupId, name)
@@ -340,6 +363,9 @@ class MessageChatVM @Inject constructor(
             selectFriendGroupByKeyJob(groupId, this@MessageChatVM, key)
         }
     }
+
+    private suspend fun selectFriendGroupByKeyJob(groupId: Int, vm: MessageChatVM, key: String) =
+        MessageChatVMSelectFriendGroupByKey(groupId, vm, key)()
 
 
     fun getFriendList() {

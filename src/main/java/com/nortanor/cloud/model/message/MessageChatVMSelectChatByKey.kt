@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import com.nortanor.cloud.data.message.MessageChatInfo
 import com.nortanor.cloud.data.repository.message.ChatRepositorySource
 
 /**
@@ -8,7 +9,7 @@ import com.nortanor.cloud.data.repository.message.ChatRepositorySource
  */
 internal class MessageChatVMSelectChatByKey(
     private val type: Int,
-    private val createTime:String?,
+    private val createTime:String,
     private val vm: MessageChatVM,
     private val key: String,
     private val size: Int
@@ -16,7 +17,7 @@ internal class MessageChatVMSelectChatByKey(
 
     override suspend fun invoke() {
         vm.apply {
-            val temp = mutableListOf<ChatInfoBean>()
+            val temp = mutableListOf<MessageChatInfo>()
             when (type) {
                 0 -> {
                     // Without a createTime there is nothing to seek from, so load the first page
@@ -33,7 +34,7 @@ internal class MessageChatVMSelectChatByKey(
                     }
                 }
                 1 -> {
-                    // createTime may be null here; unlike type 0 it is passed through unchecked.
+                    // createTime may be empty here; unlike type 0 it is passed through unchecked.
                     temp.addAll(
                         mRepository.selectChatListByKeyRefresh(
                             key,

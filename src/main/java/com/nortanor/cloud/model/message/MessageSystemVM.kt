@@ -19,8 +19,8 @@ class MessageSystemVM @Inject constructor(
     val chatRepository: ChatRepositorySource,
 ) : ViewModel() {
     val modeInfoListLiveData: MutableLiveData<MessageModeInfo> by lazy { MutableLiveData<MessageModeInfo>() }
-    val systemChatInfoListLiveData: MutableLiveData<MutableList<SystemChatInfo>> by lazy { MutableLiveData<MutableList<SystemChatInfo>>() }
-    val systemTypeLiveData: MutableLiveData<MutableMap<Int, SystemChatInfo?>> by lazy { MutableLiveData<MutableMap<Int,SystemChatInfo?>>() }
+    val systemChatInfoListLiveData: MutableLiveData<List<SystemChatInfo>> by lazy { MutableLiveData<List<SystemChatInfo>>() }
+    val systemTypeLiveData: MutableLiveData<MutableMap<Int, SystemChatInfo>> by lazy { MutableLiveData<MutableMap<Int,SystemChatInfo>>() }
 
     fun selectMode(){
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -68,7 +68,7 @@ class MessageSystemVM @Inject constructor(
                 item.systemType = systemType
                 // A fresh single-entry map keyed by adapter position is posted each time, so
                 // observers can refresh just that row.
-                val map = mutableMapOf<Int, SystemChatInfo?>()
+                val map = mutableMapOf<Int, SystemChatInfo>()
                 map[position] = item
                 systemTypeLiveData.postValue(map)
             }

@@ -40,7 +40,7 @@ class ModeVM @Inject constructor(
     val updateNameLiveData: MutableLiveData<Int> by lazy {
         MutableLiveData()
     }
-    val myMeessageInfoLiveData: MutableLiveData<MyMessageInfo?> by lazy {
+    val myMeessageInfoLiveData: MutableLiveData<MyMessageInfo> by lazy {
         MutableLiveData()
     }
     val uploadAvatarResult: MutableLiveData<Result<String>> by lazy { MutableLiveData() }

@@ -8,7 +8,7 @@ import com.nortanor.cloud.utils.MMKVUtils
  * Package:com.nortanor.cloud.model.web3
  * Description: 生成钱包公私钥文件
  */
-internal suspend fun createWe3KeyStoreFile() {
+internal suspend fun createWe3KeyStoreFileJob() {
     val name = Web3Loader.loadKeystoreWallet()
     // When loadKeystoreWallet returns null, nothing is saved to MMKV.
     name?.let {

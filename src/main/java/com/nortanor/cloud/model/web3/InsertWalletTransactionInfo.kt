@@ -9,13 +9,13 @@ import com.nortanor.cloud.data.web3.WalletTransactionInfo
  * Package:com.nortanor.cloud.model.web3
  * Description: 交易记录插入本地数据表中
  */
-internal suspend fun insertWalletTransactionInfo(
-    vm: WalletVM,
+internal suspend fun insertWalletTransactionInfoJob(
     transactionHash: String,
     type: Int,
     from: String,
     to: String,
-    ifiAmount: String
+    ifiAmount: String,
+    vm: WalletVM
 ) {
     // The record is tied to the current CloudApplication.loginPhone.
     val info = WalletTransactionInfo(

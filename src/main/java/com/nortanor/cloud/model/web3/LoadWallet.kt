@@ -7,10 +7,10 @@ import com.nortanor.cloud.di.web3.Web3Loader
  * Package:com.nortanor.cloud.model.web3
  * Description: 加载钱包
  */
-internal suspend fun loadWallet(
-    vm: WalletVM,
+internal suspend fun loadWalletJob(
     type: Int,
-    key: String
+    key: String,
+    vm: WalletVM
 ) {
     //type 0：助记词，其他：私钥
     if (type == 0) {

@@ -5,10 +5,10 @@ import com.nortanor.cloud.di.web3.Web3Loader
 
 import kotlinx.coroutines.delay
 
-internal suspend fun transactionReceiptHash(
-    vm: WalletVM,
+internal suspend fun transactionReceiptHashJob(
     isBackstage: Boolean,
     transactionHash: String,
+    vm: WalletVM,
     from: String,
     to: String,
     ifiAmount: String

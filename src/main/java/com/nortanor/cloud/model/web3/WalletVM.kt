@@ -16,7 +16,6 @@ import com.nortanor.cloud.data.web3.WalletBean
 import com.nortanor.cloud.data.web3.WalletInfo
 import com.nortanor.cloud.data.web3.WalletSecretBean
 import com.nortanor.cloud.data.web3.WalletTransactionInfo
-import com.nortanor.cloud.db.AppDatabase
 import com.nortanor.cloud.db.CloudUserManager
 import com.nortanor.cloud.di.web3.Web3Loader
 import com.nortanor.cloud.utils.MMKVUtils
@@ -42,9 +41,7 @@ class WalletVM @Inject constructor(
     /**
      * Created lazily so the database is opened only when a wallet address is first updated.
      */
-    private val cloudUserManager by lazy {
-        CloudUserManager(AppDatabase.getInstance().fileDao())
-    }
+    private val cloudUserManager by lazy(CloudUserManagerFactory)
 
     /**
      * 收益列表
@@ -79,7 +76,7 @@ class WalletVM @Inject constructor(
     /**
      * 插入的钱包
      */
-    val insertData by lazy { MutableLiveData<WalletSecretBean?>() }
+    val insertData by lazy { MutableLiveData<WalletSecretBean>() }
 
     /**
      * 钱包列表

@@ -3,8 +3,9 @@ package com.nortanor.cloud.model.web3
 import com.nortanor.cloud.di.web3.Web3Loader
 import com.nortanor.cloud.utils.MMKVUtils
 import java.math.BigInteger
+import kotlin.jvm.internal.Ref
 
-internal fun WalletVM.transferERC20Body(number: String, to: String) {
+internal fun transferERC20Job(number: String, to: String, vm: WalletVM) {
     // Converted once with toWei; the transfer and its callback both receive this converted value,
     // not the entered string.
     val value = Web3Loader.toWei(number)
@@ -19,6 +20,6 @@ internal fun WalletVM.transferERC20Body(number: String, to: String) {
         gasPrice,
         gasLimit,
         value,
-        callback = transferERC20Callback(this, fromAddress, to, value)
+        callback = TransferERC20Callback(vm, Ref.ObjectRef<String>().apply { element = fromAddress }, to, Ref.ObjectRef<BigInteger>().apply { element = value })
     )
 }

@@ -4,9 +4,13 @@ import android.content.Context
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.LogUtils
+import com.nortanor.cloud.data.message.BaseMsgRequestBean
+import com.nortanor.cloud.service.JWebSocketClientService
 import com.nortanor.cloud.utils.MMKVUtils
 
 object PushConfig {
+    private const val CONFIRM_USER_CALLBACK = "confirmUserCallback"
+
     /**
      * Ids of notifications that arrived while the app was not in front, so stopPush can clear each
      * one.
@@ -67,6 +71,16 @@ object PushConfig {
         val rid = JPushInterface.getRegistrationID(context)
         LogUtils.w("jpush rid:$rid")
         return rid
+    }
+
+    /**
+     * Answers an "addFriend" push: tells the IM server through the running service that the
+     * request of friendId has been taken in (type and status as the caller gives them).
+     */
+    fun confirmUserCallback(service: JWebSocketClientService, friendId: String, type: Int, status: Int) {
+        service.sendObjectMsg(
+            BaseMsgRequestBean(CONFIRM_USER_CALLBACK, mapOf("friendId" to friendId, "type" to type, "status" to status))
+        )
     }
 
     fun setBadgeNumber(context: Context?, badgeNumber: Int) {

@@ -64,7 +64,7 @@ abstract class BaseFileAdapter<T : BaseFile> :
      * Without a listener or controller, this is treated as normal (non-select) mode.
      */
     override fun isSelectedMode(): Boolean {
-        val isMode = adapterListener?.adpController?.getOperateMode()?.isMode()
+        val isMode = adapterListener?.getAdpController()?.operateMode?.isMode
         return isMode ?: false
     }
 
@@ -85,14 +85,14 @@ abstract class BaseFileAdapter<T : BaseFile> :
     }
 
     override fun onFolderClick(file: T, position: Int) {
-        adapterListener?.adpController?.folderClick(file)
+        adapterListener?.getAdpController()?.folderClick(file)
     }
 
     override fun onItemSelectClick(file: T, position: Int) {
         // The row's isChecked has already been toggled in BaseFileBaseItem.onClick, so this count
         // includes the click.
         val selectedCount = getSelectedCount()
-        adapterListener?.adpController?.onSelectModeChange(file, selectedCount)
+        adapterListener?.getAdpController()?.onSelectModeChange(file, selectedCount)
         adapterListener?.onSelectModeChange(file, selectedCount)
     }
 
@@ -129,7 +129,7 @@ abstract class BaseFileAdapter<T : BaseFile> :
 
         val selectedMode = isSelectedMode()
         if (!selectedMode) {
-            adapterListener?.adpController?.enterSelectMode(true)
+            adapterListener?.getAdpController()?.enterSelectMode(true)
         }
         return !selectedMode
     }

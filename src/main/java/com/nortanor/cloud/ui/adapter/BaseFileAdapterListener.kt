@@ -7,7 +7,7 @@ interface BaseFileAdapterListener<T: BaseFile> {
     /**
      * A null controller turns off folder navigation and select mode.
      */
-    val adpController: AdapterController<T>?
+    fun getAdpController(): AdapterController<T>?
 
     fun onSelectModeChange(file: T, selectedCount: Int) {}
 }

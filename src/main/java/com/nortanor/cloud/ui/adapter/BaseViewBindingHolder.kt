@@ -11,4 +11,9 @@ class BaseViewBindingHolder<T: ViewBinding>(view: View) : BaseViewHolder(view) {
      * UninitializedPropertyAccessException.
      */
     lateinit var viewBinding: T
+
+    @JvmName("bindViewBinding")
+    fun setViewBinding(binding: T) {
+        viewBinding = binding
+    }
 }

@@ -32,7 +32,7 @@ class BoxAccountAdapter :
         ContextCompat.getColor(context, R.color.blue_main_color)
     }
 
-    fun isDeleteMode() = deleteMode
+    val isDeleteMode get() = deleteMode
 
     override fun convert(holder: BaseViewHolder, item: BoxAccountBase) {
         // Only account rows are bound here. Any other item type leaves the row as it was.

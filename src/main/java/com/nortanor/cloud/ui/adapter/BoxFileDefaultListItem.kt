@@ -21,11 +21,11 @@ class BoxFileDefaultListItem:BoxFileBaseItem(){
     /**
      * This view type must differ from every other provider registered on the same adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 6
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_box_file_default_list
     }
 }

@@ -18,11 +18,11 @@ class BoxFileFolderGridItem : BoxFileBaseItem() {
     /**
      * This view type must differ from every other provider registered on the same adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_box_file_default_grid
     }
 

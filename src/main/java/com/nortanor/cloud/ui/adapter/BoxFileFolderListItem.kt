@@ -33,11 +33,11 @@ class BoxFileFolderListItem : BoxFileBaseItem(){
      * This view type must differ from every other provider registered on the same adapter,
      * including the folder grid type 1.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_box_file_default_list
     }
 

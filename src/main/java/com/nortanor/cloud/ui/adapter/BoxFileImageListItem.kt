@@ -37,11 +37,11 @@ class BoxFileImageListItem : BoxFileBaseItem() {
         setImage(item, getIconIv(helper))
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_box_file_default_list
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
@@ -172,10 +172,10 @@ class BoxFileImageListItem : BoxFileBaseItem() {
             Glide.with(context).setDefaultRequestOptions(options)
                     .load(fileDataUrl)
                     .thumbnail(originUrlRequestBuilder)
-                    .listener(object : RequestListener<Drawable?> {
-                        override fun onResourceReady(resource: Drawable?,
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onResourceReady(resource: Drawable,
                                                      model: Any,
-                                                     target: Target<Drawable?>,
+                                                     target: Target<Drawable>,
                                                      dataSource: DataSource,
                                                      isFirstResource: Boolean): Boolean {
                             // The full image is copied from Glide's cache only when it was
@@ -197,7 +197,7 @@ class BoxFileImageListItem : BoxFileBaseItem() {
 
                         override fun onLoadFailed(e: GlideException?,
                                                   model: Any?,
-                                                  target: Target<Drawable?>,
+                                                  target: Target<Drawable>,
                                                   isFirstResource: Boolean): Boolean {
                             errorAction?.invoke()
 

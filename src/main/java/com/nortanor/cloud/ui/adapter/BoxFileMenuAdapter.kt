@@ -8,6 +8,7 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.databinding.DialogCreateOrRenameFileBinding
 import com.nortanor.cloud.utils.DialogUtil
 import com.nortanor.cloud.utils.EditTextCommonUtils
+import com.afollestad.materialdialogs.MaterialDialog
 
 sealed class BoxFileMenuAdapter {
     class Rename(
@@ -37,7 +38,7 @@ sealed class BoxFileMenuAdapter {
             }
         }
 
-        protected val mCreateOrRenameFolderDialog by lazy {
+        protected val mCreateOrRenameFolderDialog: MaterialDialog by lazy {
             DialogUtil.simpleDialog(
                 context,
                 _createOrRenameDialogBinding.root,

@@ -9,11 +9,11 @@ class BoxFileVideoGridItem : BoxFileBaseItem() {
      * View type 10 differs from BoxFileVideoListItem's 9. Both load the thumbnail through the same
      * setVideoImage.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 10
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_box_file_default_grid
     }
 

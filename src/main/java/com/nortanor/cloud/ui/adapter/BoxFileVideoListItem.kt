@@ -22,11 +22,11 @@ class BoxFileVideoListItem : BoxFileBaseItem() {
     @Inject
     lateinit var server: NextCloudServer
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 9
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_box_file_default_list
     }
 
@@ -133,21 +133,21 @@ class BoxFileVideoListItem : BoxFileBaseItem() {
             } else {
                 requestOptions = videoThumbnailOp
                 // With a server preview the preview endpoint is used, otherwise the full-thumbnail
-                // one. Both request a square of getThumbImageSize().
+                // one. Both request a square of thumbImageSize.
                 if (hasPreview) {
                     model = getGlideUrl(
                         NextCloudHttpUtil.getThumbnailUrl(
                             remotePath,
-                            getThumbImageSize(),
-                            getThumbImageSize()
+                            thumbImageSize,
+                            thumbImageSize
                         )
                     )
                 } else {
                     model = getGlideUrl(
                         NextCloudHttpUtil.getFullThumbnailUrl(
                             remotePath,
-                            getThumbImageSize(),
-                            getThumbImageSize()
+                            thumbImageSize,
+                            thumbImageSize
                         )
                     )
                 }
@@ -160,7 +160,7 @@ class BoxFileVideoListItem : BoxFileBaseItem() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         errorAction?.invoke()
@@ -170,10 +170,10 @@ class BoxFileVideoListItem : BoxFileBaseItem() {
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         completedAction?.invoke()
@@ -208,8 +208,8 @@ class BoxFileVideoListItem : BoxFileBaseItem() {
             val model = downloadFile ?: getGlideUrl(
                 NextCloudHttpUtil.getFullThumbnailUrl(
                     remotePath,
-                    getThumbImageSize(),
-                    getThumbImageSize()
+                    thumbImageSize,
+                    thumbImageSize
                 )
             )
 

@@ -92,7 +92,7 @@ class BoxMediaAdapter : BaseSectionQuickAdapter<BoxFile, BaseViewHolder>(R.layou
         // Check marks show only while the listener's controller is in operate mode. Outside it,
         // the item's checked flag is cleared, so leaving the mode drops the selection as rows
         // rebind.
-        val isCheckVisible = adapterListener?.adpController?.operateMode?.isMode == true
+        val isCheckVisible = adapterListener?.getAdpController()?.operateMode?.isMode == true
         if (isCheckVisible.not()) {
             item.isChecked = false
         }
@@ -150,8 +150,7 @@ class BoxMediaAdapter : BaseSectionQuickAdapter<BoxFile, BaseViewHolder>(R.layou
         }
     }
 
-    override val adapter: BaseQuickAdapter<BoxFile, *>
-        get() = this
+    override fun getAdapter(): BaseQuickAdapter<BoxFile, *> = this
 
     override fun resetCheck() {
         data.filterNot { it.isHeader }.forEach { it.isChecked = false }

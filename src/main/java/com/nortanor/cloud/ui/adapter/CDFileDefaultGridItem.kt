@@ -16,11 +16,11 @@ class CDFileDefaultGridItem : CDFileBaseItem() {
         setIcon(getIconIv(helper), type)
     }
 
-    override fun getLayoutId(): Int = R.layout.item_cloud_disk_file_grid
+    override val layoutId: Int get() = R.layout.item_cloud_disk_file_grid
 
     /**
      * Rows with item type 7 are routed here, so the value must stay distinct from the other
      * registered items.
      */
-    override fun getItemViewType(): Int = 7
+    override val itemViewType: Int get() = 7
 }

@@ -7,11 +7,11 @@ import com.nortanor.nextcloud.support.MimeTypeUtil
 
 class CDFileDefaultListItem : CDFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 6
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cloud_disk_file_list
     }
 

@@ -7,11 +7,11 @@ import com.nortanor.cloud.data.CloudDiskFile
 
 class CDFileFolderGridItem : CDFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cloud_disk_file_grid
     }
 

@@ -8,11 +8,11 @@ import com.nortanor.cloud.data.CloudDiskFile
 
 class CDFileFolderListItem : CDFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cloud_disk_folder_list
     }
 

@@ -6,11 +6,11 @@ import com.nortanor.cloud.data.CloudDiskFile
 
 class CDFileImageGridItem : CDFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cloud_disk_file_grid
     }
 

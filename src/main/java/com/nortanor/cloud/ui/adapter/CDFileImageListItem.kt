@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 
 class CDFileImageListItem : CDFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cloud_disk_file_list
     }
 
@@ -73,7 +73,7 @@ class CDFileImageListItem : CDFileBaseItem() {
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean

@@ -6,11 +6,11 @@ import com.nortanor.cloud.data.CloudDiskFile
 
 class CDFileVideoGridItem : CDFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 10
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cloud_disk_file_grid
     }
 

@@ -99,7 +99,7 @@ class CDFileVideoListItem : CDFileBaseItem() {
 
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -162,8 +162,8 @@ class CDFileVideoListItem : CDFileBaseItem() {
      * Must be distinct from the view types of the other CDFileBaseItem subclasses in the same
      * adapter.
      */
-    override fun getItemViewType(): Int = 9
-    override fun getLayoutId(): Int = R.layout.item_cloud_disk_file_list
+    override val itemViewType: Int get() = 9
+    override val layoutId: Int get() = R.layout.item_cloud_disk_file_list
 
     override fun convert(helper: BaseViewHolder, item: CloudDiskFile) {
         setListTypeDefault(helper, item)

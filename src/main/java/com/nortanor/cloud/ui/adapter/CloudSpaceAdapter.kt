@@ -22,7 +22,7 @@ class CloudSpaceAdapter :
     }
 
     override fun convert(holder: BaseViewBindingHolder<ItemCloudSpaceBinding>, item: VipProductResponse) {
-        val viewBinding = holder.getViewBinding()
+        val viewBinding = holder.viewBinding
         // The index comes from the list, not the holder. If several items are equal, they all get
         // the first match's index and share its selection state.
         val index = data.indexOf(item)

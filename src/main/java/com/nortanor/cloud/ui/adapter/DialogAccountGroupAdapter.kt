@@ -21,7 +21,7 @@ class DialogAccountGroupAdapter :
     override fun convert(
         holder: BaseViewBindingHolder<ItemDialogAccountGroupBinding>, item: AccountGroup
     ) {
-        val viewBinding = holder.getViewBinding()
+        val viewBinding = holder.viewBinding
         viewBinding.idagGroupNameTv.text = item.name
         viewBinding.idagGroupNameTv.isActivated = item.selected
         viewBinding.idagSelectedIv.isVisible = item.selected

@@ -8,8 +8,7 @@ class FavoriteCDFileAdapter : BaseFileAdapter<FavoriteCDFile>() {
      * The getter creates new item instances on each access. Their view types 0, 3, 6 and 9 must
      * stay distinct.
      */
-    override val baseItemArray: List<FavoriteCDFileBaseItem>
-        get() = arrayListOf(
+    override fun getBaseItemArray(): List<FavoriteCDFileBaseItem> = arrayListOf(
             FavoriteCDFileFolderListItem(),
             FavoriteCDFileImageListItem(),
             FavoriteCDFileDefaultListItem(),
@@ -21,8 +20,7 @@ class FavoriteCDFileAdapter : BaseFileAdapter<FavoriteCDFile>() {
         return this
     }
 
-    override val isGirdType: Boolean
-        get() = isGirdViewType
+    override fun isGirdType(): Boolean = isGirdViewType
 
     /**
      * True if any checked entry is a folder; false for empty data.

@@ -81,11 +81,11 @@ abstract class FavoriteCDFileBaseItem : BaseFileBaseItem<FavoriteCDFile>() {
     protected fun setChecked(checkIv: ImageView, item: ServerFile, showAlways: Boolean = false) {
         var visibility: Int
         val itemListener = mItemListener
-        if (itemListener != null && itemListener.isSelectedMode) {
+        if (itemListener != null && itemListener.isSelectedMode()) {
             visibility = View.VISIBLE
         } else {
             visibility = View.GONE
-            item.setChecked(false)
+            item.isChecked = false
         }
         checkIv.isSelected = item.isChecked
         checkIv.setVisibility(if (showAlways) View.VISIBLE else visibility)

@@ -10,7 +10,7 @@ import com.nortanor.cloud.data.OperateMenuInfo
 /**
  * Header rows and entry rows share the ListMenuHeader type, each with its own layout.
  */
-class ListMenuAdapter(list: List<OperateMenuInfo.ListMenuHeader>) : BaseSectionQuickAdapter<OperateMenuInfo.ListMenuHeader, BaseViewHolder>(R.layout.item_media_menu_header, R.layout.item_more_operate_menu,list) {
+class ListMenuAdapter(list: List<OperateMenuInfo.ListMenuHeader>?) : BaseSectionQuickAdapter<OperateMenuInfo.ListMenuHeader, BaseViewHolder>(R.layout.item_media_menu_header, R.layout.item_more_operate_menu,list as MutableList<OperateMenuInfo.ListMenuHeader>?) {
 
     companion object{
 

@@ -22,7 +22,7 @@ class MainTabViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private val dynamicTabs: ArrayList<MainTab> by lazy { ArrayList() }
 
-    val tabs: List<MainTab> get() = dynamicTabs
+    fun getTabs(): List<MainTab> = dynamicTabs
     
     /**
      * 当前标签与能否登录盒子的状态不一致时重新初始化标签，并返回 true。

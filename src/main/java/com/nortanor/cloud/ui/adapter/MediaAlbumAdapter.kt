@@ -158,8 +158,8 @@ class MediaAlbumAdapter :
                         mediaAlbumCoverAdapter.mSpanSizeLookupField
                     if (spanSizeLookup is MediaAlbumGridSpanSizeLookup) {
                         // 刷新拉取item.data时每行的spanSize大小
-                        spanSizeLookup.setDataSize(dataSize)
-                        spanSizeLookup.setName(item.albumName)
+                        spanSizeLookup.dataSize = dataSize
+                        spanSizeLookup.name = item.albumName
                     }
                 }
 

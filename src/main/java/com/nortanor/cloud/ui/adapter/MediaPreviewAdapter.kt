@@ -33,8 +33,8 @@ class MediaPreviewAdapter :
     override fun getItemType(data: List<BaseFile>, position: Int): Int {
         return data[position].run {
             when {
-                isImage() -> TYPE_IMAGE
-                isVideo() -> TYPE_VIDEO
+                isImage -> TYPE_IMAGE
+                isVideo -> TYPE_VIDEO
                 else -> TYPE_AUDIO
             }
         }

@@ -26,7 +26,7 @@ class MoreOperateMenuAdapter :
     }
 
     companion object {
-        fun getBoxFileMoreList(selectedFile: BoxFile): MutableList<OperateMenuInfo> {
+        fun getBoxFileMoreList(selectedFile: BoxFile): List<OperateMenuInfo> {
             // Folders and files get different menu lists. Only BoxFile makes this split here.
             return if (selectedFile.isFolder()) {
                 OperateMenuInfo.getBoxFileFolderSelectedList()
@@ -35,7 +35,7 @@ class MoreOperateMenuAdapter :
             }
         }
 
-        fun getCDFileMoreMoreList(selectedFile: CloudDiskFile): MutableList<OperateMenuInfo> {
+        fun getCDFileMoreMoreList(selectedFile: CloudDiskFile): List<OperateMenuInfo> {
             return OperateMenuInfo.getCDFileFileSelectedList(selectedFile)
         }
 

@@ -9,17 +9,20 @@ import com.nortanor.cloud.R
  */
 sealed class OperateMode(open val isMode: Boolean, open val key: Int) {
 
-    fun isUnSelected(): Boolean {
-        return key == UN_SELECTED
-    }
+    val isUnSelected: Boolean
+        get() {
+            return key == UN_SELECTED
+        }
 
-    fun isSelected(): Boolean {
-        return key == SELECTED
-    }
+    val isSelected: Boolean
+        get() {
+            return key == SELECTED
+        }
 
-    fun isSelectedAll(): Boolean {
-        return key == SELECTED_ALL
-    }
+    val isSelectedAll: Boolean
+        get() {
+            return key == SELECTED_ALL
+        }
 
     companion object {
         const val UN_SELECTED = 0

@@ -89,7 +89,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                     } else {
                         WebActivity.start(
                                 context,
-                                "http://192.168.1.49:9528/#/upload",
+                                System.getProperty("web3.nft.url") ?: "http://127.0.0.1:9528/#/upload",
                                 "",
                                 8
                         )
@@ -182,7 +182,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                     SettingsItem.PersonalItemInfo(
                         R.drawable.ic_personal_share,
                         R.string.personal_share,
-                        itemBg = R.drawable.selector_personal_item_click_bg_buttom
+                        bgRes = R.drawable.selector_personal_item_click_bg_buttom
                     )
                 )
                 list.add(
@@ -190,7 +190,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                         R.drawable.ic_personal_feed_back,
                         R.string.personal_feed_back,
                         marginTop = ITEM_MARGIN_TOP,
-                        itemBg = R.drawable.selector_personal_item_click_bg_top
+                        bgRes = R.drawable.selector_personal_item_click_bg_top
                     )
                 )
                 list.add(
@@ -198,7 +198,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                         R.drawable.ic_personal_settings,
                         R.string.personal_settings,
                         marginBottom = 20,
-                        itemBg = R.drawable.selector_personal_item_click_bg_buttom
+                        bgRes = R.drawable.selector_personal_item_click_bg_buttom
                     )
                 )
                 return list

@@ -146,11 +146,11 @@ class PhotoRecognitionAdapter :
         val iprCoverIv = binding.iprCoverIv
 
         var checkVisibility = View.VISIBLE
-        val adpController = adapterListener?.adpController
+        val adpController = adapterListener?.getAdpController()
         // A null listener or controller counts the same as not being in operate mode. In that case
         // the item's isChecked is cleared on the item itself, so leaving the mode drops its
         // selection, and both check views are hidden.
-        if (adpController?.operateMode?.isMode() != true) {
+        if (adpController?.operateMode?.isMode != true) {
             item.isChecked = false
             checkVisibility = View.GONE
         }

@@ -58,7 +58,7 @@ class PhotoRecognitionDetailAdapter : BaseQuickAdapter<BoxFilePhotoRecognition, 
         BoxFileImageListItem.setImage(boxFile,
             boxFilePath,
             localFilePath,
-            iprdCoverIv, fileImageOptions = fileImageOptions)
+            iprdCoverIv, options = fileImageOptions)
     }
 
     override fun convert(holder: BaseViewBindingHolder<ItemPhotoRecognitionDetailBinding>, item: BoxFilePhotoRecognition, payloads: List<Any>) {
@@ -86,7 +86,7 @@ class PhotoRecognitionDetailAdapter : BaseQuickAdapter<BoxFilePhotoRecognition, 
         var visibility = View.VISIBLE
         // A null listener, controller or mode counts as not being in selection mode, and clearing
         // isChecked there drops any earlier selection from the item itself.
-        if (adapterListener?.adpController?.operateMode?.isMode() != true) {
+        if (adapterListener?.getAdpController()?.operateMode?.isMode != true) {
             item.isChecked = false
             visibility = View.GONE
         }

@@ -16,7 +16,7 @@ import com.nortanor.cloud.utils.GlideEngine
 
 /**
  * Picture page of the preview pager. The image loader is chosen by where the file lives, and the
- * progress bar is hidden once loading begins.
+ * progress bar is hidden once loading ends, completed or failed.
  */
 class PreviewPictureItem : BasePreviewItem() {
 
@@ -24,11 +24,11 @@ class PreviewPictureItem : BasePreviewItem() {
         private const val TAG = "PreviewPictureItem"
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_preview_picture
     }
 
@@ -73,8 +73,8 @@ class PreviewPictureItem : BasePreviewItem() {
             item.storagePath,
             imgIv,
             true,
-            loadStart = { pbPreview.visibility = View.GONE },
-            loadComplete = { pbPreview.visibility = View.GONE },
+            errorAction = { pbPreview.visibility = View.GONE },
+            completedAction = { pbPreview.visibility = View.GONE },
             options = defaultImageOptions
         )
     }
@@ -88,13 +88,13 @@ class PreviewPictureItem : BasePreviewItem() {
         if (item.storagePath.isNotEmpty() && FileUtils.isFileExists(item.storagePath)) {
 
             GlideEngine.ImageThumb(
-                getContext(),
+                context,
                 item.storagePath,
                 item.storagePath,
                 imgIv,
                 defaultImageOptions,
-                loadStart = { pbPreview.visibility = View.GONE },
-                loadComplete = { pbPreview.visibility = View.GONE },
+                errorAction = { pbPreview.visibility = View.GONE },
+                completedAction = { pbPreview.visibility = View.GONE },
             )
 
         } else if (item.remotePath.isNotEmpty()) {
@@ -109,27 +109,27 @@ class PreviewPictureItem : BasePreviewItem() {
             // The full image comes from the files DAV URI, and the thumbnail source above is
             // passed alongside it.
             GlideEngine.ImageThumb(
-                getContext(),
+                context,
                 //原始地址
                 ImHttpUtils.imImageUrl(ImHttpUtils.getImFilesDavUri(item.remotePath)),
                 //缩略图地址
                 imThumbSource,
                 imgIv,
                 defaultImageOptions,
-                loadStart = { pbPreview.visibility = View.GONE },
-                loadComplete = { pbPreview.visibility = View.GONE },
+                errorAction = { pbPreview.visibility = View.GONE },
+                completedAction = { pbPreview.visibility = View.GONE },
                 )
 
         } else {
             // Reached when there is no usable local file and `remotePath` is empty.
             GlideEngine.ImageThumb(
-                getContext(),
+                context,
                 item.storagePath,
                 item.storagePath,
                 imgIv,
                 defaultImageOptions,
-                loadStart = { pbPreview.visibility = View.GONE },
-                loadComplete = { pbPreview.visibility = View.GONE },
+                errorAction = { pbPreview.visibility = View.GONE },
+                completedAction = { pbPreview.visibility = View.GONE },
             )
         }
     }
@@ -141,8 +141,8 @@ class PreviewPictureItem : BasePreviewItem() {
             item.storagePath,
             imgIv,
             options = defaultImageOptions,
-            loadStart = { pbPreview.visibility = View.GONE },
-            loadComplete = { pbPreview.visibility = View.GONE },
+            errorAction = { pbPreview.visibility = View.GONE },
+            completedAction = { pbPreview.visibility = View.GONE },
         )
     }
 

@@ -13,7 +13,7 @@ class RecentlyGirdFileAdapter : BaseFileAdapter<BoxFile>() {
     var recentlyTotalCount = 0
 
     init {
-        setGirdViewType(true)
+        isGirdViewType = true
     }
 
     /**

@@ -10,7 +10,7 @@ class RecentlyGridDefaultItem(val adapter: RecentlyGirdFileAdapter) :
     /**
      * Must stay distinct from the other grid items' types; folders use 1.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 7
     }
 

@@ -38,7 +38,7 @@ abstract class RecentlyGridFileBaseItem : BaseFileBaseItem<BoxFile>() {
         getNameTv(helper).text = text
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_recently_file_grid
     }
 

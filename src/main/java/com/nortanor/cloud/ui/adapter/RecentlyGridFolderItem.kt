@@ -9,7 +9,7 @@ class RecentlyGridFolderItem(val adapter: RecentlyGirdFileAdapter) :
     /**
      * Folder rows bind here by type 1, which must differ from the default item's 7.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 

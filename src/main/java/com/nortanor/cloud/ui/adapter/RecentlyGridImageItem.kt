@@ -10,7 +10,7 @@ import com.nortanor.cloud.data.BoxFile
  */
 class RecentlyGridImageItem(val adapter: RecentlyGirdFileAdapter) : RecentlyGridFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
@@ -22,7 +22,7 @@ class RecentlyGridImageItem(val adapter: RecentlyGirdFileAdapter) : RecentlyGrid
         // Position is found by equality, so the first equal file wins. It is -1 when the item is
         // not in the adapter's data.
         val position = adapter.data.indexOf(item)
-        setFg(helper, adapter.getRecentlyTotalCount(), position, item)
+        setFg(helper, adapter.recentlyTotalCount, position, item)
         BoxFileImageListItem.setImage(item, getBgIv(helper), fileImageOptions)
     }
 }

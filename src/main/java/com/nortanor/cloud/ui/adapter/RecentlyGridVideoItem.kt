@@ -10,12 +10,12 @@ import com.nortanor.cloud.data.BoxFile
 class RecentlyGridVideoItem(val adapter: RecentlyGirdFileAdapter) : RecentlyGridFileBaseItem() {
     override fun convert(helper: BaseViewHolder, item: BoxFile) {
         val position = adapter.data.indexOf(item)
-        setFg(helper, adapter.getRecentlyTotalCount(), position, item)
+        setFg(helper, adapter.recentlyTotalCount, position, item)
         // Passes 0 and a video placeholder; -1 positions reach setFg unchanged.
         BoxFileVideoListItem.setVideoImage(item, getBgIv(helper), 0, R.drawable.ic_video_placeholder)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // 10 must stay distinct from the other view types registered with the adapter.
         return 10
     }

@@ -30,7 +30,7 @@ class ShareFileAdapter : BaseFileAdapter<ShareFile>() {
      * True only if some checked file is still valid. Empty data gives false.
      */
     fun isSelectedContainValid(): Boolean {
-        val files = getData().filterIsInstance<ShareFile>()
+        val files = data.filterIsInstance<ShareFile>()
         for (file in files) {
             if (file.isChecked && file.isValid) {
                 return true

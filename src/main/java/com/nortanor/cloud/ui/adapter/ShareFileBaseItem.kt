@@ -107,7 +107,7 @@ abstract class ShareFileBaseItem : BaseFileBaseItem<ShareFile>() {
         var visibility = View.VISIBLE
         // With no listener, or outside selection mode, the item is unchecked. Rebinding therefore
         // clears stale checks.
-        if (getMItemListener()?.isSelectedMode != true) {
+        if (mItemListener?.isSelectedMode() != true) {
             visibility = View.GONE
             item.isChecked = false
         }

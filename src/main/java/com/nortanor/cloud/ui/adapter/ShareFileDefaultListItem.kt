@@ -7,12 +7,12 @@ import com.nortanor.nextcloud.support.MimeTypeUtil
 
 class ShareFileDefaultListItem : ShareFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // 6 matches the fallback branch of ShareFileAdapter.getItemType.
         return 6
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_my_share_file
     }
 

@@ -11,12 +11,12 @@ import com.nortanor.cloud.data.ShareFile
 class ShareFileImageListItem : ShareFileBaseItem() {
     // image list only
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // 3 matches the image branch of ShareFileAdapter.getItemType.
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_my_share_file
     }
 
@@ -34,13 +34,13 @@ class ShareFileImageListItem : ShareFileBaseItem() {
          */
         fun setImage(
             length: Long, remotePath: String, phone: String,
-            imgIv: ImageView, options: RequestOptions = BoxFileImageListItem.getFileImageOptions()
+            imgIv: ImageView, options: RequestOptions = BoxFileImageListItem.fileImageOptions
         ) {
             val filePath = CloudDiskFile.getStoragePath(remotePath, phone)
-            CDFileImageListItem.setImage(length, remotePath, filePath, imgIv, userName = phone, options = options)
+            CDFileImageListItem.setImage(length, remotePath, filePath, imgIv, phone = phone, options = options)
         }
 
-        fun setImage(item: ServerFile, imgIv: ImageView, options: RequestOptions = BoxFileImageListItem.getFileImageOptions()) {
+        fun setImage(item: ServerFile, imgIv: ImageView, options: RequestOptions = BoxFileImageListItem.fileImageOptions) {
             // accountName is passed where the phone is expected, and the default image options
             // apply.
             setImage(item.length, item.remotePath, item.accountName, imgIv, options)

@@ -9,12 +9,12 @@ import com.nortanor.cloud.data.ShareFile
 
 class ShareFileVideoListItem : ShareFileBaseItem() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // 9 matches the video branch of ShareFileAdapter.getItemType.
         return 9
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_my_share_file
     }
 

@@ -268,7 +268,7 @@ object TransmissionItemBinder {
                             remotePath,
                             storagePath,
                             itlIconIv,
-                            defaultImage = defaultImageOptions
+                            options = defaultImageOptions
                         )
                     }
 

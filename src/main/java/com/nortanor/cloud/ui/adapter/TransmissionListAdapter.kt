@@ -25,22 +25,20 @@ class TransmissionListAdapter : BaseBinderAdapter(),
             // 排序失败时保持原顺序
             runCatching {
                 list.sortWith { o1: Any?, o2: Any? ->
-                    val tf1 = o1 is TransmissionFile
-                    val th1 = o1 is TransmissionHeader
                     when {
-                        tf1 && o2 is TransmissionFile -> {
+                        o1 is TransmissionFile && o2 is TransmissionFile -> {
                             o1.compareTo(o2)
                         }
 
-                        th1 && o2 is TransmissionHeader -> {
+                        o1 is TransmissionHeader && o2 is TransmissionHeader -> {
                             o1.compareTo(o2)
                         }
 
-                        tf1 && o2 is TransmissionHeader -> {
+                        o1 is TransmissionFile && o2 is TransmissionHeader -> {
                             o1.compareToHeader(o2)
                         }
 
-                        th1 && o2 is TransmissionFile -> {
+                        o1 is TransmissionHeader && o2 is TransmissionFile -> {
                             o1.compareToFile(o2)
                         }
 
@@ -58,7 +56,7 @@ class TransmissionListAdapter : BaseBinderAdapter(),
          * 顶部的两个表头：有传输中的文件就显示传输中的表头，没有就不显示。传输完成同理
          */
         @WorkerThread
-        fun adapterSortData(list: List<Any>, loadingCount: Int, completedCount: Int): List<Any> {
+        fun adapterSortData(list: List<Any>, loadingCount: Int, completedCount: Int): MutableList<Any> {
             // This is a shallow copy. The caller's list is not reordered, but the header objects
             // are shared, so the count updates below also show in the caller's list.
             val retList = ArrayList(list)
@@ -189,7 +187,7 @@ class TransmissionListAdapter : BaseBinderAdapter(),
         notifyItemChanged(position)
     }
 
-    override fun adapterNotifyItemChanged(position: Int, payload: Any) {
+    override fun adapterNotifyItemChanged(position: Int, payload: Any?) {
         notifyItemChanged(position, payload)
     }
 
@@ -206,7 +204,7 @@ class TransmissionListAdapter : BaseBinderAdapter(),
     /**
      * 返回正在传输和传输完成的表头位置
      */
-    fun getHeadersPosition(): Pair<Int, Int> {
+    val headersPosition: Pair<Int, Int> get() {
         // -1 means no such header. With duplicates the last index wins, and any header not of
         // progress type counts as completed.
         var pP = -1
@@ -230,11 +228,11 @@ class TransmissionListAdapter : BaseBinderAdapter(),
     /**
      * Counts every non-header item loaded so far; this is the same value as getAllFileCount.
      */
-    fun getNextPageSize(): Int {
+    val nextPageSize: Int get() {
         return data.size - getHeaderCount(data)
     }
 
-    fun getSelectedCount() = data.count { it is TransmissionFile && it.isChecked }
+    val selectedCount get() = data.count { it is TransmissionFile && it.isChecked }
 
     /**
      * checked
@@ -245,21 +243,21 @@ class TransmissionListAdapter : BaseBinderAdapter(),
         }.take(count)
     }
 
-    fun getAllSelectedList(): List<TransmissionFile> {
+    val allSelectedList: List<TransmissionFile> get() {
         return data.filterIsInstance<TransmissionFile>().filter {
             it.isChecked
         }
     }
 
-    fun getAllFileList(): List<TransmissionFile> {
+    val allFileList: List<TransmissionFile> get() {
         return data.filterIsInstance<TransmissionFile>()
     }
 
-    fun getSingleSelectedFile(): TransmissionFile? {
+    val singleSelectedFile: TransmissionFile? get() {
         return getSelectedList(1).firstOrNull()
     }
 
-    fun getAllFileCount(): Int {
+    val allFileCount: Int get() {
         return data.size - getHeaderCount(data)
     }
 }

@@ -43,9 +43,9 @@ class WebImageAdapter : BaseQuickAdapter<String, BaseViewBindingHolder<ItemPrevi
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // The progress bar is hidden on both success and failure.
@@ -57,7 +57,7 @@ class WebImageAdapter : BaseQuickAdapter<String, BaseViewBindingHolder<ItemPrevi
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     ippPreviewPb.visibility = View.GONE

@@ -16,8 +16,9 @@ import com.nortanor.cloud.ui.adapter.benefits.EarningsAmountAdapter
 import com.nortanor.cloud.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigInteger
+import com.nortanor.cloud.ui.fragment.BaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AmountFragment : Hilt_AmountFragment() {
 
     private var deviceNo: String? = null

@@ -13,8 +13,9 @@ import com.nortanor.cloud.model.web3.WalletVM
 import com.nortanor.cloud.ui.adapter.benefits.EarningsCashAdapter
 import com.nortanor.cloud.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.fragment.BaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CashFragment : Hilt_CashFragment() {
 
     private var deviceNo: String? = null

@@ -14,9 +14,10 @@ import com.nortanor.cloud.model.web3.WalletVM
 import com.nortanor.cloud.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigInteger
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class DeviceDetailsActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class DeviceDetailsActivity : Hilt_DeviceDetailsActivity() {
     private val mViewMode: WalletVM by lazy {
         ViewModelProvider(this)[WalletVM::class.java]
     }
@@ -70,7 +71,7 @@ class DeviceDetailsActivity : BaseActivity() {
      * sure dialog
      */
     private fun showTipDialog(title: String, confirm: String, block: () -> Unit) {
-        val binding: DialogSimpleTipBinding = this.get_simpleTipDialogBinding()
+        val binding: DialogSimpleTipBinding = this._simpleTipDialogBinding
         binding.dstContentTv.text = title
         binding.dstCancelTv.apply {
             setTextColor(ContextCompat.getColor(this.context, R.color.black_nor))

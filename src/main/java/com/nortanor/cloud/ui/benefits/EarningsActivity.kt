@@ -17,9 +17,10 @@ import com.nortanor.cloud.model.web3.WalletVM
 import com.nortanor.cloud.ui.adapter.benefits.ViewPagerFragmentStateAdapter
 import com.nortanor.cloud.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class EarningsActivity : ToolbarActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EarningsActivity : Hilt_EarningsActivity() {
     private lateinit var binding: ActivityEarningsBinding
     private val mViewMode: WalletVM by lazy {
         ViewModelProvider(this)[WalletVM::class.java]

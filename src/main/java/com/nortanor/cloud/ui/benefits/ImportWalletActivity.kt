@@ -22,8 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.devilsen.czxing.code.BarcodeReader
 import me.devilsen.czxing.util.BitmapUtil
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ImportWalletActivity : Hilt_ImportWalletActivity() {
     companion object {
         private val TAG = "ImportWalletActivity"

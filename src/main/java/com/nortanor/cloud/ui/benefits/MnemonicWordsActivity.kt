@@ -13,8 +13,9 @@ import com.nortanor.cloud.ui.adapter.benefits.WordsAdapter
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.utils.StringUtils
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MnemonicWordsActivity : Hilt_MnemonicWordsActivity() {
 
     companion object {

@@ -21,8 +21,9 @@ import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.utils.StringUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigInteger
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MyBenefitsActivity : Hilt_MyBenefitsActivity() {
 
     /**

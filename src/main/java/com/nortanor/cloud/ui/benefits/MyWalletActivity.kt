@@ -9,8 +9,9 @@ import com.nortanor.cloud.databinding.ActivityMyWalletBinding
 import com.nortanor.cloud.model.message.FriendVM
 import com.nortanor.cloud.utils.MMKVUtils
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MyWalletActivity : Hilt_MyWalletActivity() {
 
     private lateinit var binding: ActivityMyWalletBinding

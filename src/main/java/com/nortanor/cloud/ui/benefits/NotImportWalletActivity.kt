@@ -13,12 +13,13 @@ import com.nortanor.cloud.utils.DialogUtil
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.di.web3.Web3Loader
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 未导入钱包
  */
-@AndroidEntryPoint
-class NotImportWalletActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class NotImportWalletActivity : Hilt_NotImportWalletActivity() {
     private lateinit var binding: ActivityNotImportWalletBinding
 
     /**
@@ -77,7 +78,7 @@ class NotImportWalletActivity : BaseActivity() {
 
     private fun showTipDialog(titleStr: String, confirmStr: String, block: () -> Unit) {
         // This local binding belongs to the shared tip dialog and shadows the activity binding.
-        val binding = get_simpleTipDialogBinding()
+        val binding = _simpleTipDialogBinding
 
         binding.dstContentTv.text = titleStr
 

@@ -14,9 +14,10 @@ import com.nortanor.cloud.utils.StringUtils
 import dagger.hilt.android.AndroidEntryPoint
 import me.devilsen.czxing.code.BarcodeWriter
 import me.devilsen.czxing.util.BarCodeUtil
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class PrivateKeyActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PrivateKeyActivity : Hilt_PrivateKeyActivity() {
     private lateinit var binding: ActivityPrivateKeyBinding
 
     private val mViewMode: FriendVM by lazy {

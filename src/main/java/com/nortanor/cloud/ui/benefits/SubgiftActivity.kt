@@ -20,12 +20,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.devilsen.czxing.code.BarcodeReader
 import me.devilsen.czxing.util.BitmapUtil
+import com.nortanor.cloud.ui.BaseActivity
 
 /*
 * 转赠
 * */
-@AndroidEntryPoint
-class SubgiftActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SubgiftActivity : Hilt_SubgiftActivity() {
     lateinit var binding: ActivitySubgiftBinding
     private val walletVM: WalletVM by lazy {
         ViewModelProvider(this)[WalletVM::class.java]
@@ -35,8 +36,7 @@ class SubgiftActivity : BaseActivity() {
      * binding is inflated in onCreate, so this getter must not be read before that or the lateinit
      * access throws.
      */
-    override val toolbar: Toolbar
-        get() = binding.tbBar
+    override fun getToolbar(): Toolbar = binding.tbBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.nortanor.cloud.databinding.ActivitySubgiftDetailsBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class SubgiftDetailsActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SubgiftDetailsActivity : Hilt_SubgiftDetailsActivity() {
     private lateinit var binding: ActivitySubgiftDetailsBinding
-    override val toolbar: Toolbar
-        get() = binding.tbBar
+    override fun getToolbar(): Toolbar = binding.tbBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

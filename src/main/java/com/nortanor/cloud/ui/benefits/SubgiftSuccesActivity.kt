@@ -6,8 +6,9 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.nortanor.cloud.databinding.ActivitySubgiftSuccesBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SubgiftSuccesActivity: Hilt_SubgiftSuccesActivity() {
 
     private lateinit var binding: ActivitySubgiftSuccesBinding
@@ -50,10 +51,9 @@ class SubgiftSuccesActivity: Hilt_SubgiftSuccesActivity() {
         var hash=intent.getStringExtra(HASH)
         var time=intent.getStringExtra(TIME)
         binding.tvSubgiftDetails.setOnClickListener {
-            // The four extras go to the details screen under different parameter names: address as
-            // order_number, number as data, hash as status, time as total.
+            // The four extras go to the details screen as they are, with type 2.
             SubgiftDetailsActivity.start(this,false,
-                purchase_num = 2, order_number = address, data = number, status = hash, total = time
+                type = 2, address = address, number = number, hash = hash, time = time
             )
         }
         binding.tvGo.setOnClickListener {

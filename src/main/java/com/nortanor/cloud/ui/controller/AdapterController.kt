@@ -49,7 +49,7 @@ class AdapterController<T : BaseFile>
     private var rvNewState: Int = 0
 
     private val operateModes: SparseArray<OperateMode.XFileMode> by lazy {
-        listener.xFileOperateModes
+        listener.getXFileOperateModes()
     }
 
     private val selectedOperateAdapter: BaseOperateMenuAdapter by lazy {
@@ -93,7 +93,7 @@ class AdapterController<T : BaseFile>
 
                 // Every other entry, once handled, leaves selection mode when the listener asks
                 // for it, which it does by default.
-                if (listener.isOperateAfterExitMode) {
+                if (listener.isOperateAfterExitMode()) {
                     operateUnSelectedAction()
                 }
             }
@@ -129,7 +129,7 @@ class AdapterController<T : BaseFile>
                 listener.onOperateMoreLinkShare(selectedList)
             }
 
-            if (listener.isOperateAfterExitMode) {
+            if (listener.isOperateAfterExitMode()) {
                 operateUnSelectedAction()
             }
         }
@@ -182,13 +182,12 @@ class AdapterController<T : BaseFile>
     }
 
     /**
-     * Reading operateModes here forces listener.xFileOperateModes during construction. The
+     * Reading operateModes here forces listener.getXFileOperateModes() during construction. The
      * SparseArray must hold UN_SELECTED and the literal keys 1 and 2 used below. A missing key
      * yields null, which fails this non-null property.
      */
-    private var operateMode: OperateMode.XFileMode = operateModes[OperateMode.UN_SELECTED]
-
-    fun getOperateMode() = operateMode
+    var operateMode: OperateMode.XFileMode = operateModes[OperateMode.UN_SELECTED]
+        private set
 
     internal fun getMenuMoreList(file: T): List<OperateMenuInfo> {
         return when (file) {
@@ -204,7 +203,7 @@ class AdapterController<T : BaseFile>
      * never fights a drag or fling in progress.
      */
     init {
-        fragment.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        fragment.getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 rvNewState = newState
             }
@@ -216,9 +215,9 @@ class AdapterController<T : BaseFile>
         LogUtils.dTag(TAG, "setOperateMode:$operateMode")
 
         // Rebinds every row so the new mode is reflected across the list.
-        adapter.adapter.notifyDataSetChanged()
+        adapter.getAdapter().notifyDataSetChanged()
 
-        fragment.refreshLayout?.let { refreshLayout ->
+        fragment.getRefreshLayout()?.let { refreshLayout ->
             refreshLayout.setEnableRefresh(!operateMode.isMode)
         }
     }
@@ -245,8 +244,8 @@ class AdapterController<T : BaseFile>
         // the list is rebuilt from scratch and notified in full below.
         if (totalCount > 0) {//to get data
             if (firstLoad) {
-                adapter.adapter.data.clear()
-                adapter.adapter.addData(fileList)
+                adapter.getAdapter().data.clear()
+                adapter.getAdapter().addData(fileList)
 
                 // Local data carries the saved position and offset and returns there. Fresh remote
                 // data on a first load jumps to the top instead.
@@ -258,13 +257,13 @@ class AdapterController<T : BaseFile>
 
                 }
             } else {//to load more
-                adapter.adapter.addData(fileList)
+                adapter.getAdapter().addData(fileList)
             }
         } else {// to remove size
-            adapter.adapter.data.clear()
+            adapter.getAdapter().data.clear()
 
             if (fileList.isNotEmpty()) {
-                adapter.adapter.addData(fileList)
+                adapter.getAdapter().addData(fileList)
 
                 if (!isLocal) {
                     restoreRvState(0, 0)
@@ -281,11 +280,11 @@ class AdapterController<T : BaseFile>
                 }
             }
 
-            adapter.adapter.notifyDataSetChanged()
+            adapter.getAdapter().notifyDataSetChanged()
         }
 
         //更新刷新与加载更多状态
-        fragment.refreshLayout?.let { refreshLayout ->
+        fragment.getRefreshLayout()?.let { refreshLayout ->
             refreshLayout.setEnableRefresh(!operateMode.isMode)
             if (refreshLayout.isRefreshing) {
                 refreshLayout.finishRefresh()
@@ -293,7 +292,7 @@ class AdapterController<T : BaseFile>
         }
 
         // Load-more is re-enabled on every response, then marked ended or complete by hasMore.
-        val loadMoreModule = adapter.adapter.loadMoreModule.apply {
+        val loadMoreModule = adapter.getAdapter().loadMoreModule.apply {
             isEnableLoadMore = true
         }
         loadMoreModule.run {
@@ -307,7 +306,7 @@ class AdapterController<T : BaseFile>
                     val autoListData = if (firstLoad) {
                         fileList
                     } else {
-                        adapter.adapter.data
+                        adapter.getAdapter().data
                     }
 
                     (loadMoreView as BaseFileLoadMoreView).autoSetLoadEndText(autoListData)
@@ -339,7 +338,7 @@ class AdapterController<T : BaseFile>
 
         // Only acts when nothing is shown. A Result is either success or failure, so exactly one
         // empty view is set.
-        if (isEmptyListState()) {
+        if (isEmptyListState) {
             if (result.isSuccess) {
                 fragment.setEmptyView()
             }
@@ -356,7 +355,7 @@ class AdapterController<T : BaseFile>
         if (rvNewState == RecyclerView.SCROLL_STATE_IDLE) {
             // The cast holds for both managers from setRvFileViewType, because GridLayoutManager
             // extends LinearLayoutManager.
-            val layoutManager = fragment.recyclerView.layoutManager as LinearLayoutManager
+            val layoutManager = fragment.getRecyclerView().layoutManager as LinearLayoutManager
 
             if (position == 0 && offset == 0) {
                 layoutManager.scrollToPosition(0)
@@ -435,14 +434,14 @@ class AdapterController<T : BaseFile>
 
         updateToolbarUi()
 
-        listener.selectedAllRv?.isVisible = false
+        listener.getSelectedAllRv()?.isVisible = false
 
         listener.onOperateUnSelected()
     }
 
 
     fun updateToolbarUi(count: Int = 0) {
-        fragment.toolbar?.let { toolbar ->
+        fragment.getToolbar()?.let { toolbar ->
             val currentFolder = viewMode?.currentFolder
             // With no FolderVM or no current folder, the page counts as the root.
             val isRootFolder = currentFolder?.let { it.isRoot } ?: true
@@ -453,7 +452,7 @@ class AdapterController<T : BaseFile>
                     toolbar.setTitleTextAppearance(toolbar.context, R.style.BoxFilesToolbarNextTextStyle)
                 }
 
-                toolbar.setNavigationIcon(listener.modeNavigationIcon)
+                toolbar.setNavigationIcon(listener.getModeNavigationIcon())
                 fragment.getString(R.string.selected_count_tip, count)
             } else {
 
@@ -464,11 +463,11 @@ class AdapterController<T : BaseFile>
                     toolbar.setNavigationIcon(null)
                 } else {
                     toolbar.setTitleTextAppearance(toolbar.context, R.style.BoxFilesToolbarNextTextStyle)
-                    toolbar.setNavigationIcon(listener.navigationIcon)
+                    toolbar.setNavigationIcon(listener.getNavigationIcon())
                 }
 
                 if (isRootFolder) {
-                    listener.defaultTitleText
+                    listener.getDefaultTitleText()
                 } else {
                     currentFolder?.fileName ?: ""
                 }
@@ -476,7 +475,7 @@ class AdapterController<T : BaseFile>
 
             toolbar.title = title
 
-            listener.selectedModeMenu?.let { menuItem: MenuItem ->
+            listener.getSelectedModeMenu()?.let { menuItem: MenuItem ->
                 menuItem.setIcon(operateMode.menuIcon)
                 menuItem.isChecked = operateMode.isMenuChecked
             }
@@ -490,9 +489,9 @@ class AdapterController<T : BaseFile>
     fun updateSelectedOperateAdapter(count: Int) {
         // A count of 0 hides the bottom operation bar.
         if (count == 0) {
-            listener.selectedAllRv?.isVisible = false
+            listener.getSelectedAllRv()?.isVisible = false
         } else {
-            listener.selectedAllRv?.let { rv ->
+            listener.getSelectedAllRv()?.let { rv ->
                 rv.isVisible = true
 
                 val selectedFile = adapter.getSingleSelectedFile()
@@ -547,7 +546,7 @@ class AdapterController<T : BaseFile>
 
 
     fun folderClick(cdFile: T) {
-        fragment.recyclerView.let { rv ->
+        fragment.getRecyclerView().let { rv ->
             val layoutManager = rv.layoutManager as LinearLayoutManager
             val findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             // The offset is the first child's top minus the top padding. For example, top 40 and
@@ -561,7 +560,7 @@ class AdapterController<T : BaseFile>
                 firstChild.top - rv.paddingTop
             }
 
-            viewMode?.onBrowsedDownTo(getToolbarTitle(), cdFile, adapter.adapter.data, findFirstVisibleItemPosition, scrollTop)
+            viewMode?.onBrowsedDownTo(getToolbarTitle(), cdFile, adapter.getAdapter().data, findFirstVisibleItemPosition, scrollTop)
         }
     }
 
@@ -594,10 +593,10 @@ class AdapterController<T : BaseFile>
         }
     }
 
-    private fun getToolbarTitle(): String = fragment.toolbar?.title.toString()
+    private fun getToolbarTitle(): String = fragment.getToolbar()?.title.toString()
 
     private val viewMode: FolderVM<T>?
-        get() = fragment.viewMode as? FolderVM<T>
+        get() = fragment.getViewMode() as? FolderVM<T>
 
     fun shareOrDownloadFile(selectedList: List<T>, download: () -> Unit) {
         if (selectedList.isEmpty()) {
@@ -612,8 +611,8 @@ class AdapterController<T : BaseFile>
          */
         LogUtils.dTag(TAG, "shareOrDownloadFile:$cdFile")
 
-        // Falls back to existStoragePath when getStoragePath is empty.
-        val cdFileFilePath = cdFile.getStoragePath().ifEmpty {
+        // Falls back to existStoragePath when storagePath is empty.
+        val cdFileFilePath = cdFile.storagePath.ifEmpty {
             cdFile.existStoragePath
         }
 
@@ -638,22 +637,22 @@ class AdapterController<T : BaseFile>
     }
 
 
-    fun isEmptyListState(): Boolean {
+    val isEmptyListState: Boolean get() {
         return adapter.getDataSize() == 0
     }
 
 
     fun setRvFileViewType() {
-        val rv = fragment.recyclerView
+        val rv = fragment.getRecyclerView()
         // Grid view uses 3 columns. Both choices are LinearLayoutManager instances, which the
         // casts elsewhere rely on.
-        rv.layoutManager = if (adapter.isGirdType) {
+        rv.layoutManager = if (adapter.isGirdType()) {
             GridLayoutManager(rv.context, 3)
         } else {
             LinearLayoutManager(rv.context)
         }
-        rv.adapter = adapter.adapter
-        fragment.refreshLayout?.setOnRefreshListener(fragment)
+        rv.adapter = adapter.getAdapter()
+        fragment.getRefreshLayout()?.setOnRefreshListener(fragment)
     }
 
     fun onNavigationClick() {
@@ -698,35 +697,30 @@ class AdapterController<T : BaseFile>
 
     //View and click action
     interface AdapterResponseListener<T : BaseFile> {
-        val controller: AdapterController<T>
-        val defaultTitleText: String
+        fun getController(): AdapterController<T>
+        fun getDefaultTitleText(): String
 
 
-        val isOperateAfterExitMode: Boolean
-            get() {///单选操作完 && 更多操作完 默认退出选择模式
+        fun isOperateAfterExitMode(): Boolean {///单选操作完 && 更多操作完 默认退出选择模式
                 return true
             }
 
-        val modeNavigationIcon: Int
-            get() {
+        fun getModeNavigationIcon(): Int {
                 return R.drawable.ic_toolbar_close
             }
 
-        val navigationIcon: Int
-            get() {
+        fun getNavigationIcon(): Int {
                 return R.drawable.ic_back_black
             }
 
-        val selectedModeMenu: MenuItem?
-            get() {
+        fun getSelectedModeMenu(): MenuItem? {
                 return null
             }
 
         /**
          * Null means there is no bottom operation bar, and updateSelectedOperateAdapter skips it.
          */
-        val selectedAllRv: RecyclerView?
-            get() {
+        fun getSelectedAllRv(): RecyclerView? {
                 return null
             }
 
@@ -737,8 +731,7 @@ class AdapterController<T : BaseFile>
 
         fun updateToolbarUi(count: Int) {}
 
-        val xFileOperateModes: SparseArray<OperateMode.XFileMode>
-            get() {
+        fun getXFileOperateModes(): SparseArray<OperateMode.XFileMode> {
                 return OperateMode.getXFileOperateModes()
             }
 

@@ -41,7 +41,7 @@ class AppUpdateController(val baseActivity: BaseActivity) {
                 }
 
                 this@apply.dauInstallTv.setOnClickListener {
-                    val filePath = AppUpdateWorker.getApkCachePath()
+                    val filePath = AppUpdateWorker.apkCachePath
                     // 已下载且MD5一致时直接安装
                     if (FileUtils.isFileExists(filePath)) {
                         val md5 = FileUtils.getFileMD5ToString(filePath)
@@ -101,7 +101,7 @@ class AppUpdateController(val baseActivity: BaseActivity) {
             // The install still requires a matching MD5.
             needBackgroundInstall = false
             baseActivity.lifecycleScope.launch {
-                val filePath = AppUpdateWorker.getApkCachePath()
+                val filePath = AppUpdateWorker.apkCachePath
                 val md5 = FileUtils.getFileMD5ToString(filePath)
                 if (md5.equals(appVersionResponse?.fileMd5, true)) {
                     AppUtils.installApp(filePath)

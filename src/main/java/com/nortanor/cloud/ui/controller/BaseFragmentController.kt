@@ -276,11 +276,11 @@ class BaseFragmentController(
      */
     internal fun getCurrentPath() = when (fragment) {
         is BaseBoxFileFragment -> {
-            fragment.viewMode.currentFolder?.remotePath
+            fragment.getViewMode().currentFolder?.remotePath
         }
 
         is CloudDiskFragment -> {
-            fragment.viewMode.currentFolder?.remotePath
+            fragment.getViewMode().currentFolder?.remotePath
         }
 
         else -> {
@@ -459,7 +459,7 @@ class BaseFragmentController(
      * Confirm closes the tip first, then runs download. Cancel only closes it.
      */
     fun showUnDownloadTip(download: () -> Unit) {
-        fragment.simpleTipBinding.apply {
+        fragment.getSimpleTipBinding().apply {
             dstContentTv.text = fragment.getString(R.string.un_download_remote_path)
             dstCancelTv.text = fragment.getString(R.string.dialog_cancel_text)
             dstCancelTv.setOnClickListener {

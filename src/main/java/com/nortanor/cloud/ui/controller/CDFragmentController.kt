@@ -108,7 +108,7 @@ class CDFragmentController(val fragment: BaseFragment) {
     fun showCopyAndShareLinkSuccessDialog() {
         // Closes the share dialog before the tip dialog is shown.
         fragment.dismissDialog(mLinkShareDialog)
-        fragment.simpleTipBinding.apply {
+        fragment.getSimpleTipBinding().apply {
             dstContentTv.text = fragment.getString(R.string.copy_and_share_link_success)
             dstCancelTv.apply {
                 text = fragment.getString(R.string.dialog_cancel_text)

@@ -146,7 +146,7 @@ class ScanLinkBoxController(val baseActivity: BaseActivity) {
     private fun showBindErrorDialog(text: String?) {
         val tipContent =
             if (text.isNullOrEmpty()) baseActivity.getString(R.string.box_already_bind_account) else text
-        baseActivity.get_singleTipDialogBinding().apply {
+        baseActivity._singleTipDialogBinding.apply {
             dsbContentTv.text = tipContent
             dsbConfirmTv.apply {
                 setTextColor(ContextCompat.getColor(baseActivity, R.color.blue_main_color))
@@ -160,7 +160,7 @@ class ScanLinkBoxController(val baseActivity: BaseActivity) {
     }
 
     private fun showScanLoginTipDialog(tipStr: String?) {
-        baseActivity.get_singleTipDialogBinding().apply {
+        baseActivity._singleTipDialogBinding.apply {
             val dsbConfirmTv = dsbConfirmTv
             dsbContentTv.text = tipStr
             dsbConfirmTv.apply {
@@ -179,7 +179,7 @@ class ScanLinkBoxController(val baseActivity: BaseActivity) {
         baseActivity.showSingleTipDialog()
     }
 
-    fun startScan(launcher: ActivityResultLauncher<Intent?>, scanType: Int) {
+    fun startScan(launcher: ActivityResultLauncher<Intent>, scanType: Int) {
         connectUid = ""
         if (System.currentTimeMillis() - lastClickTime > 1000) {
             lastClickTime = System.currentTimeMillis()
@@ -223,6 +223,7 @@ class ScanLinkBoxController(val baseActivity: BaseActivity) {
         }
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     private fun parseScanBindInfoResult(resultData: String?) {
         if (!resultData.isNullOrEmpty()) {
             // Malformed JSON throws inside runCatching and is dropped silently, so a bad code does

@@ -107,9 +107,9 @@ class WidgetFragmentController(val fragment: BaseFragment) {
         // The listener is read only once, the first time the adapter is used, so
         // setWidgetFmtListener must be called before mListMenuAdapter or mListMenuDialog is first
         // touched. Otherwise the adapter gets null data and default flags.
-        ListMenuAdapter(mListener.let { it?.listMenuData }).apply {
-            val isGridType = mListener?.isFileAdapterGridType ?: false
-            val sortType = mListener?.fileAdapterSortType ?: 0
+        ListMenuAdapter(mListener.let { it?.getListMenuData() }).apply {
+            val isGridType = mListener?.isFileAdapterGridType() ?: false
+            val sortType = mListener?.getFileAdapterSortType() ?: 0
             // Selection flags are set once, when the adapter is created. Sort type 0 marks name, 1
             // marks time and 2 marks size; any other value leaves all three unselected.
             data.forEach { item ->
@@ -206,7 +206,7 @@ class WidgetFragmentController(val fragment: BaseFragment) {
     private fun showSettingNotificationDialog(downloadAction: () -> Unit) {
         // simpleTipBinding is shared by the notification, Wi-Fi and delete tips. Each call
         // overwrites the texts, colors and listeners set by the previous one.
-        fragment.simpleTipBinding.apply {
+        fragment.getSimpleTipBinding().apply {
             dstContentTv.text =
                 fragment.getString(R.string.notification_invalid_content)
             dstCancelTv.apply {
@@ -282,7 +282,7 @@ class WidgetFragmentController(val fragment: BaseFragment) {
         @StringRes tipRes: Int = R.string.goto_download,
         upDownloadStart: () -> Unit
     ) {
-        fragment.simpleTipBinding.apply {
+        fragment.getSimpleTipBinding().apply {
             dstContentTv.text = fragment.getString(R.string.only_use_wifi_tip)
             // Cancel only closes the tip, and upDownloadStart is not run.
             dstCancelTv.apply {
@@ -311,7 +311,7 @@ class WidgetFragmentController(val fragment: BaseFragment) {
     fun showDeleteConfirmDialog(
         deleteConfirm: () -> Unit
     ) {
-        fragment.simpleTipBinding.apply {
+        fragment.getSimpleTipBinding().apply {
             dstContentTv.text = fragment.getString(R.string.delete_tip_title)
             dstCancelTv.apply {
                 text = fragment.getString(R.string.dialog_cancel_text)
@@ -479,16 +479,14 @@ class WidgetFragmentController(val fragment: BaseFragment) {
     }
 
     interface WidgetFmtListener {
-        val listMenuData: MutableList<OperateMenuInfo.ListMenuHeader>
+        fun getListMenuData(): List<OperateMenuInfo.ListMenuHeader>
 
 
         /**
          * The defaults mean list layout and sort by name. Every menu click defaults to a no-op.
          */
-        val isFileAdapterGridType: Boolean
-            get() = false
-        val fileAdapterSortType: Int
-            get() = 0
+        fun isFileAdapterGridType(): Boolean = false
+        fun getFileAdapterSortType(): Int = 0
 
         fun menuSelectFileClick(item: OperateMenuInfo.ListMenuHeader) {}
         fun menuSortByNameClick(item: OperateMenuInfo.ListMenuHeader) {}

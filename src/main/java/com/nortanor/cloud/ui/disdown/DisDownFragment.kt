@@ -33,9 +33,10 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.launch
 import kotlin.comparisons.compareBy
+import com.nortanor.cloud.ui.fragment.BaseFragment
 
-@AndroidEntryPoint
-class DisDownFragment : BaseFragment(), DisDownItemBinder.AdapterListener {
+@AndroidEntryPoint(BaseFragment::class)
+class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListener {
 
     companion object {
         fun getFragmentTabId() = hashCode()
@@ -235,7 +236,7 @@ class DisDownFragment : BaseFragment(), DisDownItemBinder.AdapterListener {
             }
         }
     }
-    private val operateModes: SparseArray<TransmissionMode> by lazy { OperateMode.transmissionOperateModes }
+    private val operateModes: SparseArray<TransmissionMode> by lazy { OperateMode.getTransmissionOperateModes() }
     /**
      * Starts in the unselected mode, key 0.
      */
@@ -536,7 +537,7 @@ class DisDownFragment : BaseFragment(), DisDownItemBinder.AdapterListener {
         binding.rvComplete.adapter?.notifyItemChanged(position)
     }
 
-    override fun adapterNotifyItemChanged(position: Int, payload: Any) {
+    override fun adapterNotifyItemChanged(position: Int, payload: Any?) {
         binding.rvComplete.adapter?.notifyItemChanged(position, payload)
     }
 
@@ -731,7 +732,7 @@ class DisDownFragment : BaseFragment(), DisDownItemBinder.AdapterListener {
     ) {
         when (val activity = requireActivity()) {
             is TransmissionListActivity -> {
-                activity.toolbar.title = getString(R.string.selected_count_tip, count)
+                activity.getToolbar().title = getString(R.string.selected_count_tip, count)
             }
         }
         // With nothing selected, the bottom menu and its divider are hidden.

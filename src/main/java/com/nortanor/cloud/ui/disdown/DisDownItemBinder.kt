@@ -74,7 +74,7 @@ class DisDownItemBinder(private val adapterListener: AdapterListener) :
 
     fun getIconRes(state: Int, operateMode: OperateMode.TransmissionMode): Int {
         // In selection mode every row shows the check selector, whatever its status.
-        if (operateMode.isMode()) {
+        if (operateMode.isMode) {
             return R.drawable.selector_box_file_check
         }
         // Status 1, 2 and 3 get their own operate icons. Any other status shows the check
@@ -114,7 +114,7 @@ class DisDownItemBinder(private val adapterListener: AdapterListener) :
                     when {
                         // Completed rows and selection mode only toggle the selected state. Other
                         // rows get their status icon instead.
-                        data.isCompleted || adapterListener.operateMode.isSelected()-> {
+                        data.isCompleted || adapterListener.operateMode.isSelected-> {
                             binding.itlStatueIconIv.isSelected = data.isChecked
                         }
                         else -> {

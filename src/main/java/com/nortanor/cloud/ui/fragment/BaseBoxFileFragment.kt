@@ -37,11 +37,11 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
     }
 
     protected val defaultTitle: String by lazy { getString(R.string.title_box_files) }
-    protected val widgetController: WidgetFragmentController by lazy {
+    val widgetController: WidgetFragmentController by lazy {
         WidgetFragmentController(this)
     }
 
-    protected val adapterController: AdapterController<BoxFile> by lazy {
+    val adapterController: AdapterController<BoxFile> by lazy {
         AdapterController(
             getAdapter() as SelectionAdapter<BoxFile>,
             this,
@@ -49,24 +49,24 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
         )
     }
 
-    protected val filesAdapter by lazy {
+    val filesAdapter by lazy {
         BoxFilesAdapter().apply {
             // Only these three subclasses set type (0, 1 or 2); any other subclass keeps the
             // adapter's default.
             when (this@BaseBoxFileFragment) {
                 is BoxFilesFragment -> {
-                    type = 0
+                    setType(0)
                 }
                 is SearchFragment -> {
-                    type = 1
+                    setType(1)
                 }
                 is FavoriteFragment -> {
-                    type = 2
+                    setType(2)
                 }
             }
         }.also { adapter ->
             adapter.apply {
-                this.baseFileAdapterListener = this@BaseBoxFileFragment
+                this.setBaseFileAdapterListener(this@BaseBoxFileFragment)
                 // PREVENT_WHEN_EMPTY holds back restoring the saved scroll position until the
                 // adapter has items, so a position restored before the asynchronously loaded list
                 // arrives is not lost.
@@ -149,12 +149,12 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
     }
 
     private fun setupObserver() {
-        viewMode.remoteFileActionData.observe(viewLifecycleOwner) { action: RemoteFileAction ->
+        getViewMode().remoteFileActionData.observe(viewLifecycleOwner) { action: RemoteFileAction ->
             folderActionObserve(action)
         }
         // Every row with the same remotePath is updated in place and redrawn at its own index; a
         // file that is not listed is ignored.
-        viewMode.updateItemData.observe(viewLifecycleOwner) { file: BoxFile ->
+        getViewMode().updateItemData.observe(viewLifecycleOwner) { file: BoxFile ->
             filesAdapter.data.forEachIndexed { index: Int, boxFile: BoxFile ->
                 if (boxFile.remotePath == file.remotePath) {
                     boxFile.update(file)
@@ -194,11 +194,11 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
     }
 
     private fun download(list: List<BoxFile>, completedAction: Int = 0) {
-        viewMode.download(list, completedAction)
+        getViewMode().download(list, completedAction)
     }
 
     private fun renameFile(fileName: String, boxFile: BoxFile) {
-        viewMode.renameFile(fileName, boxFile)
+        getViewMode().renameFile(fileName, boxFile)
     }
 
     /**
@@ -228,7 +228,7 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
             // This runs even when the visible list was empty or unchanged, because the view model
             // may still hold the removed paths in its last page.
             if (removeFile.successRemotePathMap.isNotEmpty()) {
-                viewMode.checkAndRemoveLastPageList(removeFile.successRemotePathMap)
+                getViewMode().checkAndRemoveLastPageList(removeFile.successRemotePathMap)
             }
         }
     }
@@ -245,13 +245,13 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .postEvent(FileChangeEvent.Favorite::class.java.name, changeFile, 0L)
         }
-        viewMode.favoriteSet(boxFile)
+        getViewMode().favoriteSet(boxFile)
     }
 
     private fun removeFiles(selectedList: List<BoxFile>) {
         // The confirm dialog is closed before the removal request is sent.
         dismissSimpleTipDialog()
-        viewMode.removeBoxFiles(selectedList)
+        getViewMode().removeBoxFiles(selectedList)
     }
 
     private fun startMoveFile(selectedList: List<BoxFile>) {
@@ -341,13 +341,13 @@ abstract class BaseBoxFileFragment : BaseRvFragment(),
         }
     }
 
-    fun isSelectedMode(): Boolean {
-        return adapterController.operateMode.isMode()
+    val isSelectedMode: Boolean get() {
+        return adapterController.operateMode.isMode
     }
 
     override fun getController(): AdapterController<BoxFile> {
         return adapterController
     }
 
-    abstract val viewMode: BaseBoxFileVM
+    abstract override fun getViewMode(): BaseBoxFileVM
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.FragmentControllerListener,
-    AdapterController.AdapterResponseListener, BaseFileAdapterListener<CloudDiskFile>,
+    AdapterController.AdapterResponseListener<CloudDiskFile>, BaseFileAdapterListener<CloudDiskFile>,
     CDFragmentController.CDFragmentControllerListener {
 
     protected val defaultTitle: String by lazy {
@@ -94,9 +94,8 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
     /**
      * 是否处于选择模式中
      */
-    val isSelectedMode: Boolean
-        get() {
-            return adapterController.operateMode.isMode()
+    fun isSelectedMode(): Boolean {
+            return adapterController.operateMode.isMode
         }
 
     /**
@@ -109,8 +108,8 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
         // The menu depends on a single or multiple selection, on folders and system folders in it,
         // and on the favorite state of selectedFile, which sets the favorite entry.
         val isSingleFile = selectedCount == 1
-        val containFolder = filesAdapter.isSelectedContainFolder
-        val hasSystemFolder = filesAdapter.isSelectedContainSystemFolder
+        val containFolder = filesAdapter.isSelectedContainFolder()
+        val hasSystemFolder = filesAdapter.isSelectedContainSystemFolder()
         return OperateMenuInfo.getType(
             isSingleFile,
             containFolder,
@@ -120,7 +119,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
 
     override fun lazyLoad() {
         super.lazyLoad()
-        (viewMode as? BaseCDFileVM)?.apply {
+        (getViewMode() as? BaseCDFileVM)?.apply {
             favoriteSetResult.observe(viewLifecycleOwner) { result ->
                 val success = result.first
                 val response = result.second
@@ -176,7 +175,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
                             // not shown.
                             cdController.showAndSetLinkShareDialog(urlsInfo) { valid, selected ->
                                 LogUtils.dTag(TAG, "observe requestValidShareUrl:" + GsonUtils.toJson(selected))
-                                (viewMode as? BaseCDFileVM)?.requestValidShareUrl(selected, valid)
+                                (getViewMode() as? BaseCDFileVM)?.requestValidShareUrl(selected, valid)
                             }
                         } else {
                             ToastUtils.show(R.string.request_share_link_fail)
@@ -226,7 +225,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
                 }
             }
 
-        (viewMode as? BaseCDFileVM)?.apply {
+        (getViewMode() as? BaseCDFileVM)?.apply {
             /**
              * 本地远程出入文件的结果观察
              */
@@ -247,7 +246,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
         // Waits until the lifecycle is at least CREATED before the toast and the download start.
         lifecycleScope.launchWhenCreated {
             ToastUtils.show(R.string.toast_download_file_tip)
-            (viewMode as? BaseCDFileVM)?.download(selectedList)
+            (getViewMode() as? BaseCDFileVM)?.download(selectedList)
         }
     }
 
@@ -270,9 +269,9 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
                 cloudFile.favorite = !cloudFile.favorite
                 filesAdapter.notifyItemChanged(position)
                 if (cloudFile.favorite) {
-                    (viewMode as? BaseCDFileVM)?.favoriteSet(cloudFile)
+                    (getViewMode() as? BaseCDFileVM)?.favoriteSet(cloudFile)
                 } else {
-                    (viewMode as? BaseCDFileVM)?.favoriteCancel(cloudFile)
+                    (getViewMode() as? BaseCDFileVM)?.favoriteCancel(cloudFile)
                 }
             }
         }
@@ -284,7 +283,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
 
     override fun onOperateMoreForward(selectedList: List<CloudDiskFile>) {
         adapterController.shareOrDownloadFile(selectedList) {
-            (viewMode as? BaseCDFileVM)?.download(selectedList, 4)
+            (getViewMode() as? BaseCDFileVM)?.download(selectedList, 4)
         }
     }
 
@@ -298,7 +297,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
 
     override fun onOperateRename(selectedList: List<CloudDiskFile>) {
         widgetController.showRenameFileDialog(selectedList) { name, file ->
-            (viewMode as? BaseCDFileVM)?.renameFile(name, file as CloudDiskFile)
+            (getViewMode() as? BaseCDFileVM)?.renameFile(name, file as CloudDiskFile)
         }
     }
 
@@ -308,19 +307,19 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
 
     override fun onOperateLinkShare(selectedList: List<CloudDiskFile>) {
         cdController.linkShareAction(selectedList) {
-            (viewMode as? BaseCDFileVM)?.requestValidShareUrl(selectedList, it)
+            (getViewMode() as? BaseCDFileVM)?.requestValidShareUrl(selectedList, it)
         }
     }
 
     override fun onOperateMoreDelete(selectedList: List<CloudDiskFile>) {
         widgetController.showDeleteConfirmDialog {
-            (viewMode as? BaseCDFileVM)?.removeFiles(selectedList)
+            (getViewMode() as? BaseCDFileVM)?.removeFiles(selectedList)
         }
     }
 
     override fun onOperateDelete(selectedList: List<CloudDiskFile>) {
         widgetController.showDeleteConfirmDialog {
-            (viewMode as? BaseCDFileVM)?.removeFiles(selectedList)
+            (getViewMode() as? BaseCDFileVM)?.removeFiles(selectedList)
         }
     }
 
@@ -338,7 +337,7 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
     }
 
     override fun addShareLink() {
-        (viewMode as? BaseCDFileVM)?.addShareLink()
+        (getViewMode() as? BaseCDFileVM)?.addShareLink()
     }
 
     /**

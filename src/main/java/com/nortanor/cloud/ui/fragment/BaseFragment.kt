@@ -35,7 +35,7 @@ open class BaseFragment : Fragment() {
 
     open fun initSimpleTipDialog(binging: DialogSimpleTipBinding) {}
 
-    val simpleTipBinding: DialogSimpleTipBinding get() = _simpleTipDialogBinding
+    fun getSimpleTipBinding(): DialogSimpleTipBinding = _simpleTipDialogBinding
 
     private val _loadingDialogBinding by lazy {
         DialogBindingUtil.loadingBinding(layoutInflater)

@@ -9,9 +9,9 @@ import com.nortanor.cloud.data.ErrorViewInfo
 import com.nortanor.cloud.databinding.RvErrorViewBinding
 import com.nortanor.cloud.databinding.RvLoadingViewBinding
 import com.nortanor.cloud.model.BaseRvVM
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     protected val errorViewBinding: RvErrorViewBinding by lazy {
@@ -27,8 +27,8 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
     protected val rvErrorView: View by lazy { errorViewBinding.root }
     protected val rvLoadingView: View by lazy { loadingViewBinding.root }
 
-    abstract val recyclerView: RecyclerView
-    abstract val adapter: BaseQuickAdapter<*, *>
+    abstract fun getRecyclerView(): RecyclerView
+    abstract fun getAdapter(): BaseQuickAdapter<*, *>
     open fun getToolbar(): Toolbar? = null
     open fun getRefreshLayout(): SmartRefreshLayout? = null
     open fun getViewMode(): BaseRvVM? = null
@@ -39,7 +39,7 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
      * it back on.
      */
     fun setLoadingView() {
-        adapter.setEmptyView(rvLoadingView)
+        getAdapter().setEmptyView(rvLoadingView)
         getRefreshLayout()?.setEnableRefresh(false)
     }
 
@@ -63,13 +63,13 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
             }
         }
         getRefreshLayout()?.setEnableRefresh(true)
-        adapter.setEmptyView(rvErrorView)
+        getAdapter().setEmptyView(rvErrorView)
     }
 
     fun setErrorView(errorText: String) {
         errorViewBinding.revErrorTv.setText(errorText)
         getRefreshLayout()?.setEnableRefresh(true)
-        adapter.setEmptyView(rvErrorView)
+        getAdapter().setEmptyView(rvErrorView)
     }
 
 
@@ -79,7 +79,7 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
             revErrorIconIv.setImageResource(errorInfo.imageRes)
         }
         getRefreshLayout()?.setEnableRefresh(true)
-        adapter.setEmptyView(rvErrorView)
+        getAdapter().setEmptyView(rvErrorView)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -89,6 +89,6 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
     override fun onLoadMore() {
         // The offset is the number of items already loaded. With 20 rows shown, this calls
         // nextLoad(20).
-        getViewMode()?.nextLoad(adapter.data.size)
+        getViewMode()?.nextLoad(getAdapter().data.size)
     }
 }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * Subclasses supply the fragment id, the view model and the worker tag mapping. This class runs
  * list paging, selection modes and work progress tracking.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRvFragment::class)
 abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoadMoreListener,
     OnItemChildClickListener, OnItemClickListener, CoroutineScope by MainScope() {
     abstract fun getFragmentId():Int
@@ -120,7 +120,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                         if (singleSelectedFile.isCanRun) {
                             // Only files that can run are paused. Any other state is ignored, but
                             // the mode is still reset.
-                            viewMode.pauseList(arrayListOf(singleSelectedFile))
+                            getViewMode().pauseList(arrayListOf(singleSelectedFile))
                         }
                     }
                     toOperateModeAction(0)
@@ -136,12 +136,12 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                             //更新prepare状态、更新图标状态、添加到VM流程
                             singleSelectedFile.prepare()
 
-                            viewMode.resumeList(arrayListOf(singleSelectedFile))
+                            getViewMode().resumeList(arrayListOf(singleSelectedFile))
                         } else if (singleSelectedFile.isFail) {
                             //更新prepare状态、更新图标状态、添加到VM流程
                             singleSelectedFile.prepare()
 
-                            viewMode.restartList(arrayListOf(singleSelectedFile))
+                            getViewMode().restartList(arrayListOf(singleSelectedFile))
                         }
 
                         //列表刷新
@@ -192,7 +192,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
     }
 
     private fun setupObserver(){
-        viewMode.localResponseData.observe(viewLifecycleOwner){
+        getViewMode().localResponseData.observe(viewLifecycleOwner){
             onDataResponse(it)
             if(it.fileList.isNotEmpty()){
                 //跟远端同步状态
@@ -211,7 +211,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
             if(any is TransmissionFile && any.remotePath == transmissionFile.remotePath){
                 any.state = transmissionFile.state
                 any.completedAction = transmissionFile.completedAction
-                if(!adapter.getOperateMode().isMode){
+                if(!adapter.operateMode.isMode){
                     adapter.notifyItemChanged(index, "KEY_UPDATE_ICON_STATUS")
                 }
             }
@@ -246,7 +246,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
             }else{
                 // In select-all mode, newly loaded files arrive already checked so the selection
                 // still covers every file.
-                if(adapter.getOperateMode().isSelectedAll){
+                if(adapter.operateMode.isSelectedAll){
                     val newFileList = fileList.filterIsInstance<TransmissionFile>()
                     newFileList.forEach {
                         it.isChecked = true
@@ -270,11 +270,11 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
     }
 
     override fun lazyLoad() {
-        viewMode.firstLoad()
+        getViewMode().firstLoad()
     }
 
     override fun onLoadMore() {
-        viewMode.nextLoad(contentAdapter.nextPageSize)
+        getViewMode().nextLoad(contentAdapter.nextPageSize)
     }
 
     /**
@@ -398,7 +398,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
      */
     private fun itemCheckAction(position: Int, adapter: BaseQuickAdapter<*, *>, item: TransmissionFile){
         lifecycleScope.launch {
-            val operateMode = contentAdapter.getOperateMode()
+            val operateMode = contentAdapter.operateMode
             LogUtils.dTag(TAG, "itemCheckAction operateMode:$operateMode file state:${item.state}")
             if (!operateMode.isMode) {
                 if (item.isCompleted) {
@@ -424,7 +424,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
 
                         adapter.notifyItemChanged(position, "KEY_UPDATE_ICON_STATUS")
 
-                        viewMode.restartList(arrayListOf(item))
+                        getViewMode().restartList(arrayListOf(item))
                     }
 
                 } else if (item.isPause) {
@@ -434,7 +434,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
 
                     adapter.notifyItemChanged(position, "KEY_UPDATE_ICON_STATUS")
 
-                    viewMode.resumeList(arrayListOf(item))
+                    getViewMode().resumeList(arrayListOf(item))
                 } else {
                     LogUtils.dTag(TAG, "进入暂停状态:${item.remotePath} position:$position")
                     //进入暂停状态点击状态，更新状态、日志提示,加入到队列
@@ -442,7 +442,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
 
                     adapter.notifyItemChanged(position, "KEY_UPDATE_ICON_STATUS")
 
-                    viewMode.pauseList(arrayListOf(item))
+                    getViewMode().pauseList(arrayListOf(item))
                 }
             } else {
                 item.isChecked = !item.isChecked
@@ -455,7 +455,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                     updateSelectedOperateAdapter(selectedCount,singleSelectedFile?.state?:4)
                 }else if(selectedCount == contentAdapter.allFileCount){
                     operateModeAction()
-                }else if(contentAdapter.getOperateMode().isSelectedAll && selectedCount == contentAdapter.allFileCount-1){
+                }else if(contentAdapter.operateMode.isSelectedAll && selectedCount == contentAdapter.allFileCount-1){
                     operateModeAction(false)
                 }else{
                     updateSelectedOperateAdapter(selectedCount)
@@ -488,7 +488,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val itemData = contentAdapter.data[position]
         if (itemData is TransmissionFile) {
-            if (contentAdapter.getOperateMode().isMode) {
+            if (contentAdapter.operateMode.isMode) {
                 itemCheckAction(position, adapter, itemData)
             } else {
                 val mimeType = itemData.mimeType
@@ -525,26 +525,26 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
     private fun operateModeAction(needResetCheckStatus:Boolean = true){
         val contentAdapter = contentAdapter
         when {
-            contentAdapter.getOperateMode().isUnSelected -> {
+            contentAdapter.operateMode.isUnSelected -> {
                 //本项切换到选中状态
                 LogUtils.dTag(TAG, "UN_SELECTED to SELECTED")
                 operateSelectedAction(needResetCheckStatus)
             }
 
-            contentAdapter.getOperateMode().isSelected -> {
+            contentAdapter.operateMode.isSelected -> {
                 //本项切换到全选状态
                 LogUtils.dTag(TAG, "SELECTED to SELECTED_ALL")
                 operateSelectedAllAction()
             }
 
-            contentAdapter.getOperateMode().isSelectedAll -> {
+            contentAdapter.operateMode.isSelectedAll -> {
                 //本项切换到选中状态
                 LogUtils.dTag(TAG, "SELECTED_ALL to SELECTED")
                 operateSelectedAction(needResetCheckStatus)
             }
         }
         val activity = requireActivity() as TransmissionListActivity
-        activity.operateModeChange(contentAdapter.getOperateMode())
+        activity.operateModeChange(contentAdapter.operateMode)
     }
 
     /**
@@ -624,7 +624,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
         val activity = requireActivity()
         if(activity is TransmissionListActivity){
             val tempTitle = getString(R.string.selected_count_tip,selectedCount)
-            activity.toolbar.title = tempTitle
+            activity.getToolbar().title = tempTitle
         }
         if(selectedCount == 0){
             binding.ftlOperateRv.isGone = true
@@ -679,10 +679,10 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
         return contentAdapter
     }
 
-    abstract val viewMode: BaseTransmissionVM
+    abstract override fun getViewMode(): BaseTransmissionVM
 
     fun getOperateMode():OperateMode.TransmissionMode{
-        return contentAdapter.getOperateMode()
+        return contentAdapter.operateMode
     }
 
     /**
@@ -700,7 +700,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
         LogUtils.dTag(TAG, "pauseList size:${pauseList.size}")
         contentAdapter.notifyDataSetChanged()
         if(pauseList.isNotEmpty()){
-            viewMode.resumeList(pauseList)
+            getViewMode().resumeList(pauseList)
         }
     }
 
@@ -718,7 +718,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
         }.toList()
         contentAdapter.notifyDataSetChanged()
         if(pauseList.isNotEmpty()){
-            viewMode.pauseList(pauseList)
+            getViewMode().pauseList(pauseList)
         }
     }
 
@@ -775,13 +775,13 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                 setEmptyView(ErrorViewInfo.TRANSMISSION_LIST_EMPTY)
             }
             contentAdapter.notifyDataSetChanged()
-            viewMode.removeList(deleteList)
+            getViewMode().removeList(deleteList)
             val activity = requireActivity() as BaseTransmissionListActivity
 
-            val download = viewMode.isDownload
+            val download = getViewMode().isDownload
             // The count event is sent for the screen type the activity reports. Any result other
             // than true counts as the box screen.
-            if(activity.isCD()==true){
+            if(activity.isCD==true){
                 CloudDiskFragment.sendStatisticsIngCountEvent(download)
             }else{
                 BoxFilesFragment.sendStatisticsIngCountEvent(download)

@@ -52,7 +52,7 @@ import com.nortanor.cloud.ui.controller.WidgetFragmentController
 import com.nortanor.cloud.ui.remote.RemoteActivity
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.widget.BadgeActionProvider
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.nortanor.nextcloud.support.MimeTypeUtil
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -60,23 +60,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class BoxFilesFragment : BaseFragment(),
+@AndroidEntryPoint(BaseBoxFileFragment::class)
+class BoxFilesFragment : Hilt_BoxFilesFragment(),
     WidgetFragmentController.WidgetFmtListener, MainTabActivity.FragmentActionListener {
     /**
      * Cleared in onDestroyView. After that, binding throws, so the lazy menu items and popups must
      * not be touched first between onDestroyView and the next onCreateView.
      */
     private var _binding: FragmentBoxFilesBinding? = null
-    private val binding: FragmentBoxFilesBinding
+    internal val binding: FragmentBoxFilesBinding
         get() = _binding!!
 
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.fbfRefreshLayout
-    override val recyclerView: RecyclerView
-        get() = binding.fbfFileRv
-    override val toolbar: Toolbar
-        get() = binding.fbfToolbar
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.fbfRefreshLayout
+    override fun getRecyclerView(): RecyclerView = binding.fbfFileRv
+    override fun getToolbar(): Toolbar = binding.fbfToolbar
 
     private val baseController: BaseFragmentController
 
@@ -138,11 +135,10 @@ class BoxFilesFragment : BaseFragment(),
      * Scoped to this fragment, so the ViewModel outlives configuration changes but not removal of
      * the fragment.
      */
-    private val mViewModel by lazy {
+    internal val mViewModel by lazy {
         ViewModelProvider(this)[BoxFilesVM::class.java]
     }
-    override val viewMode: BaseBoxFileVM
-        get() = mViewModel
+    override fun getViewMode(): BaseBoxFileVM = mViewModel
 
     companion object {
         const val TAG = "BoxFilesFragment"
@@ -174,15 +170,15 @@ class BoxFilesFragment : BaseFragment(),
             setOnClickListener {
                 isSelected = !isSelected
                 lifecycleScope.launch {
-                    saveFileViewType(this@apply, this@BoxFilesFragment)
+                    GridViewTypeAction(this@apply, this@BoxFilesFragment).run()
                 }
                 adapterController.setRvFileViewType()
             }
         }
 
-        toolbar.title = defaultTitle
-        toolbar.inflateMenu(R.menu.menu_box_files)
-        toolbar.setOnMenuItemClickListener {
+        getToolbar().title = defaultTitle
+        getToolbar().inflateMenu(R.menu.menu_box_files)
+        getToolbar().setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.mbf_action_more -> {
                     // In selection mode this item enters select mode instead of opening the popup
@@ -203,7 +199,7 @@ class BoxFilesFragment : BaseFragment(),
             true
         }
         // Navigation first leaves selection mode. Only outside it does it move up one folder.
-        toolbar.setNavigationOnClickListener {
+        getToolbar().setNavigationOnClickListener {
             if (isSelectedMode) {
                 adapterController.operateUnSelectedAction()
             } else {
@@ -220,7 +216,7 @@ class BoxFilesFragment : BaseFragment(),
             }
         }
 
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
         binding.fbfSortTv.apply {
             val resId = ListMenuAdapter.getSelectedTextRes(
                 filesAdapter.sortType
@@ -347,7 +343,7 @@ class BoxFilesFragment : BaseFragment(),
                     }
 
                     withContext(Dispatchers.Main) {
-                        refreshMoveOrCopyList()
+                        MoveOrCopyRefreshAction(this@BoxFilesFragment).run()
                     }
                 }
             }
@@ -371,7 +367,7 @@ class BoxFilesFragment : BaseFragment(),
             if (favoritePaths.contains(currentPath)) {
                 filesAdapter.data.filter { favoriteFile.successRemotePathMap.contains(it.remotePath) }
                     .forEach {
-                        it.setFavorite(favoriteFile.targetFavorite)
+                        it.favorite = favoriteFile.targetFavorite
                         needNotifyCurrent = true
                     }
             }
@@ -387,7 +383,7 @@ class BoxFilesFragment : BaseFragment(),
                     adapterState?.fileList?.filter {
                         favoriteFile.successRemotePathMap.contains(it.remotePath)
                     }?.forEach { file ->
-                        file.setFavorite(favoriteFile.targetFavorite)
+                        file.favorite = favoriteFile.targetFavorite
                     }
                 }
             }
@@ -442,7 +438,7 @@ class BoxFilesFragment : BaseFragment(),
 
     internal fun downloadCallback(downloadFile: DownloadFile) {
         lifecycleScope.launch {
-            downloadCallbackTask(downloadFile, this@BoxFilesFragment)
+            DownloadCallbackAction(downloadFile, this@BoxFilesFragment).run()
         }
     }
 
@@ -494,24 +490,15 @@ class BoxFilesFragment : BaseFragment(),
         mViewModel.createFolder(f)
     }
 
-    override val selectedModeMenu: MenuItem
-        get() = moreMenuItem
-    override val selectedAllRv: RecyclerView
-        get() = binding.fbfSelectedAllRv
-    override val connectingView: View
-        get() = binding.fbfConnectingView.vttlLoadingContainer
-    override val errorTipBinding: ViewConnectErrorTipBinding
-        get() = binding.fbfConnectTip
-    override val xFileOperateModes: SparseArray<OperateMode.XFileMode>
-        get() = OperateMode.boxFileOperateModes
-    override val connectingTextView: TextView
-        get() = super.connectingTextView
-    override val listMenuData: List<OperateMenuInfo.ListMenuHeader>
-        get() = OperateMenuInfo.fileListMenuData
-    override val fileAdapterSortType: Int
-        get() = filesAdapter.sortType
-    override val isFileAdapterGridType: Boolean
-        get() = filesAdapter.isGirdViewType
+    override fun getSelectedModeMenu(): MenuItem = moreMenuItem
+    override fun getSelectedAllRv(): RecyclerView = binding.fbfSelectedAllRv
+    override fun getConnectingView(): View = binding.fbfConnectingView.vttlLoadingContainer
+    override fun getErrorTipBinding(): ViewConnectErrorTipBinding = binding.fbfConnectTip
+    override fun getXFileOperateModes(): SparseArray<OperateMode.XFileMode> = OperateMode.getBoxFileOperateModes()
+    override fun getConnectingTextView(): TextView? = super.getConnectingTextView()
+    override fun getListMenuData(): List<OperateMenuInfo.ListMenuHeader> = OperateMenuInfo.getFileListMenuData()
+    override fun getFileAdapterSortType(): Int = filesAdapter.sortType
+    override fun isFileAdapterGridType(): Boolean = filesAdapter.isGirdViewType
 
     override fun menuSortByNameClick(item: OperateMenuInfo.ListMenuHeader) {
         listSort(item)
@@ -527,7 +514,7 @@ class BoxFilesFragment : BaseFragment(),
 
     private fun listSort(item: OperateMenuInfo.ListMenuHeader) {
         lifecycleScope.launch {
-            listSortTask(item, this@BoxFilesFragment)
+            ListSortAction(item, this@BoxFilesFragment).run()
         }
 
     }
@@ -560,10 +547,10 @@ class BoxFilesFragment : BaseFragment(),
      * Requires the toolbar menu to be inflated first, as setupUi does before touching this. The
      * cast throws if the item's action provider is not a BadgeActionProvider.
      */
-    private val mUpDownloadBadge: BadgeActionProvider by lazy {
+    internal val mUpDownloadBadge: BadgeActionProvider by lazy {
         val upDownloadIcon = upDownloadMenuItem
         (MenuItemCompat.getActionProvider(upDownloadIcon) as BadgeActionProvider).apply {
-            setOnClickListener(listener = UpDownloadBadgeListener(this@BoxFilesFragment))
+            setOnClickListener(onClickListener = UpDownloadBadgeListener(this@BoxFilesFragment))
         }
     }
     /**

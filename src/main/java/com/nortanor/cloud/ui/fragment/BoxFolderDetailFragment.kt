@@ -19,7 +19,7 @@ import com.nortanor.cloud.databinding.FragmentBoxFolderDetailBinding
 import com.nortanor.cloud.model.BoxFolderDetailVM
 import com.nortanor.cloud.ui.BoxFolderDetailActivity
 import com.nortanor.cloud.ui.adapter.BaseFileAdapterListener
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -27,8 +27,8 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BoxFolderDetailFragment : BaseFileDetailFragment(), BaseFileAdapterListener {
+@AndroidEntryPoint(BaseBoxFileFragment::class)
+class BoxFolderDetailFragment : Hilt_BoxFolderDetailFragment(), BaseFileAdapterListener<BoxFile> {
 
     companion object{
         private const val TAG = "BoxFolderDetailFragment"
@@ -42,7 +42,7 @@ class BoxFolderDetailFragment : BaseFileDetailFragment(), BaseFileAdapterListene
     private val binding get() = _binding!!
 
     private val mViewModel: BoxFolderDetailVM by lazy { ViewModelProvider(this)[BoxFolderDetailVM::class.java] }
-    override val viewMode: BoxFolderDetailVM get() = mViewModel
+    override fun getViewMode(): BoxFolderDetailVM = mViewModel
 
     private val detailActivity: BoxFolderDetailActivity by lazy { activity as BoxFolderDetailActivity }
 
@@ -52,19 +52,18 @@ class BoxFolderDetailFragment : BaseFileDetailFragment(), BaseFileAdapterListene
 
     private val setRootPath: String by lazy { detailActivity.setRootPath }
 
-    override val recyclerView: RecyclerView  get() = binding.fbfdFileRv
+    override fun getRecyclerView(): RecyclerView = binding.fbfdFileRv
 
-    override val selectedAllRv: RecyclerView get() = binding.fbfdSelectedAllRv
+    override fun getSelectedAllRv(): RecyclerView = binding.fbfdSelectedAllRv
 
-    override val refreshLayout: SmartRefreshLayout get() = binding.fbfdRefreshLayout
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.fbfdRefreshLayout
 
-    override val toolbar: Toolbar get() = detailActivity.toolbar
+    override fun getToolbar(): Toolbar = detailActivity.getToolbar()
 
-    override val selectedModeMenu: MenuItem get() = detailActivity.selectedModeMenuItem
+    override fun getSelectedModeMenu(): MenuItem = detailActivity.selectedModeMenuItem
 
-    override val defaultTitleText: String
-        get() {
-            val currentFolder = viewMode.currentFolder
+    override fun getDefaultTitleText(): String {
+            val currentFolder = getViewMode().currentFolder
             val folderPath = currentFolder?.remotePath ?: BoxFile.ROOT_PATH
             // Root shows the activity's default title; any other folder shows its last path
             // segment, e.g. "/a/b" gives "b".
@@ -88,17 +87,17 @@ class BoxFolderDetailFragment : BaseFileDetailFragment(), BaseFileAdapterListene
         setupData()
         // Observers are registered in setupData first; the existence result then triggers creation
         // or the first load.
-        viewMode.checkTargetFolderExist(folderPath,setRootPath)
+        getViewMode().checkTargetFolderExist(folderPath,setRootPath)
     }
 
     private fun setUi(){
-        adapter.setEmptyView(rvLoadingView)
+        getAdapter().setEmptyView(rvLoadingView)
     }
 
     private fun setupData() {
         lifecycleScope.launch {
             mViewModel.remoteResponseData.observe(viewLifecycleOwner){ networkResponse->
-                toolbar.title = defaultTitleText
+                getToolbar().title = getDefaultTitleText()
                 // A list that already has items keeps them; the empty or error view only replaces
                 // an empty list.
                 if (filesAdapter.data.isEmpty()){
@@ -125,7 +124,7 @@ class BoxFolderDetailFragment : BaseFileDetailFragment(), BaseFileAdapterListene
                     }
                 }
             }
-            viewMode.targetFolderExistData.observe(viewLifecycleOwner){ isExist->
+            getViewMode().targetFolderExistData.observe(viewLifecycleOwner){ isExist->
                 LogUtils.dTag(TAG,"folderPath:$folderPath exist:$isExist")
                 if (!isExist){
                     // An empty or root path is never auto-created; it goes through the plain load
@@ -149,8 +148,8 @@ class BoxFolderDetailFragment : BaseFileDetailFragment(), BaseFileAdapterListene
     override fun onBackPressed() {
         // Back first leaves selection mode, then climbs one folder level, and finishes the
         // activity only at root.
-        if (!isSelectedMode()){
-            if (viewMode.isRootPath()){
+        if (!isSelectedMode){
+            if (getViewMode().isRootPath()){
                 requireActivity().finish()
             }else{
                 mViewModel.onBrowsedUpTo()

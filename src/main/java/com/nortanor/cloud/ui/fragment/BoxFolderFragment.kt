@@ -33,14 +33,14 @@ import com.nortanor.cloud.ui.adapter.BoxFolderAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.controller.BaseFragmentController
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BoxFolderFragment : BaseRvFragment(),
+@AndroidEntryPoint(BaseRvFragment::class)
+class BoxFolderFragment : Hilt_BoxFolderFragment(),
     BaseFragmentController.FragmentControllerListener,
     AdapterController.AdapterResponseListener<BoxFile>,
     BaseFileAdapterListener<BoxFile> {
@@ -118,7 +118,7 @@ class BoxFolderFragment : BaseRvFragment(),
      * bar is hidden in setUi.
      */
     override fun getToolbar(): Toolbar? =
-        if (isExternal) (requireActivity() as BaseActivity).toolbar else binding.abfToolbar
+        if (isExternal) (requireActivity() as BaseActivity).getToolbar() else binding.abfToolbar
 
     private fun showSameFileTipDialog(
         sameList: List<BoxFile>,
@@ -466,12 +466,12 @@ class BoxFolderFragment : BaseRvFragment(),
         }
         // Each branch handles its own action type. The loading-dialog toggle below still runs for
         // every action.
-        if (action is RemoteFileAction.Copy || action is RemoteFileAction.Move) {
+        if (action is RemoteFileAction.Copy || action is RemoteFileAction.Move<*>) {
             copyOrMoveFolderOb(action)
         }
         // A backup with no clashes only reaches the loading-dialog toggle below.
-        if (action is RemoteFileAction.Backup && action.sameList.isNotEmpty()) {
-            showSameFileTipDialog(action.sameList, action)
+        if (action is RemoteFileAction.Backup<*> && action.sameList.isNotEmpty()) {
+            showSameFileTipDialog(action.sameList as List<BoxFile>, action)
         }
         if (action.showLoadingDialog) {
             showLoadingDialog(action.titleRes)
@@ -485,16 +485,16 @@ class BoxFolderFragment : BaseRvFragment(),
         // When false, the operation is finished, which the completion check at the end relies on.
         val state = action.showLoadingDialog
         var sameList = emptyList<BoxFile>()
-        val isMove = action is RemoteFileAction.Move
+        val isMove = action is RemoteFileAction.Move<*>
         var isSourceDir = false
         var isSameDir = false
         if (action is RemoteFileAction.Copy) {
             isSourceDir = action.isSourceDir
             sameList = action.sameList
         }
-        if (action is RemoteFileAction.Move) {
+        if (action is RemoteFileAction.Move<*>) {
             isSourceDir = action.isSourceDir
-            sameList = action.sameList
+            sameList = action.sameList as List<BoxFile>
         }
         // Copying or moving a folder into itself only shows an error, and the screen stays open.
         if (isSourceDir) {

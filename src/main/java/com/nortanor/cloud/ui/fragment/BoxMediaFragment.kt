@@ -54,10 +54,10 @@ import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
 import com.nortanor.cloud.ui.home.BoxMediaActivity
 import com.nortanor.cloud.utils.MMKVUtils
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshHeader
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.simple.SimpleMultiListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.nortanor.nextcloud.support.MimeTypeUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -66,36 +66,36 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.max
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRvFragment::class)
 class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterResponseListener<BoxFile>,
     BaseFileAdapterListener<BoxFile>,
     MainTabActivity.FragmentActionListener,
-    MediaRvScrollListener.MediaRvScrollListener_2,
+    MediaRvScrollListener.Listener,
     TabLayout.OnTabSelectedListener {
     private val boxMediaVM by lazy { ViewModelProvider(this)[BoxMediaVM::class.java] }
     private val binding: FragmentBoxMediaBinding
         get() = _binding!!
     private var _binding: FragmentBoxMediaBinding? = null
 
-    val isSelectedMode: Boolean get() = adapterController.operateMode.isMode()
-    val isSelectedModeAll: Boolean get() = adapterController.operateMode.isSelectedAll()
+    val isSelectedMode: Boolean get() = adapterController.operateMode.isMode
+    val isSelectedModeAll: Boolean get() = adapterController.operateMode.isSelectedAll
     private var mOffset: Int = 0
     private var mScrollY: Int = 0
-    val adapterController by lazy {
+    val adapterController: AdapterController<BoxFile> by lazy {
         AdapterController(mediaAdapter, this, this)
     }
 
-    override fun getController() = adapterController
+    override fun getController(): AdapterController<BoxFile> = adapterController
 
     private val widgetController by lazy { WidgetFragmentController(this) }
 
     override fun getXFileOperateModes(): SparseArray<OperateMode.XFileMode> =
-        OperateMode.xFileOperateModes2
+        OperateMode.getXFileOperateModes2()
 
     /**
      * The menu must already be inflated by setupUi before first access, or findItem returns null.
      */
-    private val selectedModeMenuItem by lazy { toolbar.menu.findItem(R.id.mbm_action_select) }
+    private val selectedModeMenuItem by lazy { getToolbar().menu.findItem(R.id.mbm_action_select) }
     /**
      * Requires the host to be BoxMediaActivity; the cast throws otherwise.
      */
@@ -156,7 +156,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
     override fun getRecyclerView(): RecyclerView = binding.fbmFileRv
     override fun onLoadMore() {
         // The next page starts at the current adapter data size.
-        boxMediaVM.nextLoad(mediaAdapter.dataSize)
+        boxMediaVM.nextLoad(mediaAdapter.getDataSize())
     }
 
     override fun getDefaultTitleText(): String {
@@ -403,7 +403,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
     }
 
     override fun getSelectedRvData(selectedCount: Int, selectedFile: BoxFile): List<OperateMenuInfo> {
-        return OperateMenuInfo.boxMediaOperateList
+        return OperateMenuInfo.getBoxMediaOperateList()
     }
 
     override fun isInterruptedBackPressed(): Boolean {
@@ -448,7 +448,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
                     evaluate,
                     PorterDuff.Mode.MULTIPLY
                 )
-                toolbar.navigationIcon?.colorFilter = colorFilter
+                getToolbar().navigationIcon?.colorFilter = colorFilter
                 // The select icon is left untinted while everything is selected.
                 if (!isSelectedModeAll) {
                     selectedModeMenuItem.icon.colorFilter = colorFilter
@@ -503,7 +503,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                viewMode.reload()
+                getViewMode().reload()
             }
         })
         // The saved tab is selected before this fragment becomes the tab listener, so restoring it
@@ -513,7 +513,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
         binding.fbmTabs.selectTab(tabAt)
         binding.fbmTabs.addOnTabSelectedListener(this)
         //toolbar设置
-        toolbar.apply {
+        getToolbar().apply {
             inflateMenu(R.menu.menu_box_media)
             setOnMenuItemClickListener {
                 when (it.itemId) {
@@ -531,7 +531,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
                 }
             }
         }
-        updateToolbarUi()
+        updateToolbarUi(0)
         //加载提示
         setLoadingView()
         //rv数据
@@ -606,7 +606,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
                             item.isChecked = false
                             notifyItemChanged(position, "KEY_UPDATE_CHECK_STATUS")
                         }
-                        val selectedCount = selectedCount
+                        val selectedCount = getSelectedCount()
                         adapterController.onSelectModeChange(item, selectedCount)
                         updateMenuItemUi()
                     }

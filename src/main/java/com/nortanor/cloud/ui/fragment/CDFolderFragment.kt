@@ -33,7 +33,7 @@ import com.nortanor.cloud.ui.adapter.CDFolderAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.controller.BaseFragmentController
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -44,9 +44,9 @@ import kotlinx.coroutines.launch
 /**
  * 选 网盘文件夹
  */
-@AndroidEntryPoint
-class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentControllerListener,
-    AdapterController.AdapterResponseListener, BaseFileAdapterListener {
+@AndroidEntryPoint(BaseRvFragment::class)
+class CDFolderFragment : Hilt_CDFolderFragment(), BaseFragmentController.FragmentControllerListener,
+    AdapterController.AdapterResponseListener<CloudDiskFile>, BaseFileAdapterListener<CloudDiskFile> {
     companion object {
         private const val TAG = "CDFolderFragment"
 
@@ -86,7 +86,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
     override fun getController(): AdapterController<CloudDiskFile> = adapterController
 
     private val adapterController: AdapterController<CloudDiskFile> by lazy {
-        AdapterController(adapter, this, this)
+        AdapterController(getAdapter(), this, this)
     }
 
     private val widgetController: WidgetFragmentController by lazy {
@@ -141,7 +141,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
         // With isExternal set, the host activity's toolbar is used instead of this layout's own
         // one, so the host must be a BaseActivity or the cast throws.
         return if (isExternal)
-            (requireActivity() as BaseActivity).getToolbar()
+            (requireActivity() as BaseActivity).getToolbar()!!
         else
             binding.fcfToolbar
     }
@@ -206,7 +206,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
         binding.fcfChooseFolderTv.setOnClickListener {
             parseChooseAction()
         }
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
 
         setLoadingView()
 
@@ -264,7 +264,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
             if (it is BaseFiles.LocalFileState) {
                 // For a local file state the path comes from its last file, otherwise from the
                 // current folder. A null gives an empty path.
-                setFolderPathTip(it.getLastFile()?.remotePath ?: "")
+                setFolderPathTip(it.lastFile?.remotePath ?: "")
             } else {
                 setFolderPathTip(mViewModel.getCurrentFolder()?.remotePath ?: "")
             }
@@ -297,7 +297,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
     private fun folderActionObserve(it: RemoteFileAction) {
         if (it is RemoteFileAction.CreateFolder) {
             widgetController.nameExistErrorTip(it.isNameValid(), it.getErrorRes())
-        } else if (it is RemoteFileAction.Move) {
+        } else if (it is RemoteFileAction.Move<*>) {
             moveFolderOb(it)
         }
         // Every action result either shows or dismisses the loading dialog, whatever its type.
@@ -307,7 +307,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
             dismissDialog(mLoadingDialog)
         }
         // Name clashes in a backup are resolved through the same dialog as those in a move.
-        if (it is RemoteFileAction.Backup && it.sameList.isNotEmpty()) {
+        if (it is RemoteFileAction.Backup<*> && it.sameList.isNotEmpty()) {
             showSameFileTipDialog(it.sameList, it)
         }
     }
@@ -319,9 +319,9 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
         var sameList: List<CloudDiskFile> = ArrayList()
         var isSourceDir = false
 
-        if (it is RemoteFileAction.Move) {
+        if (it is RemoteFileAction.Move<*>) {
             isSourceDir = it.isSourceDir
-            sameList = it.sameList
+            sameList = it.sameList as List<CloudDiskFile>
         }
 
         if (isSourceDir) {
@@ -355,7 +355,7 @@ class CDFolderFragment : FolderFragment(), BaseFragmentController.FragmentContro
                         2 -> {
                             val moveOp = operateData as FolderOperateData.MoveCD
                             if (sameList.isNotEmpty()) {
-                                mViewModel.startMoveFilesByOverwrite(sameList, moveOp.getDataList())
+                                mViewModel.startMoveFilesByOverwrite(sameList as List<CloudDiskFile>, moveOp.getDataList())
                             } else {
                                 mViewModel.startMoveFiles(moveOp.getDataList())
                             }

@@ -35,7 +35,7 @@ import com.nortanor.cloud.ui.controller.BaseFragmentController
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.widget.BadgeActionProvider
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 /**
  * 网盘
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCDFileFragment::class)
 class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.WidgetFmtListener {
 
     private var _binding: FragmentCloudDiskBinding? = null
@@ -80,9 +80,9 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
      */
     internal val mUpDownloadBadge: BadgeActionProvider by lazy {
         val actionProvider = MenuItemCompat.getActionProvider(upDownloadMenuItem) as BadgeActionProvider
-        actionProvider.setOnClickListener(listener = object : BadgeActionProvider.OnClickListener {
+        actionProvider.setOnClickListener(onClickListener = object : BadgeActionProvider.OnClickListener {
             override fun onClick(what: Int) {
-                TransmissionListActivity.setTransmissionListActivity(requireContext(), isCloudDisk = true)
+                TransmissionListActivity.setTransmissionListActivity(requireContext(), isCD = true)
             }
         })
         actionProvider
@@ -286,7 +286,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
                 isSelected = !isSelected
                 lifecycleScope.launch {
                     MMKVUtils.saveCDFileGridViewType(isSelected)
-                    filesAdapter.setGirdViewType(isSelected)
+                    filesAdapter.isGirdViewType = isSelected
                 }
                 adapterController.setRvFileViewType()
             }
@@ -321,7 +321,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
         mUpDownloadBadge.apply {
             setIcon(R.drawable.ic_menu_transmission)
             if (Build.VERSION.SDK_INT >= 26) {
-                toolTipText = getString(R.string.menu_transmission_list)
+                setToolTipText(getString(R.string.menu_transmission_list))
             }
         }
 
@@ -333,7 +333,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
             setText(ListMenuAdapter.getSelectedTextRes(filesAdapter.sortType))
             setOnClickListener {
                 // The sort dialog is not offered while the list is in its empty state.
-                if (!adapterController.isEmptyListState()) showDialog(widgetController.mListMenuDialog)
+                if (!adapterController.isEmptyListState) showDialog(widgetController.mListMenuDialog)
             }
         }
 
@@ -516,7 +516,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
     }
 
     override fun isFileAdapterGridType(): Boolean {
-        return filesAdapter.isGirdViewType()
+        return filesAdapter.isGirdViewType
     }
 
     override fun getFileAdapterSortType(): Int {
@@ -543,7 +543,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
                 // Only entries with a sort value of 0 or more take part in the single selection.
                 // The others keep their state.
                 if (it.sort > -1) {
-                    it.setSelected(it.sort == item.sort)
+                    it.isSelected = it.sort == item.sort
                 }
             }
             widgetController.mListMenuAdapter.notifyDataSetChanged()

@@ -18,18 +18,18 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
-class DownloadCDListFragment : BaseTransmissionFragment() {
+@AndroidEntryPoint(BaseTransmissionFragment::class)
+class DownloadCDListFragment : Hilt_DownloadCDListFragment() {
 
     companion object{
         private const val TAG = "DownloadCDListFragment"
         fun newInstance() = DownloadCDListFragment()
-        fun getFragmentTabId() = DownloadListFragment.Companion.hashCode()
+        val fragmentTabId get() = DownloadListFragment.Companion.hashCode()
     }
 
     private val mViewMode: DownloadCDListVM by lazy { ViewModelProvider(this)[DownloadCDListVM::class.java] }
 
-    override val viewMode: BaseTransmissionVM get() = mViewMode
+    override fun getViewMode(): BaseTransmissionVM = mViewMode
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,5 +54,5 @@ class DownloadCDListFragment : BaseTransmissionFragment() {
     */
    override fun getWorkerTag(remotePath: String): String = DownloadCDWorker.getWorkerTag(remotePath)
 
-    override fun getFragmentId() = getFragmentTabId()
+    override fun getFragmentId() = fragmentTabId
 }

@@ -14,8 +14,8 @@ import com.nortanor.cloud.workers.DownloadWorker
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
-class DownloadListFragment : TransmissionListFragment() {
+@AndroidEntryPoint(BaseTransmissionFragment::class)
+class DownloadListFragment : Hilt_DownloadListFragment() {
 
     companion object {
         private const val TAG = "DownloadListFragment"
@@ -24,7 +24,7 @@ class DownloadListFragment : TransmissionListFragment() {
             return DownloadListFragment()
         }
 
-        fun getFragmentTabId(): Int {
+        val fragmentTabId: Int get() {
             // Called on the companion object, so every instance shares one id. It stays fixed for
             // the life of the process but is not guaranteed to match across runs.
             return hashCode()
@@ -38,7 +38,7 @@ class DownloadListFragment : TransmissionListFragment() {
         ViewModelProvider(this)[DownloadListVM::class.java]
     }
 
-    override fun getFragmentId(): Int = getFragmentTabId()
+    override fun getFragmentId(): Int = fragmentTabId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -34,14 +34,14 @@ import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.controller.BaseFragmentController
 import com.nortanor.cloud.ui.controller.CDFragmentController
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class FavoriteCDFragment : BaseRvFragment<FavoriteCDFileAdapter, FavoriteCDFile>(),
+@AndroidEntryPoint(BaseRvFragment::class)
+class FavoriteCDFragment : Hilt_FavoriteCDFragment(),
     BaseFileAdapterListener<FavoriteCDFile>,
     BaseFragmentController.FragmentControllerListener,
     CDFragmentController.CDFragmentControllerListener,
@@ -59,7 +59,7 @@ class FavoriteCDFragment : BaseRvFragment<FavoriteCDFileAdapter, FavoriteCDFile>
     }
 
     private val adapterController: AdapterController<FavoriteCDFile> by lazy {
-        AdapterController(adapter, this, this)
+        AdapterController(getAdapter(), this, this)
     }
     internal val mViewModel: FavoriteCDVM by lazy { ViewModelProvider(this)[FavoriteCDVM::class.java] }
 
@@ -218,16 +218,16 @@ class FavoriteCDFragment : BaseRvFragment<FavoriteCDFileAdapter, FavoriteCDFile>
     }
 
     private fun isSelectedMode(): Boolean {
-        return adapterController.getOperateMode().isMode()
+        return adapterController.operateMode.isMode
     }
 
     private fun isEmptyListState(): Boolean {
-        return adapter.data.size == 0
+        return getAdapter().data.size == 0
     }
 
     override fun getToolbar(): Toolbar? {
         // The host must be MyFavoriteActivity; any other host makes this cast throw.
-        return (activity as MyFavoriteActivity).toolbar
+        return (activity as MyFavoriteActivity).getToolbar()
     }
 
     override fun getSelectedModeMenu(): MenuItem? {
@@ -241,18 +241,12 @@ class FavoriteCDFragment : BaseRvFragment<FavoriteCDFileAdapter, FavoriteCDFile>
     }
 
 
-    override val adapter: FavoriteCDFileAdapter
-        get() = filesAdapter
-    override val viewMode: BaseRvVM
-        get() = mViewModel
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.ffcRefreshLayout
-    override val recyclerView: RecyclerView
-        get() = binding.ffcContentRv
-    override val selectedAllRv: RecyclerView
-        get() = binding.ffcSelectedAllRv
-    override val adpController: AdapterController<FavoriteCDFile>
-        get() = adapterController
+    override fun getAdapter(): FavoriteCDFileAdapter = filesAdapter
+    override fun getViewMode(): BaseRvVM = mViewModel
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.ffcRefreshLayout
+    override fun getRecyclerView(): RecyclerView = binding.ffcContentRv
+    override fun getSelectedAllRv(): RecyclerView = binding.ffcSelectedAllRv
+    override fun getAdpController(): AdapterController<FavoriteCDFile> = adapterController
 
 
     private fun startSetFavorite(selectList: List<FavoriteCDFile>) {
@@ -362,7 +356,7 @@ class FavoriteCDFragment : BaseRvFragment<FavoriteCDFileAdapter, FavoriteCDFile>
 
     override fun getDefaultTitleText(): String {
         // This uses a safe cast, so another host falls back to the default string.
-        return (requireActivity() as? MyFavoriteActivity)?.getDefaultTitle()
+        return (requireActivity() as? MyFavoriteActivity)?.defaultTitle
             ?: getString(R.string.personal_favorite)
     }
 

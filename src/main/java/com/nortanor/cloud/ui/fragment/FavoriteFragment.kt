@@ -12,11 +12,11 @@ import com.owncloud.android.lib.resources.files.SearchRemoteOperation
 import com.nortanor.cloud.databinding.FragmentFavoriteBinding
 import com.nortanor.cloud.model.SearchVM
 import com.nortanor.cloud.ui.MyFavoriteActivity
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FavoriteFragment : SearchActionListFragment() {
+@AndroidEntryPoint(SearchBaseFragment::class)
+class FavoriteFragment : Hilt_FavoriteFragment() {
     companion object {
         private const val TAG = "FavoriteFragment"
 
@@ -48,10 +48,10 @@ class FavoriteFragment : SearchActionListFragment() {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        mViewModel.startSearch(2, getSearchType())
+        mViewModel.startSearch(2, searchType)
     }
 
-    override fun getSearchType(): SearchRemoteOperation.SearchType {
+    override val searchType: SearchRemoteOperation.SearchType get() {
         return SearchRemoteOperation.SearchType.FAVORITE_SEARCH
     }
 
@@ -81,14 +81,14 @@ class FavoriteFragment : SearchActionListFragment() {
 
     override fun getSelectedAllRv(): RecyclerView = binding.ffSelectedAllRv
 
-    private fun getToolbarDefaultTitle() = (activity as MyFavoriteActivity).getDefaultTitle()
+    private fun getToolbarDefaultTitle() = (activity as MyFavoriteActivity).defaultTitle
 
     /**
      * Back first leaves selection mode. Otherwise it goes up one folder, and only at the root does
      * it close the activity.
      */
     override fun onBackPressed() {
-        if (!isSelectedMode()) {
+        if (!isSelectedMode) {
             val isRootPath = mViewModel.isRootPath()
             if (!isRootPath) {
                 mViewModel.onBrowsedUpTo()
@@ -96,7 +96,7 @@ class FavoriteFragment : SearchActionListFragment() {
                 requireActivity().finish()
             }
         } else {
-            getAdapterController().operateUnSelectedAction()
+            adapterController.operateUnSelectedAction()
         }
     }
 
@@ -108,10 +108,10 @@ class FavoriteFragment : SearchActionListFragment() {
         val toolbar = getToolbar()
         toolbar.title = if (mViewModel.isRootPath()) {
             getToolbarDefaultTitle()
-        } else mViewModel.getCurrentFolder()?.getFileName()
+        } else mViewModel.getCurrentFolder()?.fileName
     }
 
-    override fun getSelectedModeMenu(): MenuItem = (activity as MyFavoriteActivity).getSelectedModeMenuItem()
+    override fun getSelectedModeMenu(): MenuItem = (activity as MyFavoriteActivity).selectedModeMenuItem
 
     override fun getDefaultTitleText(): String = getToolbarDefaultTitle()
 }

@@ -12,6 +12,6 @@ class GridViewTypeAction(
     fun run() {
         // The selected state is both saved and applied, so the layout choice persists.
         MMKVUtils.saveFileGridViewType(view.isSelected)
-        fragment.filesAdapter.setGirdViewType(view.isSelected)
+        fragment.filesAdapter.isGirdViewType = view.isSelected
     }
 }

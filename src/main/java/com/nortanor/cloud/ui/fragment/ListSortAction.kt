@@ -31,7 +31,7 @@ class ListSortAction(
         // The label is read from the adapter's sortType after sorting, so it shows what the
         // adapter applied.
         fragment.binding.fbfSortTv.setText(
-            fragment.filesAdapter.sortType.getSelectedTextRes()
+            getSelectedTextRes(fragment.filesAdapter.sortType)
         )
     }
 }

@@ -42,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.github.rockerhieu.emojicon.audiorecorder.emj.face.FaceManager
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MessageListFragment : Hilt_MessageListFragment(), MainTabActivity.FragmentActionListener {
 
     private var _binding: FragmentMessageListBinding? = null
@@ -131,7 +131,7 @@ class MessageListFragment : Hilt_MessageListFragment(), MainTabActivity.Fragment
             // tab is this fragment.
             val activity = ActivityManager.getInstance().currentActivity()
             if (activity is MainTabActivity) {
-                val currentFmt = activity.currentFmt
+                val currentFmt = activity.getCurrentFmt()
                 if (currentFmt is MessageListFragment) {
                     return true
                 }
@@ -143,7 +143,7 @@ class MessageListFragment : Hilt_MessageListFragment(), MainTabActivity.Fragment
             return MessageListFragment()
         }
 
-        fun getFragmentTabId(): Int {
+        val fragmentTabId: Int get() {
             return R.id.navigation_message_list
         }
     }

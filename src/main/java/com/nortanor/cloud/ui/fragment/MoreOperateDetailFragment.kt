@@ -55,22 +55,22 @@ class MoreOperateDetailFragment : Fragment() {
             return
         }
         baseFile?.let { baseFile ->
-            val fileIcon = MimeTypeUtil.getFileTypeIconId(baseFile.getMimeType(), baseFile.getFileName())
+            val fileIcon = MimeTypeUtil.getFileTypeIconId(baseFile.mimeType, baseFile.fileName)
             binding.imodFileIconIv.setImageResource(fileIcon)
-            binding.imodFileNameTv.text = baseFile.getFileName()
+            binding.imodFileNameTv.text = baseFile.fileName
             // Box file parents are appended as they are. Net disk parents get a separator between
             // label and path.
             val folder = if (baseFile.isBoxFile()) {
-                getString(R.string.title_box_files) + baseFile.getParent()
+                getString(R.string.title_box_files) + baseFile.parent
             } else {
-                getString(R.string.title_net_disk) + File.separator + baseFile.getParent()
+                getString(R.string.title_net_disk) + File.separator + baseFile.parent
             }
-            val fileSize = DisplayUtils.bytesToHumanReadable(baseFile.getLength()).toString()
+            val fileSize = DisplayUtils.bytesToHumanReadable(baseFile.length).toString()
             val fileTime = AdapterController.getModifiedTime(baseFile)
             val fileTimeStr = DisplayUtils.getRelativeTimestamp(requireContext(), fileTime)
             binding.imodFileSizeInfo.text = fileSize
             // Names with no extension show the unknown-type text instead of a blank field.
-            binding.imodFileTypeInfo.text = FileUtils.getFileExtension(baseFile.getFileName()).let { fileType ->
+            binding.imodFileTypeInfo.text = FileUtils.getFileExtension(baseFile.fileName).let { fileType ->
                 if (fileType.isEmpty()) {
                     getString(R.string.unknow_mime_type)
                 } else {

@@ -27,11 +27,11 @@ import com.nortanor.cloud.ui.adapter.BaseOperateMenuAdapter
 import com.nortanor.cloud.ui.adapter.SelectionAdapter
 import com.nortanor.cloud.ui.adapter.ShareFileAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickListener,
+@AndroidEntryPoint(BaseRvFragment::class)
+class MyShareListFragment : Hilt_MyShareListFragment(), OnItemChildClickListener,
     BaseFileAdapterListener<ShareFile>, AdapterController.AdapterResponseListener<ShareFile> {
 
     companion object {
@@ -59,7 +59,7 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
     private val adapterController by lazy {
         // Lazy so the adapter and listeners exist before the controller is built. The cast
         // requires getAdapter() to return a SelectionAdapter, which ShareFileAdapter must be.
-        AdapterController(adapter as SelectionAdapter, this, this)
+        AdapterController(getAdapter() as SelectionAdapter<ShareFile>, this, this)
     }
     private val filesAdapter: ShareFileAdapter by lazy {
         ShareFileAdapter().also {
@@ -91,13 +91,12 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
         super.onViewCreated(view, savedInstanceState)
         // Set before setUi and setupObserver so the view model's first load targets this page's
         // list.
-        mViewModel.setCurrentPosition(currentPosition)
+        mViewModel.currentPosition = currentPosition
         setUi()
         setupObserver()
     }
 
-    override val viewMode: BaseRvVM
-        get() = mViewModel
+    override fun getViewMode(): BaseRvVM = mViewModel
 
     private fun showRemoveShareFilesTipDialog(removeAction: () -> Unit) {
         val tipBinding = getSimpleTipBinding()
@@ -138,10 +137,10 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
 
     private fun setUi() {
         // Guarded so a layout manager or adapter already attached is not replaced.
-        if (recyclerView.layoutManager == null) recyclerView.layoutManager =
-            LinearLayoutManager(recyclerView.context)
-        if (recyclerView.adapter == null) recyclerView.adapter = filesAdapter
-        refreshLayout.apply {
+        if (getRecyclerView().layoutManager == null) getRecyclerView().layoutManager =
+            LinearLayoutManager(getRecyclerView().context)
+        if (getRecyclerView().adapter == null) getRecyclerView().adapter = filesAdapter
+        getRefreshLayout().apply {
             setOnRefreshListener(this@MyShareListFragment)
         }
         setLoadingView()
@@ -161,9 +160,9 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
                 ToastUtils.show(R.string.cancel_share_files_success)
                 // Removes the returned files from the adapter by equality. setEmptyView runs
                 // before the full refresh so an emptied list shows the empty view.
-                adapter.data.removeAll(removes)
+                getAdapter().data.removeAll(removes)
                 setEmptyView()
-                adapter.notifyDataSetChanged()
+                getAdapter().notifyDataSetChanged()
             }
             // On failure the whole list reloads so the adapter matches the server again. isSuccess
             // and a non-null exception never both hold.
@@ -175,7 +174,7 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
         }
     }
 
-    private fun isSelectedMode() = adapterController.getOperateMode().isMode()
+    private fun isSelectedMode() = adapterController.operateMode.isMode
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val file = filesAdapter.data[position]
@@ -217,8 +216,7 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
         return binding.fmslContentRv
     }
 
-    override val errorViewInfo: ErrorViewInfo
-        get() = ErrorViewInfo.LIST_EMPTY_DEFAULT
+    override fun getErrorViewInfo(): ErrorViewInfo = ErrorViewInfo.LIST_EMPTY_DEFAULT
 
     fun getFragmentId(): Int {
         return currentPosition
@@ -227,7 +225,7 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
     override fun getToolbar(): Toolbar {
         // Requires the host activity to be MyShareActivity, as the other toolbar and menu getters
         // also do.
-        return (activity as MyShareActivity).toolbar
+        return (activity as MyShareActivity).getToolbar()
     }
 
     override fun getSelectedAllRv(): RecyclerView {
@@ -262,7 +260,7 @@ class MyShareListFragment : BaseCDFileFragment<ShareFile>(), OnItemChildClickLis
         // shows no toast.
         val data = selectedList.getOrNull(0)
         data?.let {
-            BaseCDFileFragment.copyToClipBoard(requireContext(), data.getGroupType())
+            BaseCDFileFragment.copyToClipBoard(requireContext(), data.groupType)
             ToastUtils.show(R.string.share_link_copy_success)
         }
     }

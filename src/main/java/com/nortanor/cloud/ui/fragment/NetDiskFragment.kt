@@ -40,8 +40,8 @@ import com.nortanor.cloud.web.WebAction
 import com.nortanor.cloud.web.WebActionController
 import com.nortanor.cloud.web.WebProgress
 import com.nortanor.cloud.web.WebTools
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * 网页版云盘
  */
 @Deprecated("已改为本地版，此为网页版云盘")
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
     OnRefreshListener {
     companion object {
@@ -60,7 +60,7 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
             return NetDiskFragment()
         }
 
-        @IdRes
+        @get:IdRes
         val fragmentTabId: Int
             get() = R.id.navigation_net_disk
     }
@@ -255,12 +255,12 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
     private fun setObserve() {
         lifecycleScope.launchWhenCreated {
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-                .observeEvent(
+                .observeEvent<WebDownloadToJs>(
                     owner = this@NetDiskFragment,
-                    key = WebDownloadToJs::class.java.name,
-                    state = Lifecycle.State.STARTED,
-                    context = Dispatchers.Main.immediate,
-                    sticky = false
+                    eventName = WebDownloadToJs::class.java.name,
+                    minActiveState = Lifecycle.State.STARTED,
+                    targetCoroutineDispatcher = Dispatchers.Main.immediate,
+                    isSticky = false
                 ) { webDownloadToJs ->
                     downloadFileCallBack(webDownloadToJs)
                 }
@@ -492,7 +492,7 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
         )
     }
 
-    fun startWebDownloadFile(downloadList: List<WebActionController.WebDownloadParam>) {
+    fun startWebDownloadFile(downloadList: List<WebActionController.WebDownloadParam?>) {
 //下载检查wifi.
         lifecycleScope.launch {
             checkOnlyUseWifi(
@@ -501,7 +501,7 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
 
                 },
                 upDownloadStart = {
-                    checkStoragePermission(downloadList)
+                    checkStoragePermission(downloadList.filterNotNull())
                 }
             )
         }

@@ -53,14 +53,14 @@ import com.nortanor.cloud.utils.FileSizeExUtils
 import com.nortanor.cloud.utils.ImageUtil
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.di.web3.Web3Loader
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PersonalFragment : BaseFragment(), OnRefreshListener,
+@AndroidEntryPoint(BaseFragment::class)
+class PersonalFragment : Hilt_PersonalFragment(), OnRefreshListener,
     TakePictureController.TakePictureListener {
 
     companion object {
@@ -104,7 +104,7 @@ class PersonalFragment : BaseFragment(), OnRefreshListener,
         }
     }
 
-    private val cloudSpaceAdapter by lazy {
+    private val cloudSpaceAdapter: CloudSpaceAdapter by lazy {
         CloudSpaceAdapter().apply {
             addChildClickViewIds(R.id.ics_container)
             // Picking any item moves the selection, redraws the list and enables the buy button.
@@ -118,7 +118,7 @@ class PersonalFragment : BaseFragment(), OnRefreshListener,
         }
     }
 
-    private val mBuyCloudSpaceDialog by lazy {
+    private val mBuyCloudSpaceDialog: MaterialDialog by lazy {
         // The dialog and its binding reach each other only inside click lambdas, so neither lazy
         // forces the other during its own initialisation.
         DialogUtil.simpleBottomDialog(requireContext(), _buyCloudSpaceBinding.root, this)

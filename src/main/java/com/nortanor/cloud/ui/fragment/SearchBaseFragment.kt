@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 abstract class SearchBaseFragment : BaseBoxFileFragment(), BaseFileAdapterListener<BoxFile> {
 
-    abstract val viewMode: SearchVM
+    abstract override fun getViewMode(): SearchVM
     abstract val searchType: SearchRemoteOperation.SearchType
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ abstract class SearchBaseFragment : BaseBoxFileFragment(), BaseFileAdapterListen
 
     private fun setupData() {
         lifecycleScope.launch {
-            viewMode.localResponseData.observe(viewLifecycleOwner) {    //本地数据反馈
+            getViewMode().localResponseData.observe(viewLifecycleOwner) {    //本地数据反馈
                 dismissDialog(mLoadingDialog)
                 // The empty-view callback uses the whole response, so it can check syncSuccess and
                 // the search keyword.
@@ -42,7 +42,7 @@ abstract class SearchBaseFragment : BaseBoxFileFragment(), BaseFileAdapterListen
             }
 
             //远程结果的反馈
-            this@SearchBaseFragment.viewMode.remoteResponseData.observe(viewLifecycleOwner) {
+            this@SearchBaseFragment.getViewMode().remoteResponseData.observe(viewLifecycleOwner) {
                 // Only RemoteOperationResult values are handled. A failed Result or any other
                 // value is dropped without touching the list.
                 val result = (it.getOrNull() as? RemoteOperationResult<*>) ?: return@observe
@@ -58,11 +58,11 @@ abstract class SearchBaseFragment : BaseBoxFileFragment(), BaseFileAdapterListen
         if (result.isSuccess) {
             // A successful result with ETAG_CHANGED means the remote data differs from the local
             // copy, so the local list is reloaded instead of showing an empty view. This requires
-            // viewMode to also be a FolderVM<BoxFile>, or the cast throws.
+            // getViewMode() to also be a FolderVM<BoxFile>, or the cast throws.
             if (result.code == RemoteOperationResult.ResultCode.ETAG_CHANGED) {
                 lifecycleScope.launch {
                     //手动触发刷新.
-                    (viewMode as FolderVM<BoxFile>).loadLocalData(reLoad = true)
+                    (getViewMode() as FolderVM<BoxFile>).loadLocalData()
                 }
             } else if (adapterController.isEmptyListState) {
                 setEmptyView(getEmptyViewInfo())

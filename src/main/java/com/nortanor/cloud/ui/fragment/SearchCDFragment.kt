@@ -24,11 +24,11 @@ import com.nortanor.cloud.ui.SearchCDActivity
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import com.nortanor.cloud.utils.MMKVUtils
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCDFileFragment::class)
 class SearchCDFragment : Hilt_SearchCDFragment(),
     WidgetFragmentController.WidgetFmtListener {
 
@@ -79,7 +79,7 @@ class SearchCDFragment : Hilt_SearchCDFragment(),
         // Refresh stays off until the field holds non-blank text.
         getRefreshLayout().isEnabled = false
         EditTextCommonUtils.setClearIconClickListener(binding.fscSearchEdt)
-        binding.fscSearchEdt.hint = searchCDActivity.searchHint
+        binding.fscSearchEdt.hint = searchCDActivity.getSearchHint()
         EditTextCommonUtils.afterTextChanged(binding.fscSearchEdt) {
             // The clear icon appears for any non-empty text, including whitespace-only.
             val res = if (it.isEmpty()) {
@@ -240,7 +240,7 @@ class SearchCDFragment : Hilt_SearchCDFragment(),
     }
 
     override fun getListMenuData(): List<OperateMenuInfo.ListMenuHeader> {
-        return OperateMenuInfo.searchListMenuData
+        return OperateMenuInfo.getSearchListMenuData()
     }
 
     override fun isFileAdapterGridType(): Boolean {

@@ -23,11 +23,11 @@ import com.nortanor.cloud.ui.SearchActivity
 import com.nortanor.cloud.ui.controller.WidgetFragmentController
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import com.nortanor.cloud.utils.MMKVUtils
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SearchBaseFragment::class)
 class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtListener {
     private var _binding: FragmentSearchBinding? = null
     /**
@@ -77,7 +77,7 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
     }
 
     private fun setupUi(){
-        getWidgetController().setWidgetFmtListener(this)
+        widgetController.setWidgetFmtListener(this)
         binding.fsSearchTv.setOnClickListener {
             startSearch()
         }
@@ -115,15 +115,15 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
         }
 
         binding.fsMoreIv.setOnClickListener {
-            showDialog(getWidgetController().getMListMenuDialog())
+            showDialog(widgetController.mListMenuDialog)
         }
 
         getToolbar().also {
             it.setNavigationIcon(R.drawable.ic_back_black)
             it.setNavigationOnClickListener {
                 //On the selection interface, click back to remove the selection interface, otherwise directly return to close the page
-                if (isSelectedMode()){
-                    getAdapterController().operateUnSelectedAction()
+                if (isSelectedMode){
+                    adapterController.operateUnSelectedAction()
                 }else {
                     requireActivity().finish()
                 }
@@ -133,7 +133,7 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
             it.setOnMenuItemClickListener {  menuItem->
                 return@setOnMenuItemClickListener when(menuItem.itemId){
                     getSelectedModeMenu().itemId -> {
-                        getAdapterController().enterSelectMode()
+                        adapterController.enterSelectMode()
                         true
                     }
                     else -> true
@@ -150,16 +150,16 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
         val searchText = searchText
         // Blank text never reaches the view model, whichever control triggered the search.
         if (searchText.isNotEmpty()){
-            val searchScope = searchActivity.getSearchType()
-            mViewModel.startSearch(0, getSearchType(), searchText,searchScope)
+            val searchScope = searchActivity.searchType
+            mViewModel.startSearch(0, searchType, searchText,searchScope)
         }
     }
 
     private fun searchClear(){
         mViewModel.clearSearch()
-        getFilesAdapter().data.clear()
+        filesAdapter.data.clear()
         setEmptyView(ErrorViewInfo.BLANK)
-        getFilesAdapter().notifyDataSetChanged()
+        filesAdapter.notifyDataSetChanged()
         binding.fsSearchTitleTv.visibility = View.GONE
         binding.fsMoreIv.visibility = View.GONE
     }
@@ -170,7 +170,7 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
         _binding = null
     }
 
-    override fun getSearchType(): SearchRemoteOperation.SearchType = SearchRemoteOperation.SearchType.FILE_SEARCH
+    override val searchType: SearchRemoteOperation.SearchType get() = SearchRemoteOperation.SearchType.FILE_SEARCH
 
     override fun getRefreshLayout(): SmartRefreshLayout  = binding.fsRefreshLayout
 
@@ -216,14 +216,14 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
 
     override fun getListMenuData(): MutableList<OperateMenuInfo.ListMenuHeader> = OperateMenuInfo.getSearchListMenuData()
 
-    override fun isFileAdapterGridType(): Boolean = getFilesAdapter().isGirdViewType()
+    override fun isFileAdapterGridType(): Boolean = filesAdapter.isGirdViewType
 
     override fun getFileAdapterSortType(): Int {
-        return getFilesAdapter().getSortType()
+        return filesAdapter.sortType
     }
 
     override fun menuSelectFileClick(item: OperateMenuInfo.ListMenuHeader) {
-        getAdapterController().enterSelectMode()
+        adapterController.enterSelectMode()
     }
 
     override fun menuSortByNameClick(item: OperateMenuInfo.ListMenuHeader) {
@@ -240,14 +240,14 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
 
     override fun menuListTypClick(item: OperateMenuInfo.ListMenuHeader) {
         // Does nothing when the list layout is already shown.
-        if (getFilesAdapter().isGirdViewType()){
+        if (filesAdapter.isGirdViewType){
             changeViewType(false,item)
         }
     }
 
     override fun menuGridTypClick(item: OperateMenuInfo.ListMenuHeader) {
         // Does nothing when the grid layout is already shown.
-        if (!getFilesAdapter().isGirdViewType()){
+        if (!filesAdapter.isGirdViewType){
             changeViewType(true,item)
         }
     }
@@ -255,14 +255,14 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
     private fun listSort(item: OperateMenuInfo.ListMenuHeader){
         lifecycleScope.launch {
             MMKVUtils.saveSearchSort(item.sort)
-            getWidgetController().getMListMenuAdapter().data.forEach {
+            widgetController.mListMenuAdapter.data.forEach {
                 // Only entries with a sort value above -1 are sort choices; the rest, such as the
                 // view type entries, keep their own selection state.
                 if (it.sort > -1){
                     it.isSelected = it.sort == item.sort
                 }
             }
-            getWidgetController().getMListMenuAdapter().notifyDataSetChanged()
+            widgetController.mListMenuAdapter.notifyDataSetChanged()
         }
         // Sorting does not wait for the launched block that saves the choice and refreshes the
         // menu.
@@ -277,20 +277,20 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
      */
     private fun changeViewType(isGridType: Boolean, item: OperateMenuInfo.ListMenuHeader){
         item.isSelected = true
-        getFilesAdapter().setGirdViewType(isGridType)
+        filesAdapter.isGirdViewType = isGridType
         // The saved value is read back from the adapter, so it matches whatever the adapter
         // actually applied.
-        MMKVUtils.saveSearchViewType(getFilesAdapter().isGirdViewType())
-        getAdapterController().setRvFileViewType()
+        MMKVUtils.saveSearchViewType(filesAdapter.isGirdViewType)
+        adapterController.setRvFileViewType()
         //Switch interface type
-        getWidgetController().getMListMenuAdapter().data.filter {
+        widgetController.mListMenuAdapter.data.filter {
             // Deselects the entry for the mode just left: after switching to grid the list entry
             // is cleared, and the other way round.
-            if (getFilesAdapter().isGirdViewType()) it is OperateMenuInfo.ListMenuListType  else it is OperateMenuInfo.ListMenuGridType
+            if (filesAdapter.isGirdViewType) it is OperateMenuInfo.ListMenuListType  else it is OperateMenuInfo.ListMenuGridType
         }.forEach {
             it.isSelected = false
         }
-        getWidgetController().getMListMenuAdapter().notifyDataSetChanged()
+        widgetController.mListMenuAdapter.notifyDataSetChanged()
     }
 
 
@@ -299,7 +299,7 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
      * @param item selected sort menu item
      */
     private fun sortFileAdapter(item: OperateMenuInfo.ListMenuHeader) {
-        val adapter = getFilesAdapter()
+        val adapter = filesAdapter
         val size = adapter.data.size
         LogUtils.dTag(TAG, "search sort:${ item.sort } ")
         // With zero or one row there is nothing to reorder, so neither sorting nor reloading
@@ -309,7 +309,7 @@ class SearchFragment: Hilt_SearchFragment(), WidgetFragmentController.WidgetFmtL
             // Sort in memory only when every result is already loaded; for example 20 rows shown
             // out of 50 total cannot be sorted locally, so the data is reloaded instead.
             if (totalCount > 0 && size == totalCount) {
-                getFilesAdapter().sortByType(item.sort)
+                filesAdapter.sortByType(item.sort)
                 adapter.notifyDataSetChanged()
             } else {
                 lifecycleScope.launch {

@@ -14,7 +14,7 @@ import com.nortanor.cloud.workers.UploadCDWorker
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseTransmissionFragment::class)
 class UploadCDListFragment : Hilt_UploadCDListFragment() {
 
     /**

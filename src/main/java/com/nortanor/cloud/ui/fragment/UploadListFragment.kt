@@ -14,7 +14,7 @@ import com.nortanor.cloud.workers.UploadWorker
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseTransmissionFragment::class)
 class UploadListFragment : Hilt_UploadListFragment() {
 
     /**
@@ -36,7 +36,7 @@ class UploadListFragment : Hilt_UploadListFragment() {
          * Hash of the companion object: every instance shares this id within one process, but it
          * changes between launches.
          */
-        fun getFragmentTabId(): Int{
+        val fragmentTabId: Int get() {
             return this.hashCode()
         }
     }
@@ -65,7 +65,7 @@ class UploadListFragment : Hilt_UploadListFragment() {
     }
 
     override fun getFragmentId(): Int {
-        return getFragmentTabId()
+        return fragmentTabId
     }
 
     override fun onResume() {

@@ -15,7 +15,7 @@ import com.nortanor.cloud.utils.EditTextCommonUtils.afterTextChanged
 import com.nortanor.cloud.utils.EditTextCommonUtils.setClearIconClickListener
 
 abstract class BasePhotoRecognitionFragment : BaseRvFragment(),
-    AdapterController.AdapterResponseListener, BaseFileAdapterListener<BoxFilePhotoRecognition> {
+    AdapterController.AdapterResponseListener<BoxFilePhotoRecognition>, BaseFileAdapterListener<BoxFilePhotoRecognition> {
     /**
      * ViewModelProvider(this) scopes the view model to this fragment, so each fragment gets its
      * own instance, separate from the activity's.
@@ -34,7 +34,7 @@ abstract class BasePhotoRecognitionFragment : BaseRvFragment(),
                 mCreateOrRenameDialog.dismiss()
             }
             val dcfInputLayout = dcfInputLayout
-            text1.setClearIconClickListener()
+            setClearIconClickListener(text1)
             text1.requestFocus()
             // Any edit clears the error shown on the input layout.
             text1.afterTextChanged {
@@ -44,7 +44,7 @@ abstract class BasePhotoRecognitionFragment : BaseRvFragment(),
     }
 
     protected val mCreateOrRenameDialog: MaterialDialog by lazy {
-        requireContext().simpleDialog(_createOrRenameDialogBinding.root, this).apply {
+        simpleDialog(requireContext(), _createOrRenameDialogBinding.root, this).apply {
             // Every dismissal, including cancel, resets the error and empties the text, so the
             // next open starts blank.
             setOnDismissListener {

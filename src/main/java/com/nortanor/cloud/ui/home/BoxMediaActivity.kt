@@ -11,12 +11,13 @@ import com.nortanor.cloud.model.LocationGroup
 import com.nortanor.cloud.ui.fragment.BaseFragment
 import com.nortanor.cloud.ui.fragment.BoxMediaFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 图片、视频页面
  */
-@AndroidEntryPoint
-class BoxMediaActivity : FullscreenHandlerActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class BoxMediaActivity : Hilt_BoxMediaActivity() {
     companion object {
         val TAG: String = BoxMediaActivity::class.java.simpleName
 

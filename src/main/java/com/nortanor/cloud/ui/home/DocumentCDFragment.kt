@@ -22,14 +22,15 @@ import com.nortanor.cloud.event.CDFileChangeEvent
 import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.DocumentCDVM
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.nortanor.cloud.ui.fragment.BaseCDFileFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCDFileFragment::class)
 class DocumentCDFragment : Hilt_DocumentCDFragment() {
     companion object {
         private const val TAG = "DocumentCDFragment"
@@ -72,7 +73,7 @@ class DocumentCDFragment : Hilt_DocumentCDFragment() {
     private fun setUi() {
         // Each assignment is guarded, so a repeated call keeps the existing layout manager and
         // adapter instead of replacing them.
-        with(recyclerView){
+        with(getRecyclerView()){
             if (layoutManager == null){
                 layoutManager = LinearLayoutManager(context)
             }
@@ -80,7 +81,7 @@ class DocumentCDFragment : Hilt_DocumentCDFragment() {
                 adapter = filesAdapter
             }
         }
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
         setLoadingView()
     }
 
@@ -151,10 +152,8 @@ class DocumentCDFragment : Hilt_DocumentCDFragment() {
     /**
      * These host getters throw unless the fragment is attached to MyDocumentActivity.
      */
-    override val toolbar: Toolbar
-        get() = (activity as MyDocumentActivity).toolbar
-    override val selectedModeMenu: MenuItem
-        get() = (activity as MyDocumentActivity).selectedModeMenuItem
+    override fun getToolbar(): Toolbar = (activity as MyDocumentActivity).getToolbar()
+    override fun getSelectedModeMenu(): MenuItem = (activity as MyDocumentActivity).selectedModeMenuItem
 
     /**
      * Back closes the whole host activity rather than leaving only this page.
@@ -163,15 +162,13 @@ class DocumentCDFragment : Hilt_DocumentCDFragment() {
         requireActivity().finish()
     }
 
-    override val defaultTitleText: String
-        get() = (activity as MyDocumentActivity).defaultTitle
+    override fun getDefaultTitleText(): String = (activity as MyDocumentActivity).defaultTitle
 
-    override val errorViewInfo: ErrorViewInfo
-        get() = ErrorViewInfo.LIST_EMPTY_DEFAULT
+    override fun getErrorViewInfo(): ErrorViewInfo = ErrorViewInfo.LIST_EMPTY_DEFAULT
     /**
      * Tells this page apart from DocumentFragment, which returns 0.
      */
-    fun getFragmentId(): Int = 1
+    val fragmentId: Int get() = 1
 
     fun onPageSelected() {
     }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.owncloud.android.lib.resources.files.SearchRemoteOperation.SearchType
 import com.nortanor.cloud.databinding.FragmentDocumentBinding
 import com.nortanor.cloud.model.SearchVM
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.fragment.SearchBaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SearchBaseFragment::class)
 class DocumentFragment : Hilt_DocumentFragment() {
     companion object {
         private const val TAG = "DocumentFragment"
@@ -59,8 +60,8 @@ class DocumentFragment : Hilt_DocumentFragment() {
         mViewModel.startSearch(
             1,
             searchType,
-            null,
-            null,
+            "",
+            "TYPE_SEARCH_FILE_NAME",
             MyDocumentActivity.DOCUMENT_MIME_SET,
             null
         )
@@ -85,10 +86,8 @@ class DocumentFragment : Hilt_DocumentFragment() {
     /**
      * Throws unless the fragment is hosted by MyDocumentActivity.
      */
-    override val toolbar: Toolbar
-        get() = (activity as MyDocumentActivity).toolbar
-    override val selectedModeMenu: MenuItem
-        get() = (activity as MyDocumentActivity).selectedModeMenuItem
+    override fun getToolbar(): Toolbar = (activity as MyDocumentActivity).getToolbar()
+    override fun getSelectedModeMenu(): MenuItem = (activity as MyDocumentActivity).selectedModeMenuItem
 
     /**
      * Back finishes the host activity instead of returning to another page.
@@ -97,13 +96,12 @@ class DocumentFragment : Hilt_DocumentFragment() {
         requireActivity().finish()
     }
 
-    override val defaultTitleText: String
-        get() = (activity as MyDocumentActivity).defaultTitle
+    override fun getDefaultTitleText(): String = (activity as MyDocumentActivity).defaultTitle
 
     /**
      * Tells this page apart from DocumentCDFragment, which returns 1.
      */
-    fun getFragmentId(): Int = 0
+    val fragmentId: Int get() = 0
 
     fun onPageSelected() {
 

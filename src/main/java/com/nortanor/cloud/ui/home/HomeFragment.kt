@@ -27,14 +27,15 @@ import com.nortanor.cloud.ui.SearchActivity
 import com.nortanor.cloud.ui.adapter.HomeGridAdapter
 import com.nortanor.cloud.ui.adapter.MediaAlbumAdapter
 import com.nortanor.cloud.ui.adapter.RecentlyGirdFileAdapter
-import com.nortanor.cloud.widget.smart.refresh.layout.api.RefreshLayout
-import com.nortanor.cloud.widget.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.nortanor.cloud.ui.fragment.BaseFragment
 
-@AndroidEntryPoint
-class HomeFragment :BaseLazyFragment(),OnRefreshListener{
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment :Hilt_HomeFragment(),OnRefreshListener{
 
     private var _binding: FragmentHomeBinding? = null
     /**
@@ -68,7 +69,7 @@ class HomeFragment :BaseLazyFragment(),OnRefreshListener{
     private val mediaAlbumAdapter: MediaAlbumAdapter by lazy {
         MediaAlbumAdapter().apply {
             setOnRvClickListener(object : MediaAlbumAdapter.OnRvClickListener {
-                override fun onItemClick(item: MediaAlbum) {
+                override fun onRvItemClick(item: MediaAlbum) {
                     onMediaAlbumItemClick(item)
                 }
             })
@@ -129,8 +130,8 @@ class HomeFragment :BaseLazyFragment(),OnRefreshListener{
             fhMediaCheckAllTv.setOnClickListener {
                 BoxMediaActivity.start(
                     context = requireContext(),
-                    menuType = 0,
-                    title = getString(R.string.title_box_media)
+                    mediaType = 0,
+                    mediaTitle = getString(R.string.title_box_media)
                 )
             }
             fhRecentlyCheckAllTv.setOnClickListener {
@@ -166,7 +167,7 @@ class HomeFragment :BaseLazyFragment(),OnRefreshListener{
                 // from what is shown, so identical repeat responses skip notifyDataSetChanged.
                 if (it.hasChange || recentlyFileAdapter.data.size != it.fileList.size) {
                     recentlyFileAdapter.apply {
-                        setRecentlyTotalCount(it.totalCount)
+                        recentlyTotalCount = it.totalCount
                         this.data.clear()
                         // When the list is empty, the shimmer stays up while sync has not
                         // succeeded. The empty view appears only after a successful sync returns
@@ -262,8 +263,8 @@ class HomeFragment :BaseLazyFragment(),OnRefreshListener{
             return HomeFragment()
         }
 
-        @IdRes
-        fun getFragmentTabId(): Int { return R.id.navigation_home }
+        @get:IdRes
+        val fragmentTabId: Int get() { return R.id.navigation_home }
     }
 
     /**

@@ -20,9 +20,10 @@ import com.nortanor.cloud.ui.adapter.SimpleTabAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.nextcloud.support.MimeTypeUtil
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class MyDocumentActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MyDocumentActivity : Hilt_MyDocumentActivity() {
 
     companion object {
 
@@ -103,8 +104,8 @@ class MyDocumentActivity : BaseActivity() {
             val lastFragment = getFragment(currentPosition)
             currentPosition = position
 
-            if (lastFragment is AdapterController.AdapterResponseListener) {
-                lastFragment.controller.cancelSelectedMode()
+            if (lastFragment is AdapterController.AdapterResponseListener<*>) {
+                lastFragment.getController().cancelSelectedMode()
             }
 
             val current = getFragment()
@@ -148,8 +149,8 @@ class MyDocumentActivity : BaseActivity() {
             // onBackPressed.
             toolbar.setNavigationOnClickListener {
                 val fragment = getFragment()
-                if (fragment is AdapterController.AdapterResponseListener) {
-                    fragment.controller.onNavigationClick()
+                if (fragment is AdapterController.AdapterResponseListener<*>) {
+                    fragment.getController().onNavigationClick()
                 } else {
                     onBackPressed()
                 }
@@ -170,8 +171,8 @@ class MyDocumentActivity : BaseActivity() {
                     }
                     R.id.mmd_action_selected_mode -> {
                         val fragment = getFragment()
-                        if (fragment is AdapterController.AdapterResponseListener) {
-                            fragment.controller.enterSelectMode()
+                        if (fragment is AdapterController.AdapterResponseListener<*>) {
+                            fragment.getController().enterSelectMode()
                         }
                     }
                 }

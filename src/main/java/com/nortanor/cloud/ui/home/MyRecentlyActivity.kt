@@ -10,9 +10,10 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.databinding.ActivityMyRecentlyBinding
 import com.nortanor.cloud.ui.controller.AdapterController
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class MyRecentlyActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MyRecentlyActivity : Hilt_MyRecentlyActivity() {
 
     companion object {
 
@@ -67,8 +68,8 @@ class MyRecentlyActivity : BaseActivity() {
             toolbar.setNavigationIcon(R.drawable.ic_back_black)
             toolbar.setNavigationOnClickListener {
                 val fragment = getFragment()
-                if (fragment is AdapterController.AdapterResponseListener) {
-                    fragment.controller.onNavigationClick()
+                if (fragment is AdapterController.AdapterResponseListener<*>) {
+                    fragment.getController().onNavigationClick()
                 } else {
                     onBackPressed()
                 }
@@ -78,8 +79,8 @@ class MyRecentlyActivity : BaseActivity() {
                 when (it.itemId) {
                     R.id.mmr_action_selected_mode -> {
                         val fragment = getFragment()
-                        if (fragment is AdapterController.AdapterResponseListener) {
-                            fragment.controller.enterSelectMode()
+                        if (fragment is AdapterController.AdapterResponseListener<*>) {
+                            fragment.getController().enterSelectMode()
                         }
                     }
                 }

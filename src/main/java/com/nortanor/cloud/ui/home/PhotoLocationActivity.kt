@@ -6,9 +6,10 @@ import android.os.Bundle
 import com.nortanor.cloud.R
 import com.nortanor.cloud.databinding.ActivityPhotoLocationBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class PhotoLocationActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhotoLocationActivity : Hilt_PhotoLocationActivity() {
     companion object {
         val TAG: String = PhotoLocationActivity::class.java.simpleName
 

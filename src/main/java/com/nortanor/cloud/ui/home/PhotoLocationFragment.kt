@@ -15,11 +15,12 @@ import com.nortanor.cloud.databinding.FragmentPhotoLocationBinding
 import com.nortanor.cloud.model.LocationGroup
 import com.nortanor.cloud.model.PhotoLocationVM
 import com.nortanor.cloud.ui.adapter.PhotoLocationAdapter
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.fragment.BaseRvFragment
 
-@AndroidEntryPoint
-class PhotoLocationFragment : BaseFragment() {
+@AndroidEntryPoint(BaseRvFragment::class)
+class PhotoLocationFragment : Hilt_PhotoLocationFragment() {
 
     companion object {
         private const val TAG = "PhotoLocationFragment"

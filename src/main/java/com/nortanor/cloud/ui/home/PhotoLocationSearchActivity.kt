@@ -6,9 +6,10 @@ import android.os.Bundle
 import com.nortanor.cloud.R
 import com.nortanor.cloud.databinding.ActivityPhotoLocationSearchBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class PhotoLocationSearchActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhotoLocationSearchActivity : Hilt_PhotoLocationSearchActivity() {
     companion object {
         val TAG: String = PhotoLocationSearchActivity::class.java.simpleName
 

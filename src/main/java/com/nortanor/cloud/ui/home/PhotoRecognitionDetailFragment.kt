@@ -29,13 +29,13 @@ import com.nortanor.cloud.ui.adapter.SelectionAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.fragment.BaseRvFragment
 import com.nortanor.cloud.ui.fragment.BoxMediaFragment
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BasePhotoRecognitionFragment::class)
 class PhotoRecognitionDetailFragment :
-    BaseRvFragment<BoxFilePhotoRecognition>(isLazyLoad = true) {
+    Hilt_PhotoRecognitionDetailFragment() {
     companion object {
 
         private const val TAG = "PhotoRecognitionDetailFragment"
@@ -61,7 +61,7 @@ class PhotoRecognitionDetailFragment :
      */
     private val adapterController: AdapterController<BoxFilePhotoRecognition> by lazy {
         AdapterController(
-            recognitionAdapter as SelectionAdapter,
+            recognitionAdapter as SelectionAdapter<BoxFilePhotoRecognition>,
             this,
             this
         )
@@ -121,7 +121,7 @@ class PhotoRecognitionDetailFragment :
                         isChecked = !isChecked
                         self.notifyItemChanged(position, "KEY_UPDATE_CHECK_STATUS")
                         //处理非长按逻辑
-                        adapterController.onSelectModeChange(this, self.selectedCount)
+                        adapterController.onSelectModeChange(this, self.getSelectedCount())
                         updateMenuItemUi()
                     } else {
                         //预览
@@ -293,14 +293,12 @@ class PhotoRecognitionDetailFragment :
         requireActivity().finish()
     }
 
-    override val controller: AdapterController<BoxFilePhotoRecognition>
-        get() = adapterController
+    override fun getController(): AdapterController<BoxFilePhotoRecognition> = adapterController
 
-    override val defaultTitleText: String
-        get() = defaultTitle
+    override fun getDefaultTitleText(): String = defaultTitle
 
     fun isSelectedMode(): Boolean {
-        return adapterController.operateMode.isMode()
+        return adapterController.operateMode.isMode
     }
 
     override fun getAdpController(): AdapterController<BoxFilePhotoRecognition> {

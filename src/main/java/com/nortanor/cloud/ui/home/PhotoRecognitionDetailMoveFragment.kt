@@ -20,7 +20,7 @@ import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.PhotoRecognitionDetailVM
 import com.nortanor.cloud.ui.adapter.PhotoRecognitionDetailAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -28,8 +28,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * and the move list are read from the host activity, so the host must be a
  * PhotoRecognitionDetailMoveActivity or the cast throws.
  */
-@AndroidEntryPoint
-class PhotoRecognitionDetailMoveFragment : AdpLoadFragment<BoxFilePhotoRecognition>() {
+@AndroidEntryPoint(BasePhotoRecognitionFragment::class)
+class PhotoRecognitionDetailMoveFragment : Hilt_PhotoRecognitionDetailMoveFragment() {
 
     companion object {
         private const val TAG = "PhotoRecognitionDetailMoveFragment"
@@ -113,13 +113,13 @@ class PhotoRecognitionDetailMoveFragment : AdpLoadFragment<BoxFilePhotoRecogniti
     private fun setObserve() {
         getViewMode().photoRecognitionDetailData.observe(viewLifecycleOwner) {
             // An empty page shows the default empty-list view.
-            adapterController.onDataResponse(it, emptyTipReset = { setEmptyView(ErrorViewInfo.LIST_EMPTY_DEFAULT) })
+            adapterController.onDataResponse(it, emptyListAction = { setEmptyView(ErrorViewInfo.LIST_EMPTY_DEFAULT) })
         }
         getViewMode().moveToExistData.observe(viewLifecycleOwner) {
             // Closes the loading dialog for both success and failure before reporting the result.
             dismissLoadingDialog()
             it.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     ToastUtils.show(R.string.move_completed)
                     // Sent before finishing so listeners learn the source and target groups even
                     // though this screen is gone.

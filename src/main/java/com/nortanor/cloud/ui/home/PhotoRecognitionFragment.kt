@@ -28,7 +28,7 @@ import com.nortanor.cloud.model.PhotoRecognitionVM
 import com.nortanor.cloud.ui.adapter.PhotoRecognitionAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.fragment.BaseRvFragment
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -36,8 +36,8 @@ import kotlinx.coroutines.Dispatchers
 
 import java.util.LinkedHashSet
 
-@AndroidEntryPoint
-class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResponseListener<BoxFilePhotoRecognition> {
+@AndroidEntryPoint(BasePhotoRecognitionFragment::class)
+class PhotoRecognitionFragment : Hilt_PhotoRecognitionFragment(), AdapterController.AdapterResponseListener<BoxFilePhotoRecognition> {
 
 
     companion object {
@@ -56,8 +56,8 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
      */
     private val binding get() = _binding!!
 
-    val searchMenuItem: MenuItem by lazy { toolbar.menu.findItem(R.id.mpr_action_search) }
-    val selectedModeMenuItem: MenuItem by lazy { toolbar.menu.findItem(R.id.mpr_action_selected_mode) }
+    val searchMenuItem: MenuItem by lazy { getToolbar().menu.findItem(R.id.mpr_action_search) }
+    val selectedModeMenuItem: MenuItem by lazy { getToolbar().menu.findItem(R.id.mpr_action_selected_mode) }
 
     private val recognitionAdapter: PhotoRecognitionAdapter by lazy {
         PhotoRecognitionAdapter().apply {
@@ -71,7 +71,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
                 notifyItemChanged(position, "KEY_UPDATE_CHECK_STATUS")
                 val enterSelectedMode = !isSelectedMode
                 if (enterSelectedMode) {
-                    adapterController.enterSelectMode(immediately = true)
+                    adapterController.enterSelectMode(isSelectedSingle = true)
                 }
                 // consume the long click only when it switched into select mode
                 enterSelectedMode
@@ -83,7 +83,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
                 if (isSelectedMode) {
                     currentItem.isChecked = !currentItem.isChecked
                     notifyItemChanged(position, "KEY_UPDATE_CHECK_STATUS")
-                    val checkedCount = selectedCount
+                    val checkedCount = getSelectedCount()
                     adapterController.onSelectModeChange(currentItem, checkedCount)
                     updateMenuItemUi()
                 } else {
@@ -129,13 +129,13 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
         super.lazyLoad()
         setObserve()
         setUi()
-        viewMode.firstLoad()
+        getViewMode().firstLoad()
     }
     //endregion
 
     //region Ui
     private fun setObserve() {
-        viewMode.photoRecognitionData.observe(viewLifecycleOwner) {
+        getViewMode().photoRecognitionData.observe(viewLifecycleOwner) {
             // The footer text carries the total group count, e.g. totalCount 12 is formatted into
             // the tip string, and is set before the data reaches the controller.
             val bottomTips = getString(R.string.photo_recognition_group_num_tip, it.totalCount)
@@ -150,32 +150,32 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
         }
         // Each response ends the loading dialog shown before its request. An existing name asks
         // the user first; a free name is renamed right away.
-        viewMode.checkNameExistData.observe(viewLifecycleOwner) {
+        getViewMode().checkNameExistData.observe(viewLifecycleOwner) {
             dismissLoadingDialog()
             if (it.exist) {
                 showSameGroupNameTipDialog(it.groupId, it.newGroupName, it.oldGroupName)
             } else {
-                viewMode.renameRecognitionGroup(it.groupId, it.newGroupName, it.oldGroupName)
+                getViewMode().renameRecognitionGroup(it.groupId, it.newGroupName, it.oldGroupName)
             }
         }
-        viewMode.renameRecognitionData.observe(viewLifecycleOwner) {
+        getViewMode().renameRecognitionData.observe(viewLifecycleOwner) {
             dismissLoadingDialog()
             LogUtils.dTag(TAG, "renameRecognitionData result:$it")
             if (it.isSuccess) {
                 //刷新数据
-                viewMode.firstLoad()
+                getViewMode().firstLoad()
             }
             if (it.exceptionOrNull() != null) {
                 ToastUtils.show(R.string.rename_fail)
             }
         }
-        viewMode.hideRecognitionData.observe(viewLifecycleOwner) {
+        getViewMode().hideRecognitionData.observe(viewLifecycleOwner) {
             // Two levels of failure: the outer Result fails on a call error, the inner response
             // can still report failure. Each level shows its own failure toast.
             dismissLoadingDialog()
             val result = it.getOrNull()
             if (it.isSuccess) {
-                if (result?.isSuccess() == true) {
+                if (result?.isSuccess == true) {
                     val groupIds = result.groupIdArray
                     //Remove the item which contains the id in groupIds
                     val removeItems = LinkedHashSet<BoxFilePhotoRecognition>()
@@ -210,7 +210,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
             Dispatchers.Main,
             false
         ) { _: MovePhotoRecognitionToNewEvent ->
-            viewMode.firstLoad()
+            getViewMode().firstLoad()
         }
         //移动或创建分组成功
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(
@@ -220,19 +220,19 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
             Dispatchers.Main,
             false
         ) { _: MovePhotoRecognitionToExistEvent ->
-            viewMode.firstLoad()
+            getViewMode().firstLoad()
         }
     }
 
     private fun setUi() {
-        recyclerView.apply {
+        getRecyclerView().apply {
             // Three columns per row.
             layoutManager = GridLayoutManager(context, 3)
             adapter = recognitionAdapter
         }
         setLoadingView()
 
-        toolbar.apply {
+        getToolbar().apply {
             setNavigationIcon(R.drawable.ic_back_black)
             setNavigationOnClickListener {
                 // In select mode the back arrow only leaves select mode; otherwise it closes the
@@ -258,7 +258,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
             }
         }
 
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -270,7 +270,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
     }
 
     override fun getViewMode(): PhotoRecognitionVM {
-        return getMPRVM()
+        return mPRVM
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout {
@@ -294,9 +294,8 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
     }
 
     val isSelectedMode: Boolean
-        get() = adapterController.operateMode.isMode()
-    override val adpController: AdapterController<BoxFilePhotoRecognition>
-        get() = adapterController
+        get() = adapterController.operateMode.isMode
+    override fun getAdpController(): AdapterController<BoxFilePhotoRecognition> = adapterController
 
     override fun onOperateSelectedAll() {
         updateMenuItemUi()
@@ -350,7 +349,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
                     groupIds.add(sonRecognition.groupId)
                 }
             }
-            viewMode.hideRecognitionGroup(groupId = groupIds.toIntArray())
+            getViewMode().hideRecognitionGroup(groupIdArray = groupIds.toIntArray())
 
         }
     }
@@ -377,7 +376,7 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
                 // the same-name prompt.
                 if (newFileName != oldGroupName) {
                     showLoadingDialog(R.string.setting_ing)
-                    viewMode.checkAndRenameRecognitionGroup(groupId, newFileName, oldGroupName)
+                    getViewMode().checkAndRenameRecognitionGroup(groupId, newFileName, oldGroupName)
                 } else {
                     showSameGroupNameTipDialog(groupId, newFileName, oldGroupName)
                 }
@@ -390,11 +389,11 @@ class PhotoRecognitionFragment : BaseRvFragment(), AdapterController.AdapterResp
         // Confirm renames regardless of the clash; modify reopens the rename dialog prefilled with
         // the rejected name.
         showSameNameRecognitionGroupDialog(
-            confirmCallback = {
+            mergeAction = {
                 showLoadingDialog(R.string.setting_ing)
-                viewMode.renameRecognitionGroup(groupId, newGroupName, oldGroupName)
+                getViewMode().renameRecognitionGroup(groupId, newGroupName, oldGroupName)
             },
-            modify = { showRenameFileDialog(newGroupName, groupId) }
+            reEnterAction = { showRenameFileDialog(newGroupName, groupId) }
         )
     }
 

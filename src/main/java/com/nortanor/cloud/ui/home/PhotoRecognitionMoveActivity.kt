@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hosts PhotoRecognitionMoveFragment; the items to move arrive as a parcelable list extra.
  */
-@AndroidEntryPoint
-class PhotoRecognitionMoveActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PhotoRecognitionMoveActivity : Hilt_PhotoRecognitionMoveActivity() {
 
     companion object {
         val TAG: String = PhotoRecognitionMoveActivity::class.java.simpleName

@@ -21,14 +21,14 @@ import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.PhotoRecognitionVM
 import com.nortanor.cloud.ui.adapter.PhotoRecognitionAdapter
 import com.nortanor.cloud.ui.controller.AdapterController
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
 /**
  * 照片识别列表（移动列表用）
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BasePhotoRecognitionFragment::class)
 class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
     companion object {
         private const val TAG = "PhotoRecognitionMoveFragment"
@@ -43,8 +43,7 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
     private val binding get() = _binding!!
-    override val viewMode: PhotoRecognitionVM
-        get() = mPRVM
+    override fun getViewMode(): PhotoRecognitionVM = mPRVM
 
     private val recognitionAdapter: PhotoRecognitionAdapter by lazy {
         PhotoRecognitionAdapter().apply {
@@ -78,20 +77,13 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
         if (moveList.isNotEmpty()) moveList[0].groupName else ""
     }
 
-    override val adapter: BaseQuickAdapter<*, *>
-        get() = recognitionAdapter
-    override val recyclerView: RecyclerView
-        get() = binding.fprmContentRv
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.fprmRefreshLayout
-    override val toolbar: Toolbar
-        get() = binding.fprmToolbar
-    override val controller: AdapterController<BoxFilePhotoRecognition>
-        get() = adapterController
-    override val adpController: AdapterController<BoxFilePhotoRecognition>
-        get() = adapterController
-    override val defaultTitleText: String
-        get() = getString(R.string.photo_recognition_title)
+    override fun getAdapter(): BaseQuickAdapter<*, *> = recognitionAdapter
+    override fun getRecyclerView(): RecyclerView = binding.fprmContentRv
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.fprmRefreshLayout
+    override fun getToolbar(): Toolbar = binding.fprmToolbar
+    override fun getController(): AdapterController<BoxFilePhotoRecognition> = adapterController
+    override fun getAdpController(): AdapterController<BoxFilePhotoRecognition> = adapterController
+    override fun getDefaultTitleText(): String = getString(R.string.photo_recognition_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +119,7 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
     }
 
     private fun setObserve() {
-        viewMode.photoRecognitionData.observe(viewLifecycleOwner) { response ->
+        getViewMode().photoRecognitionData.observe(viewLifecycleOwner) { response ->
             response.loadEndText =
                 getString(R.string.photo_recognition_group_num_tip, response.totalCount)
             // A synced response shows the empty view, while an unsynced one keeps the loading
@@ -140,7 +132,7 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
                 }
             }
         }
-        viewMode.checkNameExistData.observe(viewLifecycleOwner) {
+        getViewMode().checkNameExistData.observe(viewLifecycleOwner) {
             // When the name is taken, the loading dialog is closed and the user decides. Otherwise
             // the move starts at once, and the loading dialog stays up until moveToNewData
             // arrives.
@@ -148,10 +140,10 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
                 dismissLoadingDialog()
                 showSameGroupNameDialog(it.newGroupName)
             } else {
-                viewMode.moveToNewRecognitionGroup(it.newGroupName, moveList)
+                getViewMode().moveToNewRecognitionGroup(it.newGroupName, moveList)
             }
         }
-        viewMode.moveToNewData.observe(viewLifecycleOwner) { result ->
+        getViewMode().moveToNewData.observe(viewLifecycleOwner) { result ->
             dismissLoadingDialog()
             result.onSuccess {
                 if (it.isSuccess) {
@@ -191,17 +183,17 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
     }
 
     private fun setUi() {
-        recyclerView.layoutManager =
-            GridLayoutManager(recyclerView.context, 3)
-        recyclerView.adapter = recognitionAdapter
+        getRecyclerView().layoutManager =
+            GridLayoutManager(getRecyclerView().context, 3)
+        getRecyclerView().adapter = recognitionAdapter
         // 初始化
         setLoadingView()
 
-        toolbar.setNavigationIcon(R.drawable.ic_back_black)
-        toolbar.setNavigationOnClickListener {
+        getToolbar().setNavigationIcon(R.drawable.ic_back_black)
+        getToolbar().setNavigationOnClickListener {
             requireActivity().finish()
         }
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
 
         binding.fprmPathTipTv.text = getString(R.string.photo_recognition_move_tip, "人物")
         binding.fprmCreateGroupTv.setOnClickListener {
@@ -210,7 +202,7 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
     }
 
     private fun setData() {
-        viewMode.firstLoad()
+        getViewMode().firstLoad()
     }
 
     private fun showCreateGroupDialog(groupName: String = "") {
@@ -244,7 +236,7 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
                             dismissDialog(mCreateOrRenameDialog)
                             showLoadingDialog(R.string.move_ing)
                             // 先查询名字是否存在，存在弹出提示框
-                            viewMode.checkAndMoveToNewRecognitionGroup(
+                            getViewMode().checkAndMoveToNewRecognitionGroup(
                                 editGroupName, moveListGroupName
                             )
                         } else {
@@ -266,7 +258,7 @@ class PhotoRecognitionMoveFragment : Hilt_PhotoRecognitionMoveFragment() {
             dismissSimpleTipDialog()
             showLoadingDialog(R.string.move_ing)
             // move to new group in
-            viewMode.moveToNewRecognitionGroup(groupName, moveList)
+            getViewMode().moveToNewRecognitionGroup(groupName, moveList)
         }, {
             showCreateGroupDialog(groupName)
         })

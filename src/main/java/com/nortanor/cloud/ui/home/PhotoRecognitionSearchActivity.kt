@@ -6,13 +6,14 @@ import android.os.Bundle
 import com.nortanor.cloud.R
 import com.nortanor.cloud.databinding.ActivityPhotoRecognitionSearchBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * commitNow attaches the fragment synchronously. On recreation, replace swaps any restored
  * fragment in the container for a new instance.
  */
-@AndroidEntryPoint
-class PhotoRecognitionSearchActivity : BasicsActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhotoRecognitionSearchActivity : Hilt_PhotoRecognitionSearchActivity() {
 
     private lateinit var binding: ActivityPhotoRecognitionSearchBinding
 

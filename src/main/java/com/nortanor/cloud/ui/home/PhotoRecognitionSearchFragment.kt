@@ -22,12 +22,13 @@ import com.nortanor.cloud.model.PhotoRecognitionSearchVM
 import com.nortanor.cloud.ui.adapter.PhotoRecognitionAdapter
 import com.nortanor.cloud.utils.EditTextCommonUtils
 import com.nortanor.cloud.widget.BaseFileLoadMoreView
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.fragment.BaseRvFragment
 
-@AndroidEntryPoint
-class PhotoRecognitionSearchFragment : SearchFragment() {
+@AndroidEntryPoint(BaseRvFragment::class)
+class PhotoRecognitionSearchFragment : Hilt_PhotoRecognitionSearchFragment() {
 
     private var _binding: FragmentPhotoRecognitionSearchBinding? = null
     /**
@@ -138,7 +139,7 @@ class PhotoRecognitionSearchFragment : SearchFragment() {
             // totalCount. The cast requires the adapter's load-more view to be a
             // BaseFileLoadMoreView.
             getAdapter().loadMoreModule.apply {
-                setEnableLoadMore(true)
+                isEnableLoadMore = true
                 if (it.hasMore.not()) {
                     (this.loadMoreView as BaseFileLoadMoreView).setLoadEndText(
                         getString(R.string.photo_recognition_group_num_tip, it.totalCount)

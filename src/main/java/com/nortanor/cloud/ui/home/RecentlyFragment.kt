@@ -10,14 +10,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.owncloud.android.lib.resources.files.SearchRemoteOperation
+import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.databinding.FragmentRecentlyBinding
 import com.nortanor.cloud.model.SearchVM
 import com.nortanor.cloud.ui.adapter.BaseFileAdapterListener
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.fragment.SearchBaseFragment
 
-@AndroidEntryPoint
-class RecentlyFragment : Hilt_RecentlyFragment(), BaseFileAdapterListener {
+@AndroidEntryPoint(SearchBaseFragment::class)
+class RecentlyFragment : Hilt_RecentlyFragment(), BaseFileAdapterListener<BoxFile> {
     private var _binding: FragmentRecentlyBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView, so view getters must not run while
@@ -49,7 +51,7 @@ class RecentlyFragment : Hilt_RecentlyFragment(), BaseFileAdapterListener {
         folderPath = arguments?.getString("key_folder_path", "")
         // The loading view is set as the empty view before the first search starts, so the list
         // shows it while results load.
-        adapter.setEmptyView(rvLoadingView)
+        getAdapter().setEmptyView(rvLoadingView)
         super.lazyLoad()
         mViewModel.startSearch(3, searchType, folderPath = folderPath)
     }
@@ -62,24 +64,17 @@ class RecentlyFragment : Hilt_RecentlyFragment(), BaseFileAdapterListener {
         _binding = null
     }
 
-    override val viewMode: SearchVM
-        get() = mViewModel
-    override val recyclerView: RecyclerView
-        get() = binding.frFileRv
-    override val selectedAllRv: RecyclerView
-        get() = binding.frSelectedAllRv
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.frRefreshLayout
+    override fun getViewMode(): SearchVM = mViewModel
+    override fun getRecyclerView(): RecyclerView = binding.frFileRv
+    override fun getSelectedAllRv(): RecyclerView = binding.frSelectedAllRv
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.frRefreshLayout
     /**
      * Hosting this fragment in any activity other than MyRecentlyActivity makes these getters
      * throw ClassCastException.
      */
-    override val toolbar: Toolbar
-        get() = (activity as MyRecentlyActivity).getToolbar()
-    override val selectedModeMenu: MenuItem?
-        get() = (activity as MyRecentlyActivity).getSelectedModeMenuItem()
-    override val defaultTitleText: String
-        get() = (activity as MyRecentlyActivity).defaultTitle
+    override fun getToolbar(): Toolbar = (activity as MyRecentlyActivity).getToolbar()
+    override fun getSelectedModeMenu(): MenuItem? = (activity as MyRecentlyActivity).selectedModeMenuItem
+    override fun getDefaultTitleText(): String = (activity as MyRecentlyActivity).defaultTitle
 
     /**
      * Back steps out in order: multi-select first, then a focused folder, then one level up, and

@@ -15,8 +15,9 @@ import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.nextcloud.data.BaseResponse
 import com.nortanor.nextcloud.data.LoginPcData
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScanLoginActivity : Hilt_ScanLoginActivity() {
 
     private lateinit var binding: ActivityScanLoginBinding

@@ -31,8 +31,9 @@ import com.nortanor.cloud.widget.lock.InputPayPwdDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.Collections
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AutomaticLockActivity : Hilt_AutomaticLockActivity() {
 
     companion object {

@@ -15,11 +15,12 @@ import com.nortanor.cloud.databinding.ActivityUnlockBinding
 import com.nortanor.cloud.model.LockVM
 import com.nortanor.cloud.ui.ForgotPwdActivity
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 锁屏解锁页面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class UnlockActivity : Hilt_UnlockActivity(), KeyboardView.OnKeyboardActionListener{
 
     companion object {
@@ -84,7 +85,7 @@ class UnlockActivity : Hilt_UnlockActivity(), KeyboardView.OnKeyboardActionListe
         // Without cached user info neither the server nor the local state is updated.
         if (info != null) {
             mViewMode.updateIsUnLock(info.phone,isLock)
-            info.setUnLock(isLock)
+            info.isUnLock = isLock
             CloudApplication.cloudUserInfo = info
         }
     }
@@ -95,7 +96,7 @@ class UnlockActivity : Hilt_UnlockActivity(), KeyboardView.OnKeyboardActionListe
         }
         // On a correct code in normal mode this opens AutomaticLockActivity; when opened with
         // isUnlock, it clears the flag instead, and finish waits for updateIsUnLockData.
-        mViewMode.isLockScreenData().observe(this) {
+        mViewMode.isLockScreenData.observe(this) {
             if (it){
                 if (!isUnlock) {
                     AutomaticLockActivity.start(this)

@@ -23,8 +23,9 @@ import com.nortanor.cloud.service.ImMessageBean
 import com.nortanor.cloud.ui.adapter.message.FriendAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ContactsMsgActivity : Hilt_ContactsMsgActivity() {
 
     private val mViewMode: FriendVM by lazy { ViewModelProvider(this)[FriendVM::class.java] }
@@ -141,7 +142,7 @@ class ContactsMsgActivity : Hilt_ContactsMsgActivity() {
         }
     }
 
-    private fun notifyData(data: MutableList<FriendBean>) {
+    private fun notifyData(data: List<FriendBean>) {
         // The header row count is passed so the index bar's positions skip the header added to the
         // adapter.
         binding.ibBar.setNeedRealIndex(true)

@@ -25,9 +25,10 @@ import com.nortanor.cloud.service.ImMessageBean
 import com.nortanor.cloud.ui.adapter.message.MemberAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class CreateGroupActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class CreateGroupActivity : Hilt_CreateGroupActivity() {
 
     lateinit var binding: ActivityCreateGroupBinding
     private val mViewMode: FriendVM by lazy {
@@ -197,7 +198,7 @@ class CreateGroupActivity : BaseActivity() {
 
         // The launcher overload of start never puts this extra, so it reads as null and becomes an
         // empty string here.
-        adapter.setCheckFriendId(checkFriendId?:"")
+        adapter.checkFriendId = checkFriendId?:""
 
         binding.rvView.layoutManager = LinearLayoutManager(this)
         binding.rvView.adapter = adapter
@@ -214,10 +215,10 @@ class CreateGroupActivity : BaseActivity() {
                 showLoadingDialog(getString(R.string.title_loading))
                 mViewMode.requestGroupChat(
                     groupId,
-                    adapter.list
+                    adapter.getList()
                 )
             } else {
-                val map = adapter.list
+                val map = adapter.getList()
                 // A new group needs at least two selected contacts; one or none only shows a
                 // toast.
                 if (map.size <= 1) {

@@ -24,12 +24,13 @@ import com.nortanor.cloud.ui.CreateBoxAccountActivity
 import com.nortanor.cloud.widget.EmojiInputFilter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
 /*
   昵称修改
 
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class EditNameActivity : Hilt_EditNameActivity() {
 
     companion object {
@@ -92,7 +93,7 @@ class EditNameActivity : Hilt_EditNameActivity() {
             //处理im消息
             if (message.code == "message") {
                 val imBaseReq: BaseMsgResponseBean = GsonUtils.fromJson<BaseMsgResponseBean>(message.obj, BaseMsgResponseBean::class.java)
-                getBeanCode(imBaseReq) {
+                imBaseReq.getBeanCode {
                     if (imBaseReq.cmd == "updateMyInfo") {
                         // The trimmed field text is stored locally before the result is returned.
                         mViewMode.updateMyMessageName(binding.etRemark.text.toString().trim())

@@ -25,12 +25,13 @@ import com.nortanor.cloud.ui.adapter.message.MultiItemChatAdapter
 import com.nortanor.cloud.utils.DialogUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 选择好友
  */
-@AndroidEntryPoint
-class ForwardFriendActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ForwardFriendActivity : Hilt_ForwardFriendActivity() {
     companion object {
         private const val TAG = "ForwardFriendActivity"
 

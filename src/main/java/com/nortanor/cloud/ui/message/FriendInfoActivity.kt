@@ -25,11 +25,12 @@ import com.nortanor.cloud.service.ImMessageBean
 import com.nortanor.cloud.utils.GlideEngine
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 功能：好友信息
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FriendInfoActivity : Hilt_FriendInfoActivity() {
 
     private lateinit var binding: ActivityFriendInfoBinding
@@ -88,7 +89,7 @@ class FriendInfoActivity : Hilt_FriendInfoActivity() {
             ) {
                 if (it.code == "message") {
                     val baseBean = GsonUtils.fromJson(it.obj, BaseMsgResponseBean::class.java)
-                    baseBean.getBeanCode<String> {
+                    baseBean.getBeanCode {
                         if (baseBean.cmd == "getFriendCommonGroup") {
                             // data is untyped after the first parse, so it is serialised again and
                             // parsed with a TypeToken to get a typed List<GroupBean>.

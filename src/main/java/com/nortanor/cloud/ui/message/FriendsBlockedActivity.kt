@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * 屏蔽的好友
  */
-@AndroidEntryPoint
-class FriendsBlockedActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class FriendsBlockedActivity : Hilt_FriendsBlockedActivity() {
 
 
     private val rvLoadingView by lazy { RvLoadingViewBinding.inflate(layoutInflater).root }

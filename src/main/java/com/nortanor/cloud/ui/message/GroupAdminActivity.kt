@@ -21,8 +21,9 @@ import com.nortanor.cloud.ui.MainTabActivity
 import com.nortanor.cloud.utils.ActivityManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class GroupAdminActivity : Hilt_GroupAdminActivity() {
     companion object{
         const val GROUP_ID = "groupId"

@@ -30,9 +30,10 @@ import com.nortanor.cloud.ui.adapter.message.GroupLastChatTimeSort
 import com.nortanor.cloud.ui.adapter.message.GroupsListAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class GroupListActivity : AppBackgroundActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class GroupListActivity : Hilt_GroupListActivity() {
 
     private val rvLoadingView: View by lazy {
         RvLoadingViewBinding.inflate(layoutInflater).root
@@ -68,8 +69,7 @@ class GroupListActivity : AppBackgroundActivity() {
         mViewMode.groupInfoListLiveData.observe(this) {
             binding.srlView.finishRefresh()
             if (adapter.data.isEmpty()) {
-                it.sortWith(GroupLastChatTimeSort())
-                adapter.setList(it)
+                adapter.setList(it.sortedWith(GroupLastChatTimeSort()))
             }
             mViewMode.getGroupList()
             localList.clear()
@@ -87,7 +87,7 @@ class GroupListActivity : AppBackgroundActivity() {
         // connection state events: 4 = error, 5 = connected, 6 = no service
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent<Int>(
-                this, Dispatchers.Main.immediate, Lifecycle.State.STARTED, allNeedAtLeastActive = false
+                this, Int::class.javaObjectType.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
             ) {
                 when (it) {
                     4 -> {
@@ -114,7 +114,7 @@ class GroupListActivity : AppBackgroundActivity() {
         //普通列表获取群
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent<ImMessageBean<MutableList<GroupInfo>>>(
-                this, Dispatchers.Main.immediate, Lifecycle.State.STARTED, allNeedAtLeastActive = false
+                this, ImMessageBean::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
             ) { it ->
                 if (it.code == "getGroupList") {
                     binding.srlView.finishRefresh()
@@ -137,7 +137,7 @@ class GroupListActivity : AppBackgroundActivity() {
         //查找好友共同群列表
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent<ImMessageBean<String>>(
-                this, Dispatchers.Main.immediate, Lifecycle.State.STARTED, allNeedAtLeastActive = false
+                this, ImMessageBean::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
             ) {
                 if (it.code == "message") {
                     val baseBean = GsonUtils.fromJson(it.obj, BaseMsgResponseBean::class.java)

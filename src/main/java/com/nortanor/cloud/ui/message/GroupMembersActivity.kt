@@ -31,12 +31,13 @@ import com.nortanor.cloud.ui.adapter.message.GroupMembersAdapter
 import com.nortanor.cloud.utils.GlideEngine
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 群成员列表
  */
-@AndroidEntryPoint
-class GroupMembersActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class GroupMembersActivity : Hilt_GroupMembersActivity() {
 
     private var groupId: Int = 0
     private var type = 0
@@ -123,10 +124,10 @@ class GroupMembersActivity : BaseActivity() {
                 when (msg.code) {
                     "message" -> {
                         val baseBean = GsonUtils.fromJson(msg.obj, BaseMsgResponseBean::class.java)
-                        getBeanCode(baseBean) {
+                        baseBean.getBeanCode {
                             // A successful member removal closes this screen; other commands are
                             // ignored.
-                            if (it.cmd == "deleteGroupUser"){
+                            if (baseBean.cmd == "deleteGroupUser"){
                                 ToastUtils.showShort("移除群成员成功")
                                 finish()
                             }
@@ -273,7 +274,7 @@ class GroupMembersActivity : BaseActivity() {
      * 设置弹框数据
      */
     private fun showTipDialog(title: String, confirm: String, block: () -> (Unit)) {
-        this.get_simpleTipDialogBinding().run {
+        this._simpleTipDialogBinding.run {
             dstContentTv.text = title
             dstCancelTv.run {
                 setTextColor(ContextCompat.getColor(context, R.color.black_nor))

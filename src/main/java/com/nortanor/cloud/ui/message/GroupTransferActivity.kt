@@ -22,9 +22,10 @@ import com.nortanor.cloud.ui.adapter.message.GroupTransferAdapter
 import com.nortanor.cloud.utils.ActivityManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class GroupTransferActivity : BaseDialogActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class GroupTransferActivity : Hilt_GroupTransferActivity() {
 
   private lateinit var binding: ActivityGroupTransferBinding
 
@@ -57,7 +58,7 @@ class GroupTransferActivity : BaseDialogActivity() {
       ) { it: ImMessageBean<String> ->
         if (it.code == "message") {
           val beanMsg = GsonUtils.fromJson(it.obj, BaseMsgResponseBean::class.java)
-          beanMsg.getBeanCode<String> {
+          beanMsg.getBeanCode {
             when (beanMsg.cmd) {
               "transferGroup" -> {
                 // Group info is reloaded before the activities above MessageChatSetActivity are
@@ -110,7 +111,7 @@ class GroupTransferActivity : BaseDialogActivity() {
   }
 
   private fun showTipDialog(uid: String, block: () -> Unit) {
-    val binding = get_simpleTipDialogBinding()
+    val binding = _simpleTipDialogBinding
     binding.dstContentTv.text = "确定选择 $uid 为新群主，您将自动放弃群主身份"
     binding.dstCancelTv.apply {
       setTextColor(ContextCompat.getColor(context, R.color.black_nor))

@@ -49,6 +49,7 @@ import com.nortanor.cloud.data.message.UserMessageBean
 import com.nortanor.cloud.databinding.ActivityMessageChatBinding
 import com.nortanor.cloud.databinding.DialogCopyBinding
 import com.nortanor.cloud.databinding.DialogSimpleTipBinding
+import com.nortanor.cloud.event.ChatTitleBean
 import com.nortanor.cloud.event.LiveEventConfig
 import com.nortanor.cloud.event.P2PConnectEvent
 import com.nortanor.cloud.eventbus.core.EventBusCore
@@ -74,8 +75,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MessageChatActivity : Hilt_MessageChatActivity() {
 
     companion object {
@@ -159,13 +161,13 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
     var operationChatInfo: MessageChatInfo? = null
 
 
-    private val mViewModel: MessageChatVM by lazy {
+    internal val mViewModel: MessageChatVM by lazy {
         ViewModelProvider(this)[MessageChatVM::class.java]
     }
 
     val VOICE_MAX = 20*1024
 
-    @SuppressLint("WrongConstant")
+    @get:SuppressLint("WrongConstant")
     val adapter: MultiItemChatAdapter by lazy {
         MultiItemChatAdapter().apply {
             // Fewer than pageSize items means the page was already short, so there is nothing
@@ -297,7 +299,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
                 // "admin". The same rule is repeated in the initInfo observer and in disView;
                 // change all three together.
                 when {
-                    it.isAdmin() == 1 -> {
+                    it.isAdmin == 1 -> {
                         binding.llDisHint.visibility = View.GONE
                         binding.llEdit.visibility = View.VISIBLE
                     }
@@ -338,7 +340,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
                 it.obj?.let {bean->
                     mode = bean
                     when {
-                        bean.isAdmin() == 1 -> {
+                        bean.isAdmin == 1 -> {
                             binding.llDisHint.visibility = View.GONE
                             binding.llEdit.visibility = View.VISIBLE
                         }
@@ -382,7 +384,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
             setNetStatus(getString(R.string.im_connecting),1)
         }
         //收到新消息
-        LiveEventConfig.observe(LiveEventConfig.EVENT_CHAT_SYSTEM, this) {
+        LiveEventConfig.observe<ChatInfo?>(LiveEventConfig.EVENT_CHAT_SYSTEM, this) {
             if (!createTime.isNullOrEmpty()) {
                 return@observe
             }
@@ -475,7 +477,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
         }
 
         //收到群聊信息
-        LiveEventConfig.observe(LiveEventConfig.EVENT_CHAT_AVATAR,this){
+        LiveEventConfig.observe<ChatTitleBean?>(LiveEventConfig.EVENT_CHAT_AVATAR,this){
             // For a group, the event's title field carries a JSON list of GroupUserBean. Otherwise
             // title is an avatar that is applied to every item.
             if (it!=null&&it.isGroup){
@@ -507,7 +509,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
             }
         }
 
-        LiveEventConfig.observe(LiveEventConfig.EVENT_CHAT_TITLE,this) {
+        LiveEventConfig.observe<ChatTitleBean?>(LiveEventConfig.EVENT_CHAT_TITLE,this) {
             title = it?.title?:title
             setNetStatus(title, 0)
         }
@@ -657,7 +659,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
                     adapter.addData(0, list)
                 }
             } else if (isRefreshLoadMore == 2) {
-                adapter.loadMoreModule.setEnableLoadMore(true)
+                adapter.loadMoreModule.isEnableLoadMore = true
                 val list = newList.subtract(adapter.data)
                 if (list.isNotEmpty()) {
                     adapter.addData(list)
@@ -670,7 +672,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
                     adapter.loadMoreModule.loadMoreComplete()
                 }
             } else {
-                adapter.loadMoreModule.setEnableLoadMore(false)
+                adapter.loadMoreModule.isEnableLoadMore = false
                 // An empty result leaves the current list in place rather than clearing it.
                 if (newList.isNotEmpty()) {
                     adapter.setList(newList)
@@ -761,7 +763,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
                     if (info.id==groupId) {
                         title = info.name
                         binding.tvTitle.text = title
-                        info.isAdmin()
+                        info.isAdmin
                         break
                     }
                 }
@@ -977,7 +979,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
         } else {
             binding.llDisHint.visibility = View.GONE
             if (mode!=null){
-                if (mode!!.isAdmin()==1) {
+                if (mode!!.isAdmin==1) {
                     binding.llDisHint.visibility = View.GONE
                     binding.llEdit.visibility = View.VISIBLE
                 }else if(mode?.mode==0){
@@ -1144,7 +1146,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
         // Load more is enabled only in history view, where newer pages are appended after the
         // createTime cursor.
         if (createTime.isNullOrEmpty()) {
-            adapter.loadMoreModule.setEnableLoadMore(false)
+            adapter.loadMoreModule.isEnableLoadMore = false
         }
         //返回
         binding.ivBack.setOnClickListener {
@@ -1238,7 +1240,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
                 // accepted again.
                 if (createTime.isNullOrEmpty()) return
                 isRefreshLoadMore = 0
-                adapter.loadMoreModule.setEnableLoadMore(false)
+                adapter.loadMoreModule.isEnableLoadMore = false
                 request(0)
                 createTime = ""
             }
@@ -1259,7 +1261,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
 
     }
     private fun aiteGroup(){
-        mViewModel.getGroupUser()
+        mViewModel.selectGroupByGid(groupId)
     }
 
 
@@ -1285,7 +1287,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
 
     }
 
-    fun voiceTime(textView: TextView,size:Long) {
+    fun voiceTime(textView: TextView?,size:Long) {
         timeSize = size
         job = lifecycleScope.launch {
             voiceTimeTask(size,textView,this@MessageChatActivity)

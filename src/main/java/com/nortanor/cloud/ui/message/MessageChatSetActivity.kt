@@ -37,8 +37,9 @@ import com.nortanor.cloud.utils.ActivityManager
 import com.nortanor.cloud.utils.GlideEngine
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MessageChatSetActivity : Hilt_MessageChatSetActivity() {
     private lateinit var binding: ActivityMessageChatSetBinding
     private val mViewModel by lazy { ViewModelProvider(this)[MessageChatSetVM::class.java] }
@@ -106,7 +107,7 @@ class MessageChatSetActivity : Hilt_MessageChatSetActivity() {
         }
 
         // Only friend titles are applied here. Group names are shown through groupInfo instead.
-        LiveEventConfig.observe(LiveEventConfig.EVENT_CHAT_TITLE, this) {
+        LiveEventConfig.observe<ChatTitleBean?>(LiveEventConfig.EVENT_CHAT_TITLE, this) {
             if (it != null) {
                 if (!it.isGroup) {
                     binding.tvFriendName.text = it.title

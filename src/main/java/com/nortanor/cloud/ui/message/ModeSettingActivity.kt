@@ -31,9 +31,10 @@ import com.nortanor.cloud.utils.ImageUtil
 import com.nortanor.cloud.utils.MMKVUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class ModeSettingActivity : BaseActivity(), TakePictureController.TakePictureListener {
+@AndroidEntryPoint(BaseActivity::class)
+class ModeSettingActivity : Hilt_ModeSettingActivity(), TakePictureController.TakePictureListener {
     
     override fun getToolbar(): Toolbar? {
         return binding.aseToolbar
@@ -115,7 +116,7 @@ class ModeSettingActivity : BaseActivity(), TakePictureController.TakePictureLis
             }
         }
 
-        mViewMode.getMyMeessageInfoLiveData().observe(this) {
+        mViewMode.myMeessageInfoLiveData.observe(this) {
             setData(it)
             // Every emission of this LiveData triggers another getMyInfo call.
             mViewMode.getMyInfo()

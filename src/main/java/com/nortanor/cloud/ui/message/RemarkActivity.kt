@@ -23,8 +23,9 @@ import com.nortanor.cloud.service.ImMessageBean
 import com.nortanor.cloud.widget.EmojiInputFilter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RemarkActivity : Hilt_RemarkActivity() {
 
     private lateinit var binding: ActivityRemarkBinding

@@ -19,11 +19,12 @@ import com.nortanor.cloud.ui.adapter.message.ChatRecordGroupItemBinder
 import com.nortanor.cloud.ui.adapter.message.HeaderTextItemBinder
 import com.nortanor.cloud.ui.adapter.message.SeekChatRecordItemBinder
 import dagger.hilt.android.AndroidEntryPoint
+import com.nortanor.cloud.ui.BaseActivity
 
 /**
  * 搜索聊天记录
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SeekChatRecordingActivity : Hilt_SeekChatRecordingActivity() {
     var info: SeekChatRecordInfo? = null
 
@@ -131,7 +132,7 @@ class SeekChatRecordingActivity : Hilt_SeekChatRecordingActivity() {
         } else {
             // The shared row binder gets the same key that is queried, so result rows are rendered
             // against it.
-            seekChatRecordItemBinder.setCheckText(key)
+            seekChatRecordItemBinder.checkText = key
             // When info is present its groupId and friendId win over the GROUP_ID and FRIEND_ID
             // extras.
             info?.let {

@@ -24,9 +24,10 @@ import com.nortanor.cloud.service.ImMessageBean
 import com.nortanor.cloud.ui.adapter.message.MemberAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class SeekFriendActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SeekFriendActivity : Hilt_SeekFriendActivity() {
     lateinit var binding: ActivitySeekFriendBinding
     private val mViewMode: FriendVM by lazy {
         ViewModelProvider(this)[FriendVM::class.java]
@@ -157,7 +158,7 @@ class SeekFriendActivity : BaseActivity() {
         groupId = intent.getIntExtra(GROUP_ID, 0)
         val checkFriendId = intent.getStringExtra(CHECK_FRIEND_ID)
         binding.rvView.layoutManager = LinearLayoutManager(this)
-        adapter.setCheckFriendId(checkFriendId ?: "")
+        adapter.checkFriendId = checkFriendId ?: ""
         binding.rvView.adapter = adapter
         binding.ivBack.setOnClickListener {
             finish()
@@ -175,14 +176,14 @@ class SeekFriendActivity : BaseActivity() {
                     // A nonzero groupId adds the checked members to that group; 0 creates a new
                     // group.
                     if (groupId != 0){
-                        if (adapter.getMap().size <=0){
+                        if (adapter.map.size <=0){
                             ToastUtils.showShort("请选择联系人")
                             return@setOnClickListener
                         }
-                        val userIds = adapter.list
+                        val userIds = adapter.getList()
                         mViewMode.insertGroupUser(groupId,userIds)
                     }else{
-                        val userIds = adapter.list
+                        val userIds = adapter.getList()
                         // A new group needs more than one entry in the list; one or zero is
                         // rejected.
                         if (userIds.size <= 1){
@@ -235,7 +236,7 @@ class SeekFriendActivity : BaseActivity() {
      */
     val adapter: MemberAdapter by lazy {
         MemberAdapter().apply {
-            setContacts(this@SeekFriendActivity.isContacts)
+            isContacts = this@SeekFriendActivity.isContacts
             setOnItemClickListener { adapter, view, position ->
             }
         }

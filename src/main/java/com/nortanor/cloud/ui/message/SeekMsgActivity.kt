@@ -21,9 +21,10 @@ import com.nortanor.cloud.ui.adapter.message.GroupItemBinder
 import com.nortanor.cloud.ui.adapter.message.HeaderTextItemBinder
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.rockerhieu.emojicon.util.KeyBoardUtils
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class SeekMsgActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SeekMsgActivity : Hilt_SeekMsgActivity() {
     private lateinit var binding: ActivitySeekMsgBinding
     private val mViewMode: ChatRecordVM by lazy {
         ViewModelProvider(this)[ChatRecordVM::class.java]

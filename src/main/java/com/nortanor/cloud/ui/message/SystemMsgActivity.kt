@@ -20,9 +20,10 @@ import com.nortanor.cloud.service.ImMessageBean
 import com.nortanor.cloud.ui.adapter.message.SystemMsgAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
-class SystemMsgActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SystemMsgActivity : Hilt_SystemMsgActivity() {
     /**
      * 通知 消息列表
      */

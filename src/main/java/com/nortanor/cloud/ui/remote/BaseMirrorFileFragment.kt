@@ -25,7 +25,7 @@ abstract class BaseMirrorFileFragment : BaseRvFragment(),
     protected val adapterController by lazy {
         // Built over the same adapter that getAdapter returns. Its first access also creates
         // filesAdapter.
-        AdapterController(getAdapter() as SelectionAdapter, this, this)
+        AdapterController(getAdapter() as SelectionAdapter<BoxFile>, this, this)
     }
 
     protected val filesAdapter by lazy {
@@ -41,7 +41,7 @@ abstract class BaseMirrorFileFragment : BaseRvFragment(),
         }
     }
 
-    abstract val viewMode: BaseBoxFileVM<BoxFile>
+    abstract override fun getViewMode(): BaseBoxFileVM
 
     override fun lazyLoad() {
         super.lazyLoad()
@@ -52,7 +52,7 @@ abstract class BaseMirrorFileFragment : BaseRvFragment(),
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
         // Every row whose remotePath matches is updated in place and redrawn. No match changes
         // nothing.
-        viewMode.updateItemData.observe(viewLifecycleOwner) { item ->
+        getViewMode().updateItemData.observe(viewLifecycleOwner) { item ->
             filesAdapter.data.forEachIndexed { index, file ->
                 if ((file as BoxFile).remotePath == item.remotePath) {
                     file.update(item)
@@ -111,6 +111,6 @@ abstract class BaseMirrorFileFragment : BaseRvFragment(),
 
     override fun getRemotePath(): String {
         // Empty string while no folder is open.
-        return viewMode.currentFolder?.remotePath.orEmpty()
+        return getViewMode().currentFolder?.remotePath.orEmpty()
     }
 }

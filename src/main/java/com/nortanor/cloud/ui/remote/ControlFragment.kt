@@ -21,9 +21,10 @@ import com.nortanor.cloud.ui.ToolsActivity
 import com.nortanor.cloud.widget.controlview.MenuGestureListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
+import com.nortanor.cloud.ui.fragment.BaseFragment
 
-@AndroidEntryPoint
-class ControlFragment : BaseLoadFragment(), OnSoftInputChangedListener, MenuGestureListener {
+@AndroidEntryPoint(BaseFragment::class)
+class ControlFragment : Hilt_ControlFragment(), OnSoftInputChangedListener, MenuGestureListener {
 
     private var _binding: FragmentControlBinding? = null
     private var isShiftLeft = false
@@ -87,7 +88,7 @@ class ControlFragment : BaseLoadFragment(), OnSoftInputChangedListener, MenuGest
             return true
         }
     }
-    private val mDetector by lazy { GestureDetectorCompat(context, gestureListener) }
+    private val mDetector by lazy { GestureDetectorCompat(requireContext(), gestureListener) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -154,7 +155,7 @@ class ControlFragment : BaseLoadFragment(), OnSoftInputChangedListener, MenuGest
             // don't pass to views underneath.
             atMouseArea.setOnTouchListener(View.OnTouchListener { _, event ->
                 serviceBinder?.apply {
-                    if (isConnected) {
+                    if (isConnected()) {
                         mDetector.onTouchEvent(event)
                     }
                 }

@@ -3,7 +3,6 @@ package com.nortanor.cloud.ui.remote
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.nortanor.cloud.data.BaseFile
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.ui.adapter.BaseFileActionListener
 import com.nortanor.cloud.ui.adapter.BaseFileAdapter
@@ -25,8 +24,8 @@ class MirrorFileAdapter : BaseFileAdapter<BoxFile>() {
         // The first match wins, so a file that is both image and video binds as image. Audio and
         // anything else fall to 8.
         return when {
-            file.isImage() -> 5
-            file.isVideo() -> 11
+            file.isImage -> 5
+            file.isVideo -> 11
             file.isFolder() -> 2
             else -> 8
         }
@@ -60,9 +59,8 @@ class MirrorFileAdapter : BaseFileAdapter<BoxFile>() {
     }
 
     override fun onFolderClick(file: BoxFile, position: Int) {
-        val temp = file as BaseFile
         // The base adapter handles the folder click before the listener hears of it.
-        super.onFolderClick(temp, position)
+        super.onFolderClick(file, position)
         fileActionListener?.onFolderClick(file, position)
     }
 

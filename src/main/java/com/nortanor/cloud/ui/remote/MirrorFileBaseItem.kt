@@ -34,6 +34,6 @@ abstract class MirrorFileBaseItem : BaseFileBaseItem<BoxFile>() {
      * Subclasses use this layout unless they override it. Any layout used must hold the three ids
      * read above.
      */
-    override fun getLayoutId(): Int = R.layout.item_mirror_file_default
+    override val layoutId: Int get() = R.layout.item_mirror_file_default
 
 }

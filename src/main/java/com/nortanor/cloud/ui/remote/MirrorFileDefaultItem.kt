@@ -33,5 +33,5 @@ class MirrorFileDefaultItem : MirrorFileBaseItem() {
     /**
      * Must equal the fallback type 8 in MirrorFileAdapter.getItemType.
      */
-    override fun getItemViewType(): Int = 8
+    override val itemViewType: Int get() = 8
 }

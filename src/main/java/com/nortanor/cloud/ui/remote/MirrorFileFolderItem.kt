@@ -23,7 +23,7 @@ class MirrorFileFolderItem : MirrorFileBaseItem() {
     /**
      * Must equal the folder type 2 in MirrorFileAdapter.getItemType.
      */
-    override fun getItemViewType(): Int = 2
+    override val itemViewType: Int get() = 2
 
-    override fun getLayoutId(): Int = R.layout.item_mirror_file_folder
+    override val layoutId: Int get() = R.layout.item_mirror_file_folder
 }

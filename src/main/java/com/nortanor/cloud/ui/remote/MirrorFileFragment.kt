@@ -25,13 +25,13 @@ import com.nortanor.cloud.model.BaseBoxFileVM
 import com.nortanor.cloud.model.MirrorFileVM
 import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.widget.BaseFileLoadMoreView
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MirrorFileFragment : BaseBoxFileRvFragment() {
+@AndroidEntryPoint(BaseMirrorFileFragment::class)
+class MirrorFileFragment : Hilt_MirrorFileFragment() {
 
     companion object {
         private const val TAG = "MirrorFileFragment"
@@ -97,11 +97,11 @@ class MirrorFileFragment : BaseBoxFileRvFragment() {
     }
 
     private fun setupUi() {
-        filesAdapter.setGirdViewType(true)
+        filesAdapter.isGirdViewType = true
         adapterController.setRvFileViewType()
         setLoadingView()
 
-        toolbar.setNavigationOnClickListener {
+        getToolbar().setNavigationOnClickListener {
             // The view model steps up first, so the folder read next is the parent. If there is no
             // current folder, nothing is reloaded.
             mViewModel.onBrowsedUpTo()
@@ -109,11 +109,11 @@ class MirrorFileFragment : BaseBoxFileRvFragment() {
                 onFolderBack(this)
             }
         }
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
         errorViewBinding.revErrorTv.setTextColor(Color.WHITE)
         loadingViewBinding.rlvLoadingTv.setTextColor(Color.WHITE)
         loadingViewBinding.rlvLoadingPb.indeterminateTintList = ColorStateList.valueOf(Color.WHITE)
-        (adapter.loadMoreModule.loadMoreView as BaseFileLoadMoreView).setLoadEndTextColor(Color.WHITE)
+        (getAdapter().loadMoreModule.loadMoreView as BaseFileLoadMoreView).setLoadEndTextColor(Color.WHITE)
     }
 
     private fun setupData() {

@@ -19,7 +19,7 @@ class MirrorFileImageItem : MirrorFileBaseItem() {
         )
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // This view type must differ from every other item provider's type in the same adapter.
         return 5
     }

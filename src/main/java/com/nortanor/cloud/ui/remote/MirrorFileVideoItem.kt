@@ -7,7 +7,7 @@ import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.ui.adapter.BoxFileVideoListItem
 
 class MirrorFileVideoItem : MirrorFileBaseItem() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 11
     }
 

@@ -26,7 +26,7 @@ import com.nortanor.cloud.ui.fragment.BaseFragment
 import com.nortanor.nextcloud.support.MimeTypeUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MirrorFragment : Hilt_MirrorFragment() {
 
 
@@ -100,9 +100,9 @@ class MirrorFragment : Hilt_MirrorFragment() {
         val filterState = filterAction?.invoke() ?: true
         // "Previous" walks the same list backwards, so one forward scan serves both directions.
         val action = if (next) {
-            getCurrentAction()?.actionAdapter?.data
+            getCurrentAction()?.getActionAdapter()?.data
         } else {
-            getCurrentAction()?.actionAdapter?.data?.reversed()
+            getCurrentAction()?.getActionAdapter()?.data?.reversed()
         }
         // findFile turns null once the scan passes the open file. The next non-folder, non-header
         // entry is then opened. Example: for [a, header, b] with a open, "next" opens b.
@@ -327,7 +327,7 @@ class MirrorFragment : Hilt_MirrorFragment() {
 
     private fun onTabEvent(position: Int) {
         val rootType = MirrorControlData.getRootType(position)
-        val currentSelectRemotePath = getCurrentAction()?.remotePath.let {
+        val currentSelectRemotePath = getCurrentAction()?.getRemotePath().let {
             // The root path and a missing page are both sent to the activity as an empty path.
             if (it == null || it == BoxFile.ROOT_PATH) {
                 ""

@@ -66,27 +66,27 @@ class MirrorMediaAdapter :
         setName(nameTv, item)
 
         when {
-            item.isImage() -> {
+            item.isImage -> {
                 BoxFileImageListItem.setImage(
                     item = item,
-                    imageView = bgIv,
+                    imgIv = bgIv,
                     options = fileImageOptions,
                 )
             }
 
-            item.isVideo() -> {
+            item.isVideo -> {
                 // The play icon appears only once the video thumbnail is ready. On failure the
                 // icon stays hidden.
                 BoxFileVideoListItem.setVideoImage(
                     item = item,
-                    imageView = bgIv,
-                    thumbnailRes = -1,
-                    fallbackThumbnailRes = R.drawable.ic_mirror_file_video_placeholder,
-                    onReady = {
+                    imgIv = bgIv,
+                    videoIconSize = -1,
+                    placeholderRes = R.drawable.ic_mirror_file_video_placeholder,
+                    completedAction = {
                         iconIv.isVisible = true
                         iconIv.setImageResource(R.drawable.ic_video_mirror)
                     },
-                    onFailure = {},
+                    errorAction = {},
                 )
             }
         }
@@ -101,5 +101,5 @@ class MirrorMediaAdapter :
         }
     }
 
-    override val isGirdType: Boolean = true
+    override fun isGirdType(): Boolean = true
 }

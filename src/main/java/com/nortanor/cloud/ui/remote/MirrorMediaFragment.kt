@@ -22,15 +22,15 @@ import com.nortanor.cloud.ui.adapter.BaseFileAdapterListener
 import com.nortanor.cloud.ui.controller.AdapterController
 import com.nortanor.cloud.ui.fragment.BaseRvFragment
 import com.nortanor.cloud.widget.BaseFileLoadMoreView
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 /**
  * 相册
  */
-@AndroidEntryPoint
-class MirrorMediaFragment : BaseRvFragment<BoxFile>(), AdapterController.AdapterResponseListener<BoxFile>,
+@AndroidEntryPoint(BaseRvFragment::class)
+class MirrorMediaFragment : Hilt_MirrorMediaFragment(), AdapterController.AdapterResponseListener<BoxFile>,
     BaseFileAdapterListener<BoxFile>, MirrorFileAction {
     companion object {
         private const val TAG = "MirrorMediaFragment"
@@ -126,7 +126,7 @@ class MirrorMediaFragment : BaseRvFragment<BoxFile>(), AdapterController.Adapter
     private fun setupUi() {
         adapterController.setRvFileViewType()
         setLoadingView()
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
         errorViewBinding.revErrorTv.setTextColor(Color.WHITE)
 
         loadingViewBinding.apply {

@@ -27,12 +27,12 @@ import com.nortanor.cloud.model.BaseBoxFileVM
 import com.nortanor.cloud.model.SearchVM
 import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.widget.BaseFileLoadMoreView
-import com.nortanor.cloud.widget.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMirrorFileFragment::class)
 class MirrorRecentlyFragment : Hilt_MirrorRecentlyFragment() {
 
     val mViewModel: SearchVM by lazy {
@@ -94,14 +94,14 @@ class MirrorRecentlyFragment : Hilt_MirrorRecentlyFragment() {
     }
 
     private fun setupUi() {
-        filesAdapter.setGirdViewType(true)
+        filesAdapter.isGirdViewType = true
 
         adapterController.setRvFileViewType()
 
         setLoadingView()
         // Step up first, then check. If a folder is still current, show it; otherwise leave for
         // this fragment's root tab.
-        toolbar.setNavigationOnClickListener {
+        getToolbar().setNavigationOnClickListener {
             mViewModel.onBrowsedUpTo()
             val currentFolder = mViewModel.getCurrentFolder()
             if (currentFolder != null) {
@@ -111,11 +111,11 @@ class MirrorRecentlyFragment : Hilt_MirrorRecentlyFragment() {
                 (requireActivity() as? RemoteActivity)?.onTabChange(curTabIndex, "")
             }
         }
-        refreshLayout.setOnRefreshListener(this)
+        getRefreshLayout().setOnRefreshListener(this)
         errorViewBinding.revErrorTv.setTextColor(Color.WHITE)
         loadingViewBinding.rlvLoadingTv.setTextColor(Color.WHITE)
         loadingViewBinding.rlvLoadingPb.indeterminateTintList = ColorStateList.valueOf(Color.WHITE)
-        (adapter.loadMoreModule.loadMoreView as BaseFileLoadMoreView).setLoadEndTextColor(Color.WHITE)
+        (getAdapter().loadMoreModule.loadMoreView as BaseFileLoadMoreView).setLoadEndTextColor(Color.WHITE)
     }
 
 
@@ -138,7 +138,7 @@ class MirrorRecentlyFragment : Hilt_MirrorRecentlyFragment() {
                     P2PAgentManager.ConnectState.CONNECTED_FAIL -> {
                         // A failed connection is reported as CANCELLED only when nothing is
                         // listed, so files already shown stay visible.
-                        if (adapterController.isEmptyListState()) {
+                        if (adapterController.isEmptyListState) {
                             mViewModel.onFail(RemoteOperationResult(RemoteOperationResult.ResultCode.CANCELLED))
                         }
                     }
@@ -192,7 +192,7 @@ class MirrorRecentlyFragment : Hilt_MirrorRecentlyFragment() {
      * The count is ignored here; only the title colour is set.
      */
     override fun updateToolbarUi(count: Int) {
-        toolbar.setTitleTextColor(Color.WHITE)
+        getToolbar().setTitleTextColor(Color.WHITE)
     }
 
     override fun onBackPressed() {

@@ -44,8 +44,9 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.nortanor.cloud.ui.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RemoteActivity : Hilt_RemoteActivity(), RemoteControlClient.RemoteControlListener {
 
     private lateinit var binding: ActivityRemoteBinding

@@ -48,7 +48,7 @@ constructor(
     // passed separately; the whole array still goes in the body.
     val remotePath = remotePaths[0]
     val deleteParam =
-            OCSUpdateParam.DeleteFilesParam(remotePaths = remotePaths, userName = userName)
+            OCSUpdateParam.DeleteFilesParam(deletePaths = remotePaths, userId = userName)
     return runCatching {
       nextCloudService.deleteFiles(userName, remotePath, deleteParam)
     }
@@ -221,8 +221,8 @@ constructor(
 
   override suspend fun ncDownloaderNew(text: String): Result<NewDisDownloadResponse> =
           runCatching {
-            // The raw text is passed through unchanged as the params field.
-            val ncParam = NcDownloadParam(params = text)
+            // The raw text is passed through unchanged as the text-input-value field.
+            val ncParam = NcDownloadParam(`text-input-value` = text)
             nextCloudService.ncDownloaderNew(ncParam)
           }
 
@@ -292,7 +292,7 @@ constructor(
   ): Result<BoxFilesResponse> = runCatching {
     val boxFilesParam =
             BoxFilesParam(
-                    pageNum = pageNum,
+                    pageNumber = pageNum,
                     pageSize = pageSize,
             )
     nextCloudService.requestBoxFiles(boxFilesParam)

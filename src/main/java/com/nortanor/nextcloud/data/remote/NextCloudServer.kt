@@ -50,7 +50,7 @@ object NextCloudServer {
     private var mOwnClient: OwnCloudClient? = null
     private var changeUser = false
     suspend fun checkBasicAuthorization(
-        boxUid: String?, boxUser: String?, boxPassword: String?
+        boxUid: String, boxUser: String, boxPassword: String
     ): RemoteOperationResult<*> {
         // Makes sure the P2P connection for this box is up before the login request is sent.
         if (!P2PAgentManager.isConnectedByUid(boxUid)) {
@@ -79,7 +79,7 @@ object NextCloudServer {
        fun resetOwnCloudClient(changeUser:Boolean = false) {
             this.changeUser = changeUser
             mOwnClient = null
-            CloudApplication.boxUserInfo?.sync = false
+            CloudApplication.boxUserInfo?.isSync = false
     }
 
     fun isChangeUser():Boolean{
@@ -144,7 +144,7 @@ object NextCloudServer {
          // Sync is marked on only when not linking a box and the client user matches boxLoginName,
          // ignoring case.
          if(!CloudApplication.isLinkBox && mOwnClient?.userId.equals(CloudApplication.boxLoginName,true)) {
-             CloudApplication.boxUserInfo?.sync = true
+             CloudApplication.boxUserInfo?.isSync = true
          }
 
          LogUtils.dTag(TAG,"getLoginBoxUserClient:${mOwnClient}   boxUserId:${mOwnClient?.userId}")
@@ -166,8 +166,8 @@ object NextCloudServer {
 
 
     private suspend fun getUserInfo(
-        boxUid: String?,
-        password: String?,
+        boxUid: String,
+        password: String,
         credentials: OwnCloudCredentials?
     )
             : RemoteOperationResult<UserInfo> {
@@ -257,7 +257,7 @@ object NextCloudServer {
        * changeUser.
        */
       suspend fun requestUserInfo(
-        boxUid: String?, boxUser: String?, boxPassword: String?
+        boxUid: String, boxUser: String, boxPassword: String
     ):RemoteOperationResult<UserInfo> {
         val credentials = OwnCloudCredentialsFactory.newBasicCredentials(boxUser, boxPassword)
         LogUtils.dTag(TAG,"requestUserInfo credentials:${credentials?.username}")

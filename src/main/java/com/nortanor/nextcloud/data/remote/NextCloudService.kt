@@ -203,7 +203,7 @@ interface NextCloudService {
      * Nullable result, so callers must handle an empty body.
      */
     @POST("apps/xwcapp/getFileList")
-    suspend fun requestBoxFiles(@Body param: BoxFilesParam): BoxFilesResponse?
+    suspend fun requestBoxFiles(@Body param: BoxFilesParam): BoxFilesResponse
 
 
     //----------------------------------人脸识别---------------------------------
@@ -214,7 +214,7 @@ interface NextCloudService {
      * Nullable result, so callers must handle an empty body.
      */
     @GET("apps/facerecognition/persons")
-    suspend fun requestFaceRecognitionPersons(): FaceRecognitionPersons?
+    suspend fun requestFaceRecognitionPersons(): FaceRecognitionPersons
 
     @POST("apps/facerecognition/findGroupInfo")
     suspend fun findRecognitionGroupInfo(@Body param: FRFindGroupInfoParam): FaceRecognitionData
@@ -243,8 +243,8 @@ interface NextCloudService {
     @FormUrlEncoded
     @POST("apps/facerecognition/setuservalue")
     suspend fun setFaceRecognitionStatus(
-        @Field("type") type: String,
-        @Field("value") value: Boolean
+        @Field("type") enabled: String,
+        @Field("value") open: Boolean
     ): FaceRecognitionStatusResponse
 
 

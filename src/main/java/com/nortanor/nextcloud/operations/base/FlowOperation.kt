@@ -19,9 +19,12 @@ import kotlinx.coroutines.flow.flowOn
 
 abstract class FlowOperation<T> : RemoteOperation<T>() {
 
+    @get:JvmName("boxFileManagerValue")
     protected val boxFileManager: BoxFilesManager by lazy {
         BoxFilesManager.INSTANCE
     }
+
+    protected fun getBoxFileManager(): BoxFilesManager = boxFileManager
 
     protected val downloadFileManager: DownloadFileManager by lazy {
         DownloadFileManager.INSTANCE

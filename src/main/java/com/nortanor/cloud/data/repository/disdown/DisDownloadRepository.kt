@@ -28,7 +28,7 @@ class DisDownloadRepository @Inject constructor() : DisDownloadRepositorySource 
     /**
      * The mutable list is handed over as it is, without a copy.
      */
-    override suspend fun insertDisDownloadList(list: MutableList<DisDownloadInfo>): List<Long> {
+    override suspend fun insertDisDownloadList(list: List<DisDownloadInfo>): List<Long> {
         return disDownloadManager.insertDisDownloadList(list)
     }
 

@@ -9,7 +9,7 @@ import com.nortanor.cloud.data.disdown.DisDownloadInfo
 interface DisDownloadRepositorySource {
     suspend fun insertDisDownload(info: DisDownloadInfo): Long
 
-    suspend fun insertDisDownloadList(list: MutableList<DisDownloadInfo>): List<Long>
+    suspend fun insertDisDownloadList(list: List<DisDownloadInfo>): List<Long>
 
     suspend fun selectDisDownloadCompleteList(): List<DisDownAllInfo>
 

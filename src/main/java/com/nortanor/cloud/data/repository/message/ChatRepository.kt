@@ -85,7 +85,7 @@ class ChatRepository @Inject constructor(
      * The return type is non-null, so callers do no null check. What happens for an unknown msgId
      * is left to ChatManager.
      */
-    override suspend fun selectChatByChatId(msgId: String): ChatInfo =
+    override suspend fun selectChatByChatId(msgId: String): ChatInfo? =
         chatManager.selectChatByChatId(msgId)
 
     override suspend fun insertChatList(chatInfos: List<ChatInfo>): List<Long> =
@@ -163,7 +163,7 @@ class ChatRepository @Inject constructor(
     override suspend fun deleteChatByKey(key: String, isDestroy: Int): Int =
         chatManager.deleteChatByKey(key, isDestroy)
 
-    override suspend fun selectChatIsDestroyListByKey(key: String, isDestroy: Int): ChatInfo =
+    override suspend fun selectChatIsDestroyListByKey(key: String, isDestroy: Int): ChatInfo? =
         chatManager.selectChatIsDestroyListByKey(key, isDestroy)
 
     /**

@@ -26,7 +26,7 @@ interface ChatRepositorySource {
     /**
      * Non-null result, so the type gives no way to express "no record found".
      */
-    suspend fun selectChatByChatId(msgId: String): ChatInfo
+    suspend fun selectChatByChatId(msgId: String): ChatInfo?
 
     //新增聊天记录
     suspend fun insertChatList(chatInfos: List<ChatInfo>): List<Long>
@@ -100,7 +100,7 @@ interface ChatRepositorySource {
     suspend fun deleteChatByKey(key: String, isDestroy: Int): Int
 
     //查询聊天记录
-    suspend fun selectChatIsDestroyListByKey(key: String, isDestroy: Int): ChatInfo
+    suspend fun selectChatIsDestroyListByKey(key: String, isDestroy: Int): ChatInfo?
 
     //删除聊天记录
     suspend fun deleteChatByChat(msgId: String): Int

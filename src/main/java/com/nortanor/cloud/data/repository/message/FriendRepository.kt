@@ -65,7 +65,7 @@ class FriendRepository @Inject constructor(
         return friendManager.selectFriendByLikeFriendId(friendId)
     }
 
-    override suspend fun selectFriendByKey(key: String): FriendInfo {
+    override suspend fun selectFriendByKey(key: String): FriendInfo? {
         return friendManager.selectFriendByKey(key)
     }
 

@@ -16,7 +16,7 @@ interface FriendRepositorySource {
     suspend fun updateFriendBlock(uid:String,block:Int):Int
     suspend fun updateFriendDisturb(uid:String,disturb:Int):Int
     suspend fun selectFriendByLikeFriendId(friendId:String):List<FriendInfo>
-    suspend fun selectFriendByKey(key:String):FriendInfo
+    suspend fun selectFriendByKey(key:String):FriendInfo?
     suspend fun updateFriendRemarks(primaryKey:String,remarks:String):Int
     suspend fun selectFriendListByFriendIdRemarks(friendId:String,displayname:String):List<FriendInfo>
 }

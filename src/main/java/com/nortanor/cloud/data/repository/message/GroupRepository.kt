@@ -36,7 +36,7 @@ class GroupRepository @Inject constructor(
         return groupManager.selectGroupByGidList(gid)
     }
 
-    override suspend fun selectGroupByGid(gid: Int): GroupInfo {
+    override suspend fun selectGroupByGid(gid: Int): GroupInfo? {
         return groupManager.selectGroupByGid(gid)
     }
 

@@ -12,7 +12,7 @@ interface GroupRepositorySource {
     suspend fun selectGroupCountByKey(friendId:String,userId:String):Int
     suspend fun insertCommonGroupList(list: List<CommonGroupInfo>):List<Long>
     suspend fun selectGroupByGidList(gid: String):List<GroupInfo>
-    suspend fun selectGroupByGid(gid: Int):GroupInfo
+    suspend fun selectGroupByGid(gid: Int):GroupInfo?
     suspend fun updateGroupByGid(gid: Int, disturb:Int):Int
     suspend fun selectGroupList():List<GroupInfo>
     suspend fun insertGroup(groupInfo: GroupInfo):Long

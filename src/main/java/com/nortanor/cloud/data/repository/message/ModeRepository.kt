@@ -25,7 +25,7 @@ class ModeRepository @Inject constructor() : ModeRepositorySource {
         return modeManager.insertMode(info)
     }
 
-    override suspend fun selectMode(key: String): MessageModeInfo {
+    override suspend fun selectMode(key: String): MessageModeInfo? {
         return modeManager.selectMode(key)
     }
 }

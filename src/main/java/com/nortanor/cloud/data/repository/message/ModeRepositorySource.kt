@@ -7,5 +7,5 @@ interface ModeRepositorySource {
     /**
      * Returns a single, non-null MessageModeInfo for the given key.
      */
-    suspend fun selectMode(key:String):MessageModeInfo
+    suspend fun selectMode(key:String):MessageModeInfo?
 }

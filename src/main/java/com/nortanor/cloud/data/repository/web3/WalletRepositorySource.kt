@@ -10,7 +10,7 @@ interface WalletRepositorySource {
     /**
      * Declared non-null, so an implementation cannot report a missing wallet by returning null.
      */
-    suspend fun selectWalletByPhone(phone: String): WalletInfo
+    suspend fun selectWalletByPhone(phone: String): WalletInfo?
 
     suspend fun deleteWalletDevice(phone: String, address: String): Int
 

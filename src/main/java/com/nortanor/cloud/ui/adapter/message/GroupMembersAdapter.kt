@@ -58,7 +58,7 @@ class GroupMembersAdapter :
                     // Otherwise the tap is forwarded as a normal item click.
                     cbCheck.isChecked = this@GroupMembersAdapter.map[getItemPosition(item)] != item.uid
                 } else {
-                    onItemClickListener?.onItemClick(this@GroupMembersAdapter, rlView, getItemPosition(item))
+                    getOnItemClickListener()?.onItemClick(this@GroupMembersAdapter, rlView, getItemPosition(item))
                 }
             }
 

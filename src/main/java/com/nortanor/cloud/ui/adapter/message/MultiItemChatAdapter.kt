@@ -711,7 +711,7 @@ class MultiItemChatAdapter : BaseMultiItemQuickAdapter<MessageChatInfo, BaseView
         // A local video is decoded only when its length equals localFileSize. A partial download
         // therefore goes to the server thumbnail instead.
         if (file.exists() && file.length() == item.localFileSize) {
-            Glide.with(context).setDefaultRequestOptions(BoxFileVideoListItem.getVideoFileOp())
+            Glide.with(context).setDefaultRequestOptions(BoxFileVideoListItem.videoFileOp)
                 .load(file)
                 .into(imgIv)
         } else {
@@ -727,7 +727,7 @@ class MultiItemChatAdapter : BaseMultiItemQuickAdapter<MessageChatInfo, BaseView
                 val thumbUrl =
                     GlideEngine.UrlBase64(item.thumbs!!)
                 Glide.with(context)
-                    .setDefaultRequestOptions(BoxFileVideoListItem.getVideoThumbnailOp())
+                    .setDefaultRequestOptions(BoxFileVideoListItem.videoThumbnailOp)
                     .load(thumUrl)
                     .thumbnail(
                         Glide.with(context).load(thumbUrl)
@@ -736,7 +736,7 @@ class MultiItemChatAdapter : BaseMultiItemQuickAdapter<MessageChatInfo, BaseView
                     .into(imgIv)
             } else {
                 Glide.with(context)
-                    .setDefaultRequestOptions(BoxFileVideoListItem.getVideoThumbnailOp())
+                    .setDefaultRequestOptions(BoxFileVideoListItem.videoThumbnailOp)
                     .load(thumUrl)
                     .into(imgIv)
             }

@@ -1,0 +1,5 @@
+package com.nortanor.cloud.data.message
+
+data class GroupMessageRequestBean(
+    var groupId: Int
+)

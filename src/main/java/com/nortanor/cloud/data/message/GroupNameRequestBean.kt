@@ -1,0 +1,6 @@
+package com.nortanor.cloud.data.message
+
+data class GroupNameRequestBean(
+    var groupId: Int,
+    var name: String
+)

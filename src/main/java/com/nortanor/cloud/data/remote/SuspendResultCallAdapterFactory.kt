@@ -1,0 +1,107 @@
+package com.nortanor.cloud.data.remote
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.concurrent.Executor
+import okhttp3.Request
+import okio.Timeout
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+import retrofit2.Retrofit
+
+/**
+ * Lets service methods be declared `suspend fun x(): Result<T>`: a failed request (IO error, HTTP
+ * error, or an exception thrown by the converter) becomes Result.failure and is also passed to
+ * onError. The converter is asked for the whole Result<T> type, so the JSON adapter factories can
+ * unwrap the response envelope.
+ */
+class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) : CallAdapter.Factory() {
+
+    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) {
+            return null
+        }
+        val resultType = getParameterUpperBound(0, returnType)
+        if (getRawType(resultType) != Result::class.java || resultType !is ParameterizedType) {
+            return null
+        }
+        return ResultCallAdapter(resultType, retrofit.callbackExecutor(), onError)
+    }
+
+    private class ResultCallAdapter(
+        private val resultType: Type,
+        private val callbackExecutor: Executor?,
+        private val onError: (Throwable) -> Unit
+    ) : CallAdapter<Any, Call<Result<Any>>> {
+
+        override fun responseType(): Type = resultType
+
+        override fun adapt(call: Call<Any>): Call<Result<Any>> = ResultCall(call, callbackExecutor, onError)
+    }
+
+    private class ResultCall(
+        private val delegate: Call<Any>,
+        private val callbackExecutor: Executor?,
+        private val onError: (Throwable) -> Unit
+    ) : Call<Result<Any>> {
+
+        override fun enqueue(callback: Callback<Result<Any>>) {
+            delegate.enqueue(object : Callback<Any> {
+                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                    val body = response.body()
+                    val result = if (response.isSuccessful && body != null) {
+                        Result.success(body)
+                    } else if (response.isSuccessful) {
+                        Result.success(Unit as Any)
+                    } else {
+                        Result.failure(HttpException(response))
+                    }
+                    deliver(callback, result)
+                }
+
+                override fun onFailure(call: Call<Any>, t: Throwable) {
+                    deliver(callback, Result.failure(t))
+                }
+            })
+        }
+
+        private fun deliver(callback: Callback<Result<Any>>, result: Result<Any>) {
+            val action = Runnable {
+                result.exceptionOrNull()?.let(onError)
+                callback.onResponse(this, Response.success(result))
+            }
+            callbackExecutor?.execute(action) ?: action.run()
+        }
+
+        override fun execute(): Response<Result<Any>> {
+            val result = try {
+                val response = delegate.execute()
+                val body = response.body()
+                if (response.isSuccessful) {
+                    Result.success(body ?: Unit)
+                } else {
+                    Result.failure(HttpException(response))
+                }
+            } catch (t: Throwable) {
+                Result.failure(t)
+            }
+            result.exceptionOrNull()?.let(onError)
+            return Response.success(result)
+        }
+
+        override fun clone(): Call<Result<Any>> = ResultCall(delegate.clone(), callbackExecutor, onError)
+
+        override fun isExecuted(): Boolean = delegate.isExecuted
+
+        override fun cancel() = delegate.cancel()
+
+        override fun isCanceled(): Boolean = delegate.isCanceled
+
+        override fun request(): Request = delegate.request()
+
+        override fun timeout(): Timeout = delegate.timeout()
+    }
+}
