@@ -122,6 +122,7 @@ data class CloudDiskFile(@ColumnInfo(name = "remote_path") override var remotePa
             return File.separator + bucketName
         }
 
+        @JvmName("sharedSimpleDateFormat")
         private fun getSimpleDateFormat(): SimpleDateFormat {
             return simpleDateFormat
         }

@@ -349,7 +349,7 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
     suspend fun removeFolderAndChildrenDB(remotePath: String)
 
     @Query("select distinct * FROM $TABLE WHERE $PARENT = :parent order by $FILE_ID")
-    suspend fun getChildrenList(parent: String, order: String = FILE_ID): List<BoxFile>
+    suspend fun getChildrenList(parent: String): List<BoxFile>
 
     @Query("$SELECT_TABLE_WHERE $PHOTO_RECOGNITION!=''")
     suspend fun getAllRecognitionBoxFiles(): List<BoxFile>

@@ -241,7 +241,7 @@ interface CloudDiskFileDao : IDaoOperateIml<CloudDiskFile> {
     @Query("$SELECT_COUNT_WHERE $CONTENT_TYPE IN(:mimeTypeSet) and $FILE_NAME like '%' || :searchKey || '%'")
     suspend fun getMimeTypeBySearchKeyCount(searchKey: String, mimeTypeSet: Set<String>): Long
 
-    @Query("select distinct $FILE_ID FROM $TABLE")
+    @Query("select distinct * FROM $TABLE")
     suspend fun getAllList(): MutableList<CloudDiskFile>
 
     @Query("select count(*) FROM $TABLE WHERE $CONTENT_TYPE IN(:mimeTypeSet)")

@@ -22,7 +22,7 @@ interface DownloadCDFileDao : IUpDownloadFileDao<DownloadCDFile> {
     @Query("$SELECT_COUNT")
     override suspend fun queryAllCount(): Int
 
-    @Query("$SELECT_TABLE_WHERE STATE IN (:states)")
+    @Query("$SELECT_TABLE_WHERE STATE IN (:states) limit :limitCount")
     override suspend fun getListByStates(limitCount: Int, vararg states: Int): MutableList<DownloadCDFile>?
 
     @Query("$SELECT_TABLE LIMIT :currentPageSize,:pageSize")

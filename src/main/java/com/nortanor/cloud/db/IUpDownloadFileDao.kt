@@ -5,21 +5,21 @@ import com.nortanor.cloud.data.TransmissionFile
 interface IUpDownloadFileDao<T : TransmissionFile> : IDaoOperateIml<T> {
     suspend fun updateFailByRemotePath(remotePath: String)
 
-    suspend fun getFileListByParent(parent: String): List<T>?
+    suspend fun getFileListByParent(parent: String): List<@JvmSuppressWildcards T>?
 
     suspend fun getFileByRemotePath(remotePath: String): T?
 
     suspend fun getFileByFileId(fileId: Long): T?
 
-    suspend fun getListByStates(limitCount: Int = Int.MAX_VALUE, states: IntArray): List<T>?
+    suspend fun getListByStates(limitCount: Int = Int.MAX_VALUE, states: IntArray): List<@JvmSuppressWildcards T>?
 
-    suspend fun queryListByPage(pageSize: Int, currentPageSize: Int): List<T>?
+    suspend fun queryListByPage(pageSize: Int, currentPageSize: Int): List<@JvmSuppressWildcards T>?
 
     suspend fun queryAllCount(): Int?
 
     suspend fun getCountByState(states: IntArray): Int
 
-    suspend fun getAllList(): List<T>?
+    suspend fun getAllList(): List<@JvmSuppressWildcards T>?
 
     suspend fun updateFailByFileId(fileId: Long)
 

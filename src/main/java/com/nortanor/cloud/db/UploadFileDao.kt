@@ -65,7 +65,7 @@ interface UploadFileDao : IUpDownloadFileDao<UploadFile> {
         private const val SELECT_COUNT = "SELECT COUNT(*) FROM upload_file"
         private const val SELECT_COUNT_WHERE = "SELECT COUNT(*) FROM upload_file WHERE"
         private const val UPLOAD_SORT_BY_STATE =
-            "state WHEN 2 THEN 1 WHEN 1 THEN 2 WHEN 0 THEN 3 WHEN 3 THEN 4 WHEN 5 THEN 5 WHEN 4 THEN 6 END"
+            "WHEN 2 THEN 1 WHEN 1 THEN 2 WHEN 0 THEN 3 WHEN 3 THEN 4 WHEN 5 THEN 5 WHEN 4 THEN 6 END"
         private const val FILE_ID = "file_id"
         private const val PARENT = "parent"
         private const val REMOTE_PATH = "remote_path"

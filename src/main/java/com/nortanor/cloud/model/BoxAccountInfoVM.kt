@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  *
  * @property setDefaultResult 设置默认连接的 [LiveData]，其值为 [Result] 的一个实例。
  */
+@HiltViewModel
 class BoxAccountInfoVM @Inject constructor(
     private val mRepository: BoxAccountInfoRepositorySource
 ) : ViewModel() {

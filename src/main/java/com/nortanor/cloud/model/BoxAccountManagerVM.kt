@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import javax.inject.Inject
 
+@HiltViewModel
 class BoxAccountManagerVM @Inject constructor(
     private val mRepository: CreateAccountRepositorySource,
     private val mAccountRepository: AccountManagerRepositorySource,

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * 文件
  */
+@HiltViewModel
 class BoxFilesVM @Inject constructor(
     private val mRepository: BoxFilesRepositorySource,
     private val ncsRemote: NCSRemoteSource

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -18,6 +19,7 @@ import javax.inject.Inject
 /*
  * description： 盒子文件详情
  */
+@HiltViewModel
 class BoxFolderDetailVM @Inject constructor(
 
 

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,6 +13,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CloudAccountInfoVM @Inject constructor(private val mRepository: CloudAccountInfoRepositorySource) : ViewModel() {
     // 私有可变LiveData
     private val _deleteAccountResponseData by lazy { MutableLiveData<Result<Boolean>>() }

@@ -1,10 +1,12 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.nortanor.cloud.data.repository.BaseTransmissionSource
 import com.nortanor.cloud.data.repository.DownloadCDListRepositorySource
 
 import javax.inject.Inject
 
+@HiltViewModel
 class DownloadCDListVM @Inject constructor(
     private val mRepository: DownloadCDListRepositorySource,
 ) : BaseTransmissionVM() {

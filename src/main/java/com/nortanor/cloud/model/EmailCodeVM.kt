@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * 绑定邮箱
  */
+@HiltViewModel
 class EmailCodeVM @Inject constructor(
     private val emailCodeRepository: EmailCodeRepositorySource,
 ) : ViewModel() {

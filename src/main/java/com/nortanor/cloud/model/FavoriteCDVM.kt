@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
  * Lists favorites at the root (null folder) and, inside a folder, its cloud-disk children. Local
  * data is shown first and a remote sync then decides whether to reload it.
  */
+@HiltViewModel
 class FavoriteCDVM @Inject constructor(
     private val mRepository: FavoriteCDRepositorySource,
     private val mCloudDiskRepository: CloudDiskRepositorySource

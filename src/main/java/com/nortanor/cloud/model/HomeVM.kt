@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
  * and posts a VMDataResponse carrying the list, the total count, a sync flag and whether it
  * differs from the previous value.
  */
+@HiltViewModel
 class HomeVM @Inject constructor(private val mRepository: HomeRepositorySource) : ViewModel() {
 
     // ============== 最近文件相关 ==============

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,6 +17,7 @@ import com.nortanor.cloud.utils.DateUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LockVM @Inject constructor(
     val mRepository: LockRepositorySource,
     private val mMainTabRepository: MainTabRepositorySource

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,6 +20,7 @@ import kotlin.Result
  * Holds one LiveData per remote call, and each call's coroutine sets only its own LiveData.
  * Setting the value directly is valid because viewModelScope runs on the main dispatcher.
  */
+@HiltViewModel
 class LoginBoxVM @Inject constructor(private val mRepository: LoginBoxRepositorySource) : ViewModel() {
     companion object {
         private val TAG = LoginBoxVM::class.java.simpleName

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,6 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MediaPreviewVM @Inject constructor() : ViewModel() {
     private val _chatRecordListData: MutableLiveData<ForwardFriendData> by lazy{ MutableLiveData() }
     val chatRecordListData: LiveData<ForwardFriendData> by lazy { _chatRecordListData }

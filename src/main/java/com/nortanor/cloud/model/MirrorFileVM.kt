@@ -1,11 +1,13 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.FileSorts
 import com.nortanor.cloud.data.repository.BoxFilesRepositorySource
 
 import javax.inject.Inject
 
+@HiltViewModel
 class MirrorFileVM @Inject constructor(private val mRepository: BoxFilesRepositorySource) : BaseBoxFileVM(mRepository) {
 
     /**

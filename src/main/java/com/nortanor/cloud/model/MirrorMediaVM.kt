@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.nortanor.cloud.data.BaseFiles
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.repository.BoxMediaRepositorySource
@@ -13,6 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * 镜像视图页面逻辑
  */
+@HiltViewModel
 class MirrorMediaVM @Inject constructor(private val mRepository: BoxMediaRepositorySource) : FolderVM<BoxFile>() {
 
     private var timeType: Int = 1

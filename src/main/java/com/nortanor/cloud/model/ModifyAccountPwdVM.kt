@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,6 +15,7 @@ import com.nortanor.nextcloud.data.OCSUpdateParam
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ModifyAccountPwdVM @Inject constructor(private val mCreateAccountRepository: CreateAccountRepositorySource) : ViewModel() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,6 +11,7 @@ import com.nortanor.cloud.data.repository.MyShareListRepositorySource
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MyShareListVM @Inject constructor(
     private val mRepository: MyShareListRepositorySource
 ) : FolderVM<ShareFile>() {

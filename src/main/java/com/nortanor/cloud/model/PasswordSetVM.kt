@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,6 +13,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PasswordSetVM @Inject constructor(private val loginRepository: LoginRepositorySource): ViewModel() {
 
     private val _registerData by lazy { MutableLiveData<Result<LoginResponse?>>() }

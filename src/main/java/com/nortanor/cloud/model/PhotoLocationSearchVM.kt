@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -13,6 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PhotoLocationSearchVM @Inject constructor(private val mHomeRepository: HomeRepositorySource) : BaseRvVM() {
 
     private val _photoLocationSearchData by lazy { MutableLiveData<VMDataResponse<LocationGroup>>() }

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * 照片按地址分组的数据模型
  */
+@HiltViewModel
 class PhotoLocationVM@Inject constructor(private val mHomeRepository: HomeRepositorySource) : BaseRvVM() {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * 照片分组搜索
  */
+@HiltViewModel
 class PhotoRecognitionSearchVM@Inject constructor(private val mHomeRepository: HomeRepositorySource) : BaseRvVM() {
 
     private val _photoRecognitionSearchData: MutableLiveData<VMDataResponse<BoxFilePhotoRecognition>> by lazy { MutableLiveData() }

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * 照片识别
  */
+@HiltViewModel
 class PhotoRecognitionVM @Inject constructor(
     private val mHomeRepository: HomeRepositorySource
 ) : BaseRvVM() {

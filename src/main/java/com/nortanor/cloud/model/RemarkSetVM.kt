@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,6 +14,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RemarkSetVM @Inject constructor(private val mRepository: RemarkSetRepositorySource): ViewModel() {
 
     private val _updateRemarkResponse by lazy {

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.blankj.utilcode.util.LogUtils
 import com.nortanor.cloud.data.BaseFiles
 import com.nortanor.cloud.data.CloudDiskFile
@@ -11,6 +12,7 @@ import com.nortanor.cloud.utils.MMKVUtils
 import javax.inject.Inject
 
 // 搜索功能的 ViewModel
+@HiltViewModel
 class SearchCDVM @Inject constructor(
     private val mSearchRepository: SearchCDRepositorySource,
     private val mCDRepository: CloudDiskRepositorySource

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
 import com.owncloud.android.lib.common.operations.RemoteOperationResult
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * 搜索
  */
+@HiltViewModel
 class SearchVM @Inject constructor(
     private val mRepository: SearchRepositorySource,
     private val mBoxFileRepository: BoxFilesRepositorySource

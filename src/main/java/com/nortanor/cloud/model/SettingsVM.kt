@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
  * Each call starts its own coroutine in viewModelScope, so work still running when the ViewModel
  * is cleared is cancelled and its result never posted.
  */
+@HiltViewModel
 class SettingsVM @Inject constructor(val settingsRepository: SettingsRepositorySource) : ViewModel() {
 
     private val _userSettingsResponse by lazy { MutableLiveData<UserSettings>() }

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.nortanor.cloud.data.repository.BaseTransmissionSource
 import com.nortanor.cloud.data.repository.PersonalRepositorySource
@@ -7,6 +8,7 @@ import com.nortanor.cloud.data.repository.UploadCDListRepositorySource
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class UploadCDListVM @Inject constructor(private val mRepository: UploadCDListRepositorySource,
                                          private val mPersonalRepository: PersonalRepositorySource) : BaseTransmissionVM() {
 

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,6 +14,7 @@ import javax.inject.Inject
 /**
  * Each stream carries a Result, so observers handle success and failure from one value.
  */
+@HiltViewModel
 class VerificationCodeVM @Inject constructor(val loginRepository: LoginRepositorySource) :
     ViewModel() {
 

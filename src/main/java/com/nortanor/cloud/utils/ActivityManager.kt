@@ -12,10 +12,10 @@ class ActivityManager private constructor() {
     private val activityStack = Stack<Activity>()
 
     companion object {
-        private val instance by lazy { ActivityManager() }
+        private val singleton by lazy { ActivityManager() }
 
         @JvmStatic
-        fun getInstance(): ActivityManager = instance
+        fun getInstance(): ActivityManager = singleton
     }
 
     fun pushActivity(activity: Activity) {

@@ -9,10 +9,10 @@ class IpV4Util private constructor() {
         /** 255.255.255.0: the mask of a home Wi-Fi network. */
         const val DEFAULT_MASK = "255.255.255.0"
 
-        private val instance by lazy { IpV4Util() }
+        private val singleton by lazy { IpV4Util() }
 
         @JvmStatic
-        fun getInstance(): IpV4Util = instance
+        fun getInstance(): IpV4Util = singleton
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nortanor.cloud.data.disdown
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Ignore
 
 /**
  * Status 1, 2, 3 and 5 map to the flags below; 0, 4 and any other value match none of them.
@@ -18,7 +19,7 @@ data class DisDownAllInfo(
     var create_time: String? = "",
     var progress_bar: Int = 0,
     var file_info: DisDownloadFileInfo,
-    var isChecked: Boolean = false,
+    @Ignore var isChecked: Boolean = false,
 ) : Parcelable {
     /**
      * Empty instance with a blank gid and status 0, so no status flag is true.

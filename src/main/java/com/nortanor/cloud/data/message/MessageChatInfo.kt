@@ -2,6 +2,7 @@ package com.nortanor.cloud.data.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class MessageChatInfo(
@@ -18,8 +19,8 @@ data class MessageChatInfo(
     val status: Int = 0,
     val type: Int = 0,
     val uid: String = "",
-    var friendId: String = "",
-    var primaryKey: String = "",
+    @ColumnInfo(name = "friend_id") var friendId: String = "",
+    @ColumnInfo(name = "primary_key") var primaryKey: String = "",
     var localFile: String? = "",
     var localFileName: String? = "",
     var localFileMimeType: String? = "",

@@ -2,17 +2,18 @@ package com.nortanor.cloud.data.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 
 /**
  * Parcelled by hand, so the write order in writeToParcel must match the argument order in
  * createFromParcel exactly.
  */
 data class MessageNewChatInfo(
-    var primaryKey: String,
+    @ColumnInfo(name = "primary_key") var primaryKey: String,
     var title: String?,
     var senderId: String,
     val groupId: Int,
-    val friendId: String,
+    @ColumnInfo(name = "friend_id") val friendId: String,
     val content: String?,
     val file: String,
     val fileType: Int,
@@ -26,12 +27,12 @@ data class MessageNewChatInfo(
     var name: String? = "",
     var userList: String? = "",
     var favatar: String? = "",
-    var isNAdmin: Int = 0,
+    @ColumnInfo(name = "is_admin") var isNAdmin: Int = 0,
     var isGAdmin: Int = 0,
     var fremarks: String? = "",
     var fname: String? = "",
-    var nNickName: String? = "",
-    var nGroupName: String? = "",
+    @ColumnInfo(name = "nickName") var nNickName: String? = "",
+    @ColumnInfo(name = "groupName") var nGroupName: String? = "",
 ) : Parcelable {
 
     /**

@@ -9,10 +9,10 @@ import com.nortanor.cloud.data.disdown.DisDownloadInfo
 @Dao
 interface DisDownloadDao {
     @Insert
-    suspend fun insertDisDownload(info: DisDownloadInfo?): Long
+    suspend fun insertDisDownload(info: DisDownloadInfo): Long
 
     @Insert
-    suspend fun insertDisDownloadList(list: List<DisDownloadInfo>?): List<Long>
+    suspend fun insertDisDownloadList(list: List<DisDownloadInfo>): List<Long>
 
     /**
      * Status 5 marks a finished download; rows come back with the highest actions value first.

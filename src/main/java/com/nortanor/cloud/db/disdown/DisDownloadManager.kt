@@ -25,11 +25,11 @@ class DisDownloadManager {
     }
 
 
-    suspend fun insertDisDownload(info: DisDownloadInfo?): Long{
+    suspend fun insertDisDownload(info: DisDownloadInfo): Long{
         return getDao()?.insertDisDownload(info)?:0
     }
 
-    suspend fun insertDisDownloadList(list: List<DisDownloadInfo>?): List<Long>{
+    suspend fun insertDisDownloadList(list: List<DisDownloadInfo>): List<Long>{
         return getDao()?.insertDisDownloadList(list)?: ArrayList()
     }
 

@@ -10,7 +10,7 @@ import com.nortanor.cloud.data.message.SeekChatRecordInfo
 @Dao
 interface ChatDao {
     @Insert
-    fun insertChat(userInfo: ChatInfo?): Long
+    fun insertChat(userInfo: ChatInfo): Long
 
    @Query("UPDATE chat set file=:file WHERE primary_key=:msgId")
    fun updateChatFile(file:String,msgId:String)
@@ -19,7 +19,7 @@ interface ChatDao {
     fun selectChatByChatId(msgId: String?): ChatInfo?
 
     @Insert
-    fun insertChatList(userInfo: List<ChatInfo?>?): List<Long>
+    fun insertChatList(userInfo: List<ChatInfo>): List<Long>
 
     @Query(SELECT_TABLE_WHERE + " primary_key IN(:msgId)")
     fun selectChatListByMsgId(msgId: List<String?>?): List<ChatInfo>
@@ -30,14 +30,14 @@ interface ChatDao {
     @Query(SELECT_TABLE_WHERE + " uid=:key ORDER BY " + TIMESTAMP + " DESC LIMIT 30")
     fun selectChatByKey(key: String?): List<ChatInfo>
 
-    @Query("SELECT msgId,senderId,nickName,avatar,content,sendStatus,noticeType,file," + "voiceType,createTime,timestamp,IsDestroy,primary_key,uid FROM chat " + "WHERE uid=:key ORDER BY timestamp DESC LIMIT:size")
+    @Query("SELECT * FROM chat " + "WHERE uid=:key ORDER BY timestamp DESC LIMIT:size")
     fun selectChatListByKey(key: String?, size: Int): List<MessageChatInfo>
 
     /**
      * Strictly older than createTime: passing the oldest loaded timestamp fetches the next page
      * without repeating it.
      */
-    @Query("SELECT msgId,senderId,nickName,avatar,content,sendStatus,noticeType,file," + "voiceType,createTime,timestamp,IsDestroy,primary_key,uid FROM chat " + "WHERE uid=:key AND timestamp<:createTime ORDER BY timestamp DESC LIMIT:size")
+    @Query("SELECT * FROM chat " + "WHERE uid=:key AND timestamp<:createTime ORDER BY timestamp DESC LIMIT:size")
     fun selectChatListByKeySeek(
         key: String?, createTime: String?, size: Int
     ): List<MessageChatInfo>
@@ -45,16 +45,16 @@ interface ChatDao {
     /**
      * Every row at or after createTime, newest first; no LIMIT is applied to this query.
      */
-    @Query("SELECT msgId,senderId,nickName,avatar,content,sendStatus,noticeType,file," + "voiceType,createTime,timestamp,IsDestroy,primary_key,uid FROM chat " + "WHERE uid=:key AND timestamp>=:createTime ORDER BY timestamp DESC")
+    @Query("SELECT * FROM chat " + "WHERE uid=:key AND timestamp>=:createTime ORDER BY timestamp DESC")
     fun selectChatListByKeyRefresh(
-        key: String?, createTime: String?, size: Int
+        key: String?, createTime: String?
     ): List<MessageChatInfo>
 
     /**
      * Inclusive bound: the row whose timestamp equals createTime is returned again, along with up
      * to size older rows.
      */
-    @Query("SELECT msgId,senderId,nickName,avatar,content,sendStatus,noticeType,file," + "voiceType,createTime,timestamp,IsDestroy,primary_key,uid FROM chat " + "WHERE uid=:key AND timestamp<=:createTime ORDER BY timestamp DESC LIMIT:size")
+    @Query("SELECT * FROM chat " + "WHERE uid=:key AND timestamp<=:createTime ORDER BY timestamp DESC LIMIT:size")
     fun selectChatListByKeyLoadMore(
         key: String?, createTime: String?, size: Int
     ): List<MessageChatInfo>
@@ -91,14 +91,14 @@ interface ChatDao {
     fun deleteChatByMsgId(msgId: String?): Int
 
     /**
-     * Searches all conversations; % and _ in content act as wildcards, and ASCII matching ignores
-     * case.
+     * Searches all conversations, one row per conversation (uid) with its number of matches in num;
+     * % and _ in content act as wildcards, and ASCII matching ignores case.
      */
-    @Query("SELECT uid,primary_key,msgId,senderId,nickName,avatar,content FROM chat " + "WHERE content LIKE '%'||:content||'%' ORDER BY timestamp DESC")
+    @Query("SELECT COUNT(*) AS num,groupId,uid AS friendId,avatar,0 AS isAdmin FROM chat " + "WHERE content LIKE '%'||:content||'%' GROUP BY uid ORDER BY timestamp DESC")
     fun selectChatListByKeyContent(content: String?): List<SeekChatRecordInfo>
 
     @Query(
-        "SELECT msgId,senderId,nickName,avatar,content,sendStatus,noticeType,file," + "voiceType,createTime,timestamp,IsDestroy,primary_key,uid FROM chat WHERE uid=:key AND " + "content LIKE '%'||:content||'%' ORDER BY timestamp DESC"
+        "SELECT * FROM chat WHERE uid=:key AND " + "content LIKE '%'||:content||'%' ORDER BY timestamp DESC"
     )
     fun selectChatListByKey(key: String?, content: String?): List<ChatInfo>
 

@@ -68,7 +68,7 @@ class ChatManager {
     fun selectChatListByKeyRefresh(
         key: String, createTime: String, size: Int
     ): List<MessageChatInfo>{
-        return getDao()?.selectChatListByKeyRefresh(key, createTime, size)?: ArrayList()
+        return getDao()?.selectChatListByKeyRefresh(key, createTime)?: ArrayList()
     }
 
     fun selectChatListByKeyLoadMore(

@@ -22,7 +22,7 @@ interface NewChatDao {
     fun insertNewChatList(userInfo: List<NewChatInfo>):List<Long>
 
     //查询联系人列表
-    @Query("$SELECT_TABLE_WHERE $DISTURB != 1 ORDER BY $TIMESTAMP DESC")
+    @Query("SELECT *, is_admin AS isGAdmin FROM $TABLE WHERE $DISTURB != 1 ORDER BY $TIMESTAMP DESC")
     fun selectNewChatRecord(): List<MessageNewChatInfo>
 
     //查询会话列表
@@ -30,11 +30,11 @@ interface NewChatDao {
     fun selectNewChat(key: String): NewChatInfo?
 
     //查询会话列表(退到前台使用)
-    @Query("$SELECT_TABLE_WHERE $PRIMARY_KEY = :key")
+    @Query("SELECT *, is_admin AS isGAdmin FROM $TABLE WHERE $PRIMARY_KEY = :key")
     fun selectNewChatForward(key: String): List<MessageNewChatInfo>
 
     //查询某一条的未读数
-    @Query("$SELECT_TABLE_WHERE $PRIMARY_KEY = :key")
+    @Query("SELECT $COUNT FROM $TABLE WHERE $PRIMARY_KEY = :key")
     fun selectNewChatNum(key: String): Int
 
     //更新某一条的未读数

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChatRecordVM @Inject constructor(
     private val mRepository: GroupRepositorySource,
     private val friendRepository: FriendRepositorySource,

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
  * Holds friend and group state for the message screens; database reads run on the IO dispatcher
  * and reach the UI through postValue.
  */
+@HiltViewModel
 class FriendVM @Inject constructor(
     val friendRepository: FriendRepositorySource,
     val groupRepository: GroupRepositorySource,

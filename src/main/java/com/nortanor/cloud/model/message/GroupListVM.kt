@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Database work runs on Dispatchers.IO in viewModelScope, so pending queries are cancelled when
  * this ViewModel is cleared.
  */
+@HiltViewModel
 class GroupListVM @Inject constructor(val groupRepository: GroupRepositorySource) :
     ViewModel() {
     companion object {

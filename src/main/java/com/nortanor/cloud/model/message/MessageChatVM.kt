@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,6 +33,7 @@ import kotlinx.coroutines.withContext
  * Chat-screen state holder. Every database call runs on Dispatchers.IO and reports back through
  * postValue; the MessageUrl calls are made directly on the caller's thread.
  */
+@HiltViewModel
 class MessageChatVM @Inject constructor(
     internal val mRepository: ChatRepositorySource,
     internal val mFriendRepository: FriendRepositorySource,

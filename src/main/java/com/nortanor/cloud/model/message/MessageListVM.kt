@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MessageListVM @Inject constructor(
     private val mRepository: ChatRepositorySource,
    val  mImAvatarRepository: ImAvatarRepositorySource

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.message
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MessageSystemVM @Inject constructor(
     val modeRepository: ModeRepositorySource,
     val chatRepository: ChatRepositorySource,

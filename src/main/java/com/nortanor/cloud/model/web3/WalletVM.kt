@@ -1,5 +1,6 @@
 package com.nortanor.cloud.model.web3
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,6 +33,7 @@ import rxhttp.wrapper.parse.SimpleParser
  * Keeps wallet, earnings and transfer state for the screens. Every request runs in viewModelScope
  * and reports results through the LiveData fields below.
  */
+@HiltViewModel
 class WalletVM @Inject constructor(
     private val mRepository: WalletRepositorySource,
     private val mEarningsRepository: EarningsWalletRepositorySource,

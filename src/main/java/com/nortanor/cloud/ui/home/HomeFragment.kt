@@ -224,7 +224,7 @@ class HomeFragment :Hilt_HomeFragment(),OnRefreshListener{
      * 1 for videos, 2 for locations and 3 for recognition, and that item is then cast to
      * MediaAlbum.
      */
-    internal fun <T> onHomeMediaDataResponse(response: BaseFiles.VMDataResponse<T>, position: Int) {
+    internal fun <T : Any> onHomeMediaDataResponse(response: BaseFiles.VMDataResponse<T>, position: Int) {
         LogUtils.dTag(TAG, "onHomeMediaDataResponse position:${position} hasChange:${response.hasChange} totalCount:${response.totalCount} size:${response.fileList.size} dataSize:${(mediaAlbumAdapter.getItem(position) as MediaAlbum).data.size}")
         val item = mediaAlbumAdapter.getItem(position)
         // The item is rebuilt only when the response reports a change or its list size differs. A

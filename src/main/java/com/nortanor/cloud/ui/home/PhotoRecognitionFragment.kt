@@ -386,7 +386,7 @@ class PhotoRecognitionFragment : Hilt_PhotoRecognitionFragment(), AdapterControl
     }
 
     private fun showSameGroupNameTipDialog(groupId: Int, newGroupName: String, oldGroupName: String) {
-        // Confirm renames regardless of the clash; modify reopens the rename dialog prefilled with
+        // Merge renames regardless of the clash; re-enter reopens the rename dialog prefilled with
         // the rejected name.
         showSameNameRecognitionGroupDialog(
             mergeAction = {

@@ -136,6 +136,16 @@ public class RemoteOperationResult<T> {
         return success;
     }
 
+    /** The server answered with a 5xx status. */
+    public boolean isServerFail() {
+        return httpCode >= 500;
+    }
+
+    /** The operation ended in an exception (no HTTP answer). */
+    public boolean isException() {
+        return exception != null;
+    }
+
     public boolean isCancelled() {
         return code == ResultCode.CANCELLED;
     }
