@@ -131,11 +131,9 @@ def aapt(basedir, aar_out, gen, apk):
         sys.exit('aapt failed:\n' + p.stdout + p.stderr)
     rfile = os.path.join(gen, APP_PACKAGE.replace('.', '/'), 'R.java')
     r = open(rfile, encoding='utf-8').read()
-    lstar = re.search(r'public static int ColorStateListItem_lStar=(\d+);', r)
+    lstar = re.search(r'public static int ColorStateListItem_lStar\s*=\s*(\d+);', r)
     if lstar and 'ColorStateListItem_android_lStar' not in r:
-        r = r.replace('public static int ColorStateListItem_lStar=',
-                      'public static int ColorStateListItem_android_lStar=%s;\n        public static int ColorStateListItem_lStar=' % lstar.group(1))
-        open(rfile, 'w', encoding='utf-8').write(r)
+        r = r.replace(lstar.group(0), 'public static int ColorStateListItem_android_lStar = %s;\n        %s' % (lstar.group(1), lstar.group(0)))
     inner = re.findall(r'public static final class (\w+) \{', r)
     for pkg in sorted(set(packages)):
         d = os.path.join(gen, pkg.replace('.', '/'))

@@ -135,7 +135,7 @@ object HttpInfo {
                 } else {
                     BASE_CLOUD_URL_RELEASE
                 }
-                return url
+                return System.getProperty("cloud.base.url", url)
             }
 
         val cloudChainUrl: String//上链地址

@@ -40,10 +40,12 @@ suspend fun FlowCollector<Result<Boolean>>.moveObjectFlow(
                 } else {
                     cloudDiskFile.remotePath
                 }
+                // Keys keep their path below the selection's parent, so "a/b/x.txt" moved from
+                // "a/" to target "t/" becomes "t/b/x.txt".
                 val to = if (cloudDiskFile.isFolder) {
-                    "$target${cloudDiskFile.fileName}${File.separator}."
+                    "$target${cloudDiskFile.remotePath.removePrefix(first?.parent ?: "")}."
                 } else {
-                    "$target${cloudDiskFile.fileName}"
+                    "$target${cloudDiskFile.remotePath.removePrefix(first?.parent ?: "")}"
                 }
 
                 LogUtils.dTag(

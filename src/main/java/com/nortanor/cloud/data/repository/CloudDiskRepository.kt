@@ -638,7 +638,7 @@ open class CloudDiskRepository @Inject constructor(
     private suspend fun moveFolderCompleted(cdFile: CloudDiskFile, parentRemotePath: String) {
         val oldRemotePath = cdFile.remotePath
         moveLocalFile(cdFile, parentRemotePath)
-        cdFile.remotePath = parentRemotePath + cdFile.fileName
+        cdFile.remotePath = parentRemotePath + cdFile.fileName + File.separator
         cdFile.parent = parentRemotePath
         LogUtils.dTag(TAG, "moveFolderCompleted oldRemotePath:$oldRemotePath moveFolder new:$cdFile")
         cloudDiskFileManager.update(cdFile)

@@ -14,7 +14,7 @@ import com.nortanor.cloud.data.message.NewChatInfo
 interface NewChatDao {
 
     //插入一条新聊天列表
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertNewChat(userInfo: NewChatInfo):Long
 
     //插入多条新聊天列表

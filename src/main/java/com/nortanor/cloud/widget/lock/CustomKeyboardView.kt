@@ -10,8 +10,8 @@ import android.util.AttributeSet
  */
 @Suppress("DEPRECATION")
 class CustomKeyboardView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : KeyboardView(context, attrs, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null
+) : KeyboardView(context, attrs) {
 
     init {
         isPreviewEnabled = false

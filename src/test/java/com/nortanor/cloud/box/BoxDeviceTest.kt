@@ -1,0 +1,66 @@
+package com.nortanor.cloud.box
+
+import androidx.lifecycle.LiveData
+import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.model.LoginBoxVM
+import com.nortanor.cloud.p2p.P2PAgentManager
+import okhttp3.mockwebserver.MockResponse
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** C1, C3: connecting the P2P tunnel to a box and logging in to it with a box user and password. */
+@RunWith(RobolectricTestRunner::class)
+class BoxDeviceTest {
+    @get:Rule val box = BoxServer(boxLogin = false)
+
+    @Before fun cs() { System.setProperty("cloud.base.url", "http://127.0.0.1:10080/") }
+    @After fun noCs() { System.clearProperty("cloud.base.url") }
+
+    private fun <T> next(live: LiveData<T>, action: () -> Unit): T {
+        var value: T? = null
+        live.observeForever { value = it }
+        action()
+        await("$live") { value != null }
+        return value!!
+    }
+
+    @Test
+    fun c1_c3_loginConnectsTunnelChecksUserSavesLoginThenBinds() {
+        val vm = hiltVm<LoginBoxVM>()
+        val result = next(vm.loginBoxResult) { vm.loginBox(BoxServer.UID, BoxServer.USER, BoxServer.PASS) }
+        assertTrue(result.isSuccess)
+        assertTrue(P2PAgentManager.isConnectedByUid(BoxServer.UID))
+        val auth = box.requests("GET", "/ocs/v2.php/cloud/user").single().getHeader("Authorization")!!
+        assertEquals("Basic " + java.util.Base64.getEncoder().encodeToString("ann:boxpass1".toByteArray()), auth)
+        assertEquals(BoxServer.UID, CloudApplication.boxLoginInfo!!.deviceNo)
+        assertEquals("ann", CloudApplication.boxUserInfo!!.id)
+        assertTrue(CloudApplication.isCanLoginBox)
+
+        box.on("POST", "/app/addAccountDevice") { MockResponse().setBody("""{"code":200,"msg":"","data":"ok"}""") }
+        assertTrue(next(vm.boxBindResult) { vm.bindBox(BoxServer.UID, BoxServer.USER, "enc") }.isSuccess)
+        val bind = JSONObject(box.requests("POST", "/app/addAccountDevice").single().body.readUtf8())
+        assertEquals(BoxServer.UID, bind.getString("deviceNo"))
+        assertEquals(BoxServer.USER, bind.getString("deviceUserName"))
+        assertEquals("enc", bind.getString("devicePsWord"))
+    }
+
+    @Test
+    fun c3_wrongPasswordIsRefusedAndNoLoginIsKept() {
+        box.on("GET", "/ocs/v2.php/cloud/user", 401)
+        val vm = hiltVm<LoginBoxVM>()
+        val result = next(vm.loginBoxResult) { vm.loginBox(BoxServer.UID, BoxServer.USER, "wrong") }
+        assertFalse(result.isSuccess)
+        assertEquals(401, result.httpCode)
+        assertNull(CloudApplication.boxLoginInfo)
+        assertFalse(CloudApplication.isCanLoginBox)
+    }
+}

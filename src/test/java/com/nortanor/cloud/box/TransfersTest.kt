@@ -1,0 +1,80 @@
+package com.nortanor.cloud.box
+
+import androidx.work.ListenableWorker
+import com.nortanor.cloud.box.BoxServer.Entry
+import com.nortanor.cloud.data.repository.BoxFilesRepository
+import com.nortanor.cloud.db.DownloadFileManager
+import com.nortanor.cloud.workers.DownloadQueueWorker
+import com.nortanor.cloud.workers.DownloadWorker
+import com.nortanor.nextcloud.operations.OperationIntent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** E4, E12: downloading box files to the phone and the transfer rows behind the transfer list. */
+@RunWith(RobolectricTestRunner::class)
+class TransfersTest {
+    @get:Rule val box = BoxServer()
+    private val repo = BoxFilesRepository()
+    private val downloads = DownloadFileManager.INSTANCE
+
+    private fun queued(path: String) = runBlocking { downloads.getFileByRemotePath(path) }
+
+    private fun syncedDocs() = runBlocking {
+        box.login()
+        box.folder("/", Entry("/", "r1"), Entry("/Docs/", "d1"))
+        OperationIntent.SyncFolder(repo.getRootFolder()).operation.runOperation().first()
+        box.folder("/Docs/", Entry("/Docs/", "d1"), Entry("/Docs/a.txt", "f1", size = 5))
+        OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first()
+    }
+
+    @Test
+    fun e4_downloadQueuesARowThenTheWorkerSavesTheFileAndCompletesIt() {
+        syncedDocs()
+        box.on("GET", BoxServer.dav("/Docs/a.txt")) { MockResponse().setBody("hello") }
+        repo.startDownload(listOf(boxFile("/Docs/a.txt")!!), 0, "")
+        await("the queued download") { queued("/Docs/a.txt") != null }
+        assertEquals(0, queued("/Docs/a.txt")!!.state)
+        // The queue worker the repository starts moves the row to waiting and starts its DownloadWorker.
+        runWorker(DownloadQueueWorker::class.java, androidx.work.Data.EMPTY)
+        assertEquals(1, queued("/Docs/a.txt")!!.state)
+
+        assertTrue(runWorker(DownloadWorker::class.java, "/Docs/a.txt") is ListenableWorker.Result.Success)
+        val row = queued("/Docs/a.txt")!!
+        assertTrue(row.isCompleted)
+        assertEquals("hello", File(row.storagePath).readText())
+        assertTrue(box.requests("GET", BoxServer.dav("/Docs/a.txt")).single().getHeader("Authorization")!!.startsWith("Basic "))
+    }
+
+    @Test
+    fun e4_serverErrorMarksTheDownloadFailed() {
+        // Its own file: WorkManager's queue outlives the test's app under Robolectric.
+        syncedDocs()
+        box.folder("/Docs/", Entry("/Docs/", "d2"), Entry("/Docs/a.txt", "f1", size = 5), Entry("/Docs/e.txt", "e1", size = 5))
+        runBlocking { OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first() }
+        box.on("GET", BoxServer.dav("/Docs/e.txt"), 500)
+        repo.startDownload(listOf(boxFile("/Docs/e.txt")!!), 0, "")
+        await("the queued download") { queued("/Docs/e.txt") != null }
+        runWorker(DownloadQueueWorker::class.java, androidx.work.Data.EMPTY)
+        assertTrue(runWorker(DownloadWorker::class.java, "/Docs/e.txt") is ListenableWorker.Result.Failure)
+        assertEquals(5, queued("/Docs/e.txt")!!.state)
+    }
+
+    @Test
+    fun e6_renamingAFolderRepointsItsDownloadRows() = runBlocking {
+        syncedDocs()
+        repo.startDownload(listOf(boxFile("/Docs/a.txt")!!), 0, "")
+        await("the queued download") { queued("/Docs/a.txt") != null }
+        box.on("MOVE", BoxServer.dav("/Docs/"), 201)
+        assertTrue(repo.renameFile("Papers", boxFile("/Docs/")!!).first().isSuccess)
+        assertEquals(null, queued("/Docs/a.txt"))
+        assertEquals("/Papers/", queued("/Papers/a.txt")!!.parent)
+    }
+}

@@ -1,0 +1,96 @@
+package com.nortanor.cloud.chat
+
+import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.data.message.ChatInfo
+import com.nortanor.cloud.db.message.NewChatManager
+import com.nortanor.cloud.disk.AppVms
+import com.nortanor.cloud.disk.AppVms.waitFor
+import com.nortanor.cloud.disk.offMain
+import com.nortanor.cloud.model.message.ChatRecordVM
+import com.nortanor.cloud.service.JWebSocketClientService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Conversation rows (J2) as the IM service stores incoming messages in the box's Room database. */
+@RunWith(RobolectricTestRunner::class)
+class ChatStoreTest {
+    @Before
+    fun setUp() {
+        AppVms.signIn()
+        CloudApplication.setBoxLoginInfo(null)
+        CloudApplication.setBoxLoginInfo(BoxLoginInfo(phone = AppVms.PHONE, deviceNo = "DEVICE00000000000001", deviceUser = "me", devicePassword = "pw"))
+        CloudApplication.boxUserId = "me"
+    }
+
+    private fun service() = Robolectric.buildService(JWebSocketClientService::class.java).create().get()
+
+    private fun msg(id: String, text: String, type: Int = 1, groupId: Int = 0, at: Int = 0, uid: String = "me") = ChatInfo(
+        msgId = id, id = id, content = text, createTime = "2026-12-15 10:00:0$id", senderId = "f1", uid = uid,
+        type = type, groupId = groupId, groupName = "team", nickName = "Fay", at = at, itemType = 0,
+        primaryKey = "k$id", timestamp = 1000L + id.toLong()
+    )
+
+    private fun row(key: String) = offMain { NewChatManager.INSTANCE.selectNewChat(key) }
+
+    @Test
+    fun j2_eachIncomingMessageRaisesTheUnreadCountAndShowsTheLatestText() {
+        val s = service()
+        s.insertNewChat(msg("1", "hi"))
+        waitFor("first row") { row("f1")?.count == 1 }
+        s.insertNewChat(msg("2", "again"))
+        waitFor("second message") { row("f1")?.count == 2 }
+        assertEquals("again", row("f1")!!.content)
+        assertEquals(2, offMain { NewChatManager.INSTANCE.selectNewChatSum() })
+    }
+
+    @Test
+    fun j3_aGroupMentionStaysFlaggedWhenLaterMessagesArrive() {
+        val s = service()
+        s.insertNewChat(msg("1", "@me look", type = 2, groupId = 9, at = 1))
+        waitFor("mention") { row("9")?.at == 1 }
+        s.insertNewChat(msg("2", "plain", type = 2, groupId = 9))
+        waitFor("second") { row("9")?.count == 2 }
+        assertEquals(1, row("9")!!.at)
+        assertEquals("team", row("9")!!.title)
+    }
+
+    @Test
+    fun j14_searchInAChatFindsOnlyThatChatsMatchesNewestFirst() {
+        service().insertChatList(listOf(msg("1", "hello world", uid = "f1"), msg("2", "bye", uid = "f1"),
+            msg("3", "world again", uid = "f1"), msg("4", "world elsewhere", uid = "f2")))
+        val vm = AppVms.vm(ChatRecordVM::class.java)
+        waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("f1") }.size == 3 }
+        vm.selectChatListByKey("f1", "world")
+        waitFor("results") { vm.chatListLiveData.value != null }
+        assertEquals(listOf("world again", "hello world"), vm.chatListLiveData.value!!.map { it.content })
+    }
+
+    @Test
+    fun j5_j12_friendListFromTheServerSplitsIntoContactsAndBlocked() {
+        service().insertFriendList(listOf(
+            com.nortanor.cloud.data.message.FriendBean("me", "f1", 0, null, "Fay", 0),
+            com.nortanor.cloud.data.message.FriendBean("me", "f2", 1, "Spam", "Sam", 0)))
+        val vm = AppVms.vm(com.nortanor.cloud.model.message.FriendVM::class.java)
+        waitFor("stored") { offMain { com.nortanor.cloud.db.message.FriendManager.INSTANCE.selectFriendList(0) }.isNotEmpty() }
+        vm.selectFriendList(0)
+        waitFor("contacts", state = { vm.friendBeanListLiveData.value }) { vm.friendBeanListLiveData.value?.map { it.friendId } == listOf("f1") }
+        vm.friendBeanListLiveData.value = null
+        vm.selectFriendList(1)
+        waitFor("blocked", state = { vm.friendBeanListLiveData.value }) { vm.friendBeanListLiveData.value?.map { it.friendId } == listOf("f2") }
+    }
+
+    @Test
+    fun j13_systemMessageRowCountsTheLatestListAndKeepsItsTimeWhenNoneIsGiven() {
+        val s = service()
+        s.insertNewChat(3, "2026-12-15 10:00:00", emptyList())
+        waitFor("system row") { row("getSystemMessageList")?.count == 3 }
+        s.insertNewChat(0, null, emptyList())
+        waitFor("cleared", state = { row("getSystemMessageList") }) { row("getSystemMessageList")?.count == 0 }
+        assertEquals("2026-12-15 10:00:00", row("getSystemMessageList")!!.createTime)
+    }
+}

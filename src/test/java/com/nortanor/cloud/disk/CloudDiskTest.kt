@@ -1,0 +1,196 @@
+package com.nortanor.cloud.disk
+
+import com.nortanor.cloud.data.CloudDiskFile
+import com.nortanor.cloud.db.CloudDiskDb
+import com.nortanor.cloud.db.CloudDiskFileManager
+import com.nortanor.cloud.disk.AppVms.waitFor
+import com.nortanor.cloud.model.CDFolderVM
+import com.nortanor.cloud.model.CloudDiskVM
+import com.nortanor.cloud.utils.MMKVUtils
+import io.storj.Access
+import io.storj.ObjectListOption
+import io.storj.Uplink
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
+
+/** Cloud disk (H) on the local Storj stand-in, through the tab's view models. */
+@RunWith(RobolectricTestRunner::class)
+class CloudDiskTest {
+    private val server = MockWebServer()
+    private val requests = ArrayList<String>()
+    private val bodies = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        System.setProperty("io.storj.local.dir", Files.createTempDirectory("storj").toString())
+        // One stand-in for the account server (CS) and the cloud-disk gateway (CD).
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.substringBefore('?')
+                synchronized(requests) { requests += "${request.method} $path"; bodies += request.body.readUtf8() }
+                val body = when {
+                    path == "/minio/webrpc" -> """{"jsonrpc":"2.0","id":1,"result":{"url":"127.0.0.1/f"}}"""
+                    request.method == "POST" && path == "/recommend" -> """{"code":200,"msg":"ok","data":"KEY1"}"""
+                    request.method == "POST" && path == "/collection" ->
+                        """{"code":200,"msg":"ok","data":{"id":7,"path":"","name":"b.txt","contentType":"text/plain","size":3}}"""
+                    else -> """{"code":500,"msg":"none","data":null}"""
+                }
+                return MockResponse().setBody(body).setHeader("Content-Type", "application/json")
+            }
+        }
+        server.start()
+        System.setProperty("cloud.base.url", server.url("/").toString())
+        AppVms.signIn()
+        MMKVUtils.saveCloudDiskUrl(server.url("").toString().trimEnd('/'))
+        CloudDiskDb.resetDb()
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun put(vararg keys: String) = Uplink().openProject(Access.parse(AppVms.GRANT)).use { p ->
+        p.ensureBucket("default")
+        keys.forEach { k -> p.uploadObject("default", k).apply { write("abc".toByteArray()) }.commit() }
+    }
+
+    private fun keys(): List<String> = Uplink().openProject(Access.parse(AppVms.GRANT)).use { p ->
+        p.listObjects("default", ObjectListOption.recursive()).map { it.key }.sorted()
+    }
+
+    private fun rows(): List<String> = runBlocking { CloudDiskFileManager.INSTANCE.getAllList() }.map { it.remotePath }.sorted()
+
+    private fun row(path: String): CloudDiskFile = runBlocking { CloudDiskFileManager.INSTANCE.getFileByRemotePath(path)!! }
+
+    /** Opens the tab's root and waits until the bucket is mirrored in Room. */
+    private fun browse(expected: List<String>): CloudDiskVM {
+        val vm = AppVms.vm(CloudDiskVM::class.java)
+        vm.reload()
+        waitFor("sync of $expected") { rows() == expected }
+        return vm
+    }
+
+    @Test
+    fun h2_browseMirrorsTheBucketAndListsTheRoot() {
+        put("docs/.", "docs/a.txt", "b.txt")
+        val vm = browse(listOf("b.txt", "docs/", "docs/a.txt"))
+        waitFor("root list") { vm.localResponseData.value?.fileList?.map { it.remotePath }?.sorted() == listOf("b.txt", "docs/") }
+    }
+
+    @Test
+    fun h3_createFolderStoresTheDotMarker_existingNameIsRefused() {
+        put("b.txt")
+        val vm = browse(listOf("b.txt"))
+        vm.createFolder("photos")
+        waitFor("folder object") { keys() == listOf("b.txt", "photos/.") }
+        vm.reload()
+        waitFor("folder row", state = { rows() }) { rows() == listOf("b.txt", "photos/") }
+        vm.createFolder("photos")
+        waitFor("refusal") { (vm.remoteFileActionData.value as? com.nortanor.cloud.data.RemoteFileAction.CreateFolder)?.isNameValid == false }
+        assertEquals(listOf("b.txt", "photos/."), keys())
+    }
+
+    @Test
+    fun h7_renameFolderMovesEveryObjectUnderItsPrefix() {
+        put("a/.", "a/b/.", "a/b/x.txt", "a/b/c/.", "a/b/c/y.txt", "a/bb.txt")
+        val vm = browse(listOf("a/", "a/b/", "a/b/c/", "a/b/c/y.txt", "a/b/x.txt", "a/bb.txt"))
+        vm.renameFile("d", row("a/b/"))
+        waitFor("renamed keys") { keys() == listOf("a/.", "a/bb.txt", "a/d/.", "a/d/c/.", "a/d/c/y.txt", "a/d/x.txt") }
+        waitFor("renamed rows", state = { rows() }) { rows() == listOf("a/", "a/bb.txt", "a/d/", "a/d/c/", "a/d/c/y.txt", "a/d/x.txt") }
+    }
+
+    @Test
+    fun h7_renameFileRefusesANameTakenInTheSameFolder() {
+        put("a.txt", "b.txt")
+        val vm = browse(listOf("a.txt", "b.txt"))
+        vm.renameFile("b.txt", row("a.txt"))
+        waitFor("refusal") { (vm.remoteFileActionData.value as? com.nortanor.cloud.data.RemoteFileAction.Rename)?.isNameValid == false }
+        assertEquals(listOf("a.txt", "b.txt"), keys())
+    }
+
+    @Test
+    fun h8_moveFolderToRootKeepsItsContentInside() {
+        put("a/.", "a/b/.", "a/b/x.txt")
+        browse(listOf("a/", "a/b/", "a/b/x.txt"))
+        val folderVm = AppVms.vm(CDFolderVM::class.java)
+        folderVm.startMoveFiles(listOf(row("a/b/")))
+        waitFor("moved keys", state = { keys() }) { keys() == listOf("a/.", "b/.", "b/x.txt") }
+        waitFor("moved rows", state = { rows() }) { rows() == listOf("a/", "b/", "b/x.txt") }
+    }
+
+    @Test
+    fun h8_moveWithOverwriteDeletesTheTargetFirst() {
+        put("a/.", "a/x.txt", "x.txt")
+        browse(listOf("a/", "a/x.txt", "x.txt"))
+        val folderVm = AppVms.vm(CDFolderVM::class.java)
+        Uplink().openProject(Access.parse(AppVms.GRANT)).use { it.uploadObject("default", "a/x.txt").apply { write("newer".toByteArray()) }.commit() }
+        folderVm.startMoveFilesByOverwrite(listOf(row("x.txt")), listOf(row("a/x.txt")))
+        waitFor("moved") { keys() == listOf("a/.", "x.txt") }
+        val len = Uplink().openProject(Access.parse(AppVms.GRANT)).use { it.statObject("default", "x.txt").systemMetadata.contentLength }
+        assertEquals(5L, len)
+    }
+
+    @Test
+    fun h9_deleteFolderRemovesEveryObjectUnderIt() {
+        put("a/.", "a/x.txt", "a/c/.", "a/c/y.txt", "keep.txt")
+        val vm = browse(listOf("a/", "a/c/", "a/c/y.txt", "a/x.txt", "keep.txt"))
+        vm.removeFiles(listOf(row("a/")))
+        waitFor("deleted") { keys() == listOf("keep.txt") }
+        vm.reload()
+        waitFor("rows gone", state = { rows() }) { rows() == listOf("keep.txt") }
+    }
+
+    @Test
+    fun h10_favouriteStoresTheServerIdOnTheRow() {
+        put("b.txt")
+        val vm = browse(listOf("b.txt"))
+        vm.favoriteSet(row("b.txt"))
+        waitFor("favourite", state = { row("b.txt").let { it.favorite to it.favoriteId } to requests }) {
+            row("b.txt").favoriteId == 7L && vm.favoriteSetResult.value != null
+        }
+        assertTrue(vm.favoriteSetResult.value!!.second.isSuccess)
+        assertTrue(synchronized(requests) { requests.contains("POST /collection") })
+    }
+
+    @Test
+    fun h11_shareLinkPresignsForTheChosenValidityThenRegistersTheShare() {
+        put("b.txt")
+        val vm = browse(listOf("b.txt"))
+        vm.requestValidShareUrl(listOf(row("b.txt")), 7 * 86400L)
+        waitFor("presigned url") { vm.linkShareResult.value?.size() == 1 }
+        assertEquals("127.0.0.1/f", vm.linkShareResult.value!!.valueAt(0).shareUrl)
+        val presign = synchronized(requests) { bodies[requests.indexOf("POST /minio/webrpc")] }
+        assertTrue(presign, presign.contains("web.PresignedGet") && presign.contains("\"expiry\":604800"))
+        vm.addShareLink()
+        waitFor("share key") { vm.addShareLinResult.value != null }
+        assertEquals("KEY1", vm.addShareLinResult.value!!.getOrThrow())
+        val share = synchronized(requests) { bodies[requests.indexOf("POST /recommend")] }
+        assertTrue(share, share.contains("127.0.0.1/f") && share.contains("b.txt"))
+    }
+
+    @Test
+    fun h13_searchFindsStoredFilesByName_documentSearchKeepsOnlyDocuments() {
+        put("docs/.", "docs/report.pdf", "report.jpg", "other.txt")
+        browse(listOf("docs/", "docs/report.pdf", "other.txt", "report.jpg").sorted())
+        val search = AppVms.vm(com.nortanor.cloud.model.SearchCDVM::class.java)
+        search.startSearch("report", com.nortanor.cloud.ui.SearchCDActivity.TYPE_SEARCH_CD_FILE_NAME)
+        waitFor("name search", state = { search.localResponseData.value?.fileList }) {
+            search.localResponseData.value?.fileList?.map { it.remotePath }?.sorted() == listOf("docs/report.pdf", "report.jpg")
+        }
+        search.startSearch("report", com.nortanor.cloud.ui.SearchCDActivity.TYPE_SEARCH_CD_DOCUMENT)
+        waitFor("document search", state = { search.localResponseData.value?.fileList?.map { it.remotePath } }) {
+            search.localResponseData.value?.fileList?.map { it.remotePath } == listOf("docs/report.pdf")
+        }
+    }
+
+}
