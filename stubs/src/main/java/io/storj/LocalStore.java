@@ -209,7 +209,7 @@ final class LocalStore {
             if (!recursive && slash >= 0) {
                 String sub = p + rest.substring(0, slash + 1);
                 if (prefixes.add(sub)) {
-                    result.add(new ObjectInfo(bucket, sub, true, new SystemMetadata(null, null, 0), null));
+                    result.add(new ObjectInfo(bucket, sub, true, new SystemMetadata(new Date(0), null, 0), null));
                 }
             } else {
                 result.add(info);
@@ -342,7 +342,7 @@ final class LocalStore {
                     if (!recursive && slash >= 0) {
                         String sub = pre + rest.substring(0, slash + 1);
                         if (prefixes.add(sub)) {
-                            sorted.put(sub + "\u0000", new UploadInfo("", sub, true, new SystemMetadata(null, null, 0), null));
+                            sorted.put(sub + "\u0000", new UploadInfo("", sub, true, new SystemMetadata(new Date(0), null, 0), null));
                         }
                         continue;
                     }

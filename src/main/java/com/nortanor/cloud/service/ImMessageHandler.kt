@@ -94,6 +94,8 @@ class ImMessageHandler(private val service: JWebSocketClientService) : (ImMessag
                         0L
                     )
                 }
+                // A successful response (code 200) is handled by its cmd.
+                baseMsgResponseBean?.getBeanCode(block = BaseMsgResponseHandler(baseMsgResponseBean, service))
                 // Runs after the error branches for every cmd. The message list is refetched only
                 // for the two send commands, and only when getBeanCode runs its block (code 200).
                 baseMsgResponseBean?.getBeanCode(true) {

@@ -584,6 +584,8 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
                         // getUserInfo, throw here and are swallowed by runCatching. The remaining
                         // handling of that message is then skipped.
                         runCatching {
+                            // A raw frame from the box (code "message") is parsed and dispatched.
+                            ImMessageHandler(this@JWebSocketClientService)(imMessage)
 
                             when (imMessage.imType) {
                                 "box_status",

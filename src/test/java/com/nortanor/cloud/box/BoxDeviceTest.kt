@@ -3,6 +3,8 @@ package com.nortanor.cloud.box
 import androidx.lifecycle.LiveData
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.model.LoginBoxVM
+import com.nortanor.cloud.ui.LoginActivity
+import com.nortanor.cloud.ui.controller.ScanLinkBoxController
 import com.nortanor.cloud.p2p.P2PAgentManager
 import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
@@ -17,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C1, C3: connecting the P2P tunnel to a box and logging in to it with a box user and password. */
+/** C1, C2, C3: connecting the P2P tunnel to a box and logging in to it with a box user and password. */
 @RunWith(RobolectricTestRunner::class)
 class BoxDeviceTest {
     @get:Rule val box = BoxServer(boxLogin = false)
@@ -62,5 +64,19 @@ class BoxDeviceTest {
         assertEquals(401, result.httpCode)
         assertNull(CloudApplication.boxLoginInfo)
         assertFalse(CloudApplication.isCanLoginBox)
+    }
+
+    @Test
+    fun c2_scannedMemberQrLogsInToTheBoxThenBindsItToTheCloudAccount() {
+        box.on("POST", "/app/addAccountDevice") { MockResponse().setBody("""{"code":200,"msg":"","data":"ok"}""") }
+        val screen = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = ScanLinkBoxController(screen)
+        val qr = """{"deviceNo":"${BoxServer.UID}","deviceUser":"bob","devicePwd":"bobpass1"}"""
+        controller.parseScanResult(androidx.activity.result.ActivityResult(1, android.content.Intent().putExtra("key_scan_result", qr)))
+        await("the bind request") { box.requests("POST", "/app/addAccountDevice").isNotEmpty() }
+        assertEquals("bob", CloudApplication.boxLoginInfo!!.deviceUser)
+        val bind = JSONObject(box.requests("POST", "/app/addAccountDevice").single().body.readUtf8())
+        assertEquals("bob", bind.getString("deviceUserName"))
+        assertEquals("bobpass1", bind.getString("devicePsWord"))
     }
 }

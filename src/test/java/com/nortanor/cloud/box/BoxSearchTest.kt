@@ -2,6 +2,7 @@ package com.nortanor.cloud.box
 
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.data.repository.BoxFilesRepository
+import com.nortanor.cloud.model.SearchVM
 import com.nortanor.nextcloud.operations.OperationIntent
 import com.owncloud.android.lib.common.operations.RemoteOperationResult.ResultCode
 import com.owncloud.android.lib.resources.files.SearchRemoteOperation.SearchType
@@ -17,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** E11, E15: searching box files by name and the favourites list, merged into Room. */
+/** E11, E13, E14, E15: searching box files by name and the favourites list, merged into Room. */
 @RunWith(RobolectricTestRunner::class)
 class BoxSearchTest {
     @get:Rule val box = BoxServer()
@@ -61,5 +62,37 @@ class BoxSearchTest {
         box.login()
         box.on("SEARCH", "/remote.php/dav/", 500)
         assertFalse(search("x", SearchType.FILE_SEARCH).isSuccess)
+    }
+
+    @Test
+    fun e13_documentsScreenSearchesApplicationTypesAndStoresThem() {
+        box.login()
+        searchAnswers(Entry("/cv.pdf", "c1", size = 3, mime = "application/pdf"))
+        val vm = hiltVm<SearchVM>()
+        var remote: Result<Any>? = null
+        vm.remoteResponseData.observeForever { remote = it }
+        vm.startSearch(SearchVM.PAGE_TYPE_HOME_DOCUMENT, SearchType.CONTENT_TYPE_SEARCH, searchMimeTypeSet = setOf("application/pdf"))
+        await("the document search") { remote != null }
+        assertTrue(remote!!.isSuccess)
+        assertTrue(box.requests("SEARCH", "/remote.php/dav/").single().body.readUtf8().contains("application/%"))
+        assertEquals("application/pdf", boxFile("/cv.pdf")!!.mimeType)
+    }
+
+    @Test
+    fun e14_recentListIsNewestFirst() {
+        box.login()
+        searchAnswers(Entry("/new.txt", "n1"), Entry("/old.txt", "o1", modified = "Mon, 02 Jan 2023 10:00:00 GMT"))
+        val vm = hiltVm<SearchVM>()
+        var remote: Result<Any>? = null
+        vm.remoteResponseData.observeForever { remote = it }
+        vm.startSearch(SearchVM.PAGE_TYPE_HOME_RECENTLY, SearchType.RECENTLY_MODIFIED_SEARCH)
+        await("the recent search") { remote != null }
+        assertTrue(boxFile("/old.txt") != null)
+        var shown: List<String>? = null
+        vm.localResponseData.observeForever { shown = it.fileList?.map { f -> f.remotePath } }
+        vm.nextLoad(0)
+        await("the recent list") { shown?.size == 2 }
+        // SearchVM.lastWeekTimeStamp is 0 in the app, so older files stay in the list, newest first.
+        assertEquals(listOf("/new.txt", "/old.txt"), shown)
     }
 }

@@ -6,6 +6,7 @@ import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.db.CommonDb
 import com.nortanor.cloud.p2p.P2PAgentManager
+import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.nextcloud.data.remote.NextCloudServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -14,7 +15,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import java.net.InetAddress
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
@@ -57,9 +57,10 @@ class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
             MockResponse().setHeader("Content-Type", "application/json").setBody("""{"ocs":{"meta":{"status":"ok","statuscode":200,"message":"OK"},"data":""" +
                 """{"id":"$user","display-name":"$user","groups":["admin"],"quota":{"free":1000000,"used":10,"total":1000010,"relative":0.1,"quota":1000010}}}}""")
         }
-        // On a phone the app runs in its package's process; WorkManager runs work only there.
-        ShadowApplication.setProcessName(CloudApplication.getAppContext().packageName)
         CloudApplication.mActivitySet.add("test")
+        // The user agreed to the privacy terms long ago: the app's folders are set up as after consent.
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
         if (!boxLogin) return
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(PHONE, UID, USER, PASS))
         P2PAgentManager.start(UID, 0)
@@ -104,6 +105,7 @@ class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
     data class Entry(
         val path: String, val etag: String, val size: Long = 0, val fileId: Int = path.hashCode() and 0xffff,
         val favorite: Boolean = false, val mime: String = if (path.endsWith("/")) "" else "text/plain",
+        val modified: String = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)),
     )
 
     companion object {
@@ -122,7 +124,7 @@ class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
                 val folder = e.path.endsWith("/")
                 append("<d:response><d:href>").append(dav(e.path)).append("</d:href><d:propstat><d:prop>")
                 append(if (folder) "<d:resourcetype><d:collection/></d:resourcetype>" else "<d:resourcetype/><d:getcontenttype>${e.mime}</d:getcontenttype><d:getcontentlength>${e.size}</d:getcontentlength>")
-                append("<d:getlastmodified>Tue, 15 Dec 2026 10:00:00 GMT</d:getlastmodified><d:getetag>\"${e.etag}\"</d:getetag>")
+                append("<d:getlastmodified>${e.modified}</d:getlastmodified><d:getetag>\"${e.etag}\"</d:getetag>")
                 append("<oc:size>${e.size}</oc:size><oc:id>%08dabc</oc:id><oc:fileid>${e.fileId}</oc:fileid>".format(e.fileId))
                 append("<oc:permissions>RGDNVW</oc:permissions><oc:owner-id>$USER</oc:owner-id><oc:owner-display-name>Ann</oc:owner-display-name><nc:note></nc:note><oc:favorite>${if (e.favorite) 1 else 0}</oc:favorite>")
                 append("</d:prop><d:status>HTTP/1.1 200 OK</d:status></d:propstat></d:response>")

@@ -6,6 +6,7 @@ import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.db.BoxLoginManager
 import com.nortanor.cloud.model.AccountManagerVM
 import com.nortanor.cloud.model.BoxAccountInfoVM
+import com.nortanor.cloud.model.LoginBoxVM
 import com.nortanor.cloud.model.MyBoxVM
 import com.nortanor.cloud.model.RemarkSetVM
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C5-C8: my boxes from the cloud server, switching the active login, remark, unbind, default box. */
+/** C4-C8: the changed box password, my boxes from the cloud server, switching the active login, remark, unbind, default box. */
 @RunWith(RobolectricTestRunner::class)
 class BoxSwitchTest {
     @get:Rule val box = BoxServer()
@@ -114,5 +115,17 @@ class BoxSwitchTest {
         assertTrue(next(vm.setDefaultResult) { vm.setDefault(stored("bob")!!.apply { isDefault = true }) }.isSuccess)
         assertTrue(stored("bob")!!.isDefault)
         assertFalse(stored("ann")!!.isDefault)
+    }
+
+    @Test
+    fun c4_reenteredPasswordIsStoredOnTheCloudServerForThisBox() {
+        box.login()
+        cs("PUT", "/app/upAccountDevice")
+        val vm = hiltVm<LoginBoxVM>()
+        assertTrue(next(vm.updatePasswordResponse) { vm.updatePassword(BoxServer.UID, "ann", "encNew") }.isSuccess)
+        val sent = JSONObject(box.requests("PUT", "/app/upAccountDevice").single().body.readUtf8())
+        assertEquals(BoxServer.UID, sent.getString("deviceNo"))
+        assertEquals("ann", sent.getString("deviceUserName"))
+        assertEquals("encNew", sent.getString("devicePsWord"))
     }
 }

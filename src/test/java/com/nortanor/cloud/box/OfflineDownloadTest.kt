@@ -59,6 +59,5 @@ class OfflineDownloadTest {
         assertEquals(true, active)
         assertEquals("g1", activeRows().single().data_gid)
         assertEquals("1.2GB", activeRows().single().file_size)
-
     }
 }

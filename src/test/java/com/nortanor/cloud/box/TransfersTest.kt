@@ -4,7 +4,13 @@ import androidx.work.ListenableWorker
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.data.repository.BoxFilesRepository
 import com.nortanor.cloud.db.DownloadFileManager
+import com.nortanor.cloud.data.LocalFile
+import com.nortanor.cloud.data.repository.BoxFolderRepository
+import com.nortanor.cloud.db.UploadFileManager
+import com.nortanor.cloud.model.DownloadListVM
 import com.nortanor.cloud.workers.DownloadQueueWorker
+import com.nortanor.cloud.workers.UploadQueueWorker
+import com.nortanor.cloud.workers.UploadWorker
 import com.nortanor.cloud.workers.DownloadWorker
 import com.nortanor.nextcloud.operations.OperationIntent
 import kotlinx.coroutines.flow.first
@@ -18,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** E4, E12: downloading box files to the phone and the transfer rows behind the transfer list. */
+/** E3, E4, E6, E12: uploading phone files to the box, downloading box files to the phone and the transfer rows behind the transfer list. */
 @RunWith(RobolectricTestRunner::class)
 class TransfersTest {
     @get:Rule val box = BoxServer()
@@ -50,6 +56,7 @@ class TransfersTest {
         val row = queued("/Docs/a.txt")!!
         assertTrue(row.isCompleted)
         assertEquals("hello", File(row.storagePath).readText())
+        assertTrue(row.storagePath.startsWith(com.nortanor.cloud.CloudApplication.sAppDirPath!!))
         assertTrue(box.requests("GET", BoxServer.dav("/Docs/a.txt")).single().getHeader("Authorization")!!.startsWith("Basic "))
     }
 
@@ -76,5 +83,34 @@ class TransfersTest {
         assertTrue(repo.renameFile("Papers", boxFile("/Docs/")!!).first().isSuccess)
         assertEquals(null, queued("/Docs/a.txt"))
         assertEquals("/Papers/", queued("/Papers/a.txt")!!.parent)
+    }
+
+    @Test
+    fun e3_smallFileIsCopiedQueuedThenPutToTheChosenFolder() {
+        syncedDocs()
+        val local = File(com.nortanor.cloud.CloudApplication.getAppContext().cacheDir, "note.txt").apply { writeText("hi there") }
+        runBlocking { BoxFolderRepository().startUploadFile(listOf(LocalFile("file://" + local.path, local.path, local.length())), boxFile("/Docs/")!!) }
+        val uploads = UploadFileManager.INSTANCE
+        fun row() = runBlocking { uploads.getFileByRemotePath("/Docs/note.txt") }
+        assertEquals(0, row()!!.state)
+        runWorker(UploadQueueWorker::class.java, androidx.work.Data.EMPTY)
+        assertEquals(1, row()!!.state)
+
+        box.on("PUT", BoxServer.dav("/Docs/note.txt"), 201)
+        assertTrue(runWorker(UploadWorker::class.java, "/Docs/note.txt") is ListenableWorker.Result.Success)
+        assertEquals("hi there", box.requests("PUT", BoxServer.dav("/Docs/note.txt")).single().body.readUtf8())
+        assertTrue(row()!!.isCompleted)
+    }
+
+    @Test
+    fun e12_transferListPausesThenDeletesADownload() {
+        syncedDocs()
+        repo.startDownload(listOf(boxFile("/Docs/a.txt")!!), 0, "")
+        await("the queued download") { queued("/Docs/a.txt") != null }
+        val vm = hiltVm<DownloadListVM>()
+        vm.pauseList(listOf(queued("/Docs/a.txt")!!.apply { pause() }))
+        await("the paused row") { queued("/Docs/a.txt")!!.state == 3 }
+        vm.removeList(listOf(queued("/Docs/a.txt")!!))
+        await("the removed row") { queued("/Docs/a.txt") == null }
     }
 }

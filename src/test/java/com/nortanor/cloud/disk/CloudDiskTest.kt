@@ -38,10 +38,18 @@ class CloudDiskTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringBefore('?')
-                synchronized(requests) { requests += "${request.method} $path"; bodies += request.body.readUtf8() }
+                val sent = request.body.readUtf8()
+                synchronized(requests) { requests += "${request.method} $path"; bodies += sent }
                 val body = when {
+                    path == "/minio/webrpc" && sent.contains("web.Login") -> """{"jsonrpc":"2.0","id":1,"result":{"token":"cdtok","uiVersion":"1"}}"""
                     path == "/minio/webrpc" -> """{"jsonrpc":"2.0","id":1,"result":{"url":"127.0.0.1/f"}}"""
                     request.method == "POST" && path == "/recommend" -> """{"code":200,"msg":"ok","data":"KEY1"}"""
+                    path == "/recommend/pageList" -> request.requestUrl!!.queryParameter("page")!!.let { page ->
+                        """{"code":200,"msg":"ok","data":{"pages":2,"total":2,"isChange":true,"records":[{"id":$page,"accountName":"${AppVms.PHONE}",
+                        "path":"","url":"127.0.0.1/s$page","contentType":"text/plain","name":"s$page.txt","size":3,
+                        "effectiveDate":"2099-01-01 00:00:00","createdTime":"2026-12-15 10:00:00"}]}}"""
+                    }
+                    path == "/recommend/batchDeleteByIds" -> """{"code":200,"msg":"ok","data":true}"""
                     request.method == "POST" && path == "/collection" ->
                         """{"code":200,"msg":"ok","data":{"id":7,"path":"","name":"b.txt","contentType":"text/plain","size":3}}"""
                     else -> """{"code":500,"msg":"none","data":null}"""
@@ -193,4 +201,29 @@ class CloudDiskTest {
         }
     }
 
+
+    @Test
+    fun h12_myShareListGathersEveryPage_cancelRemovesTheShare() {
+        val vm = AppVms.vm(com.nortanor.cloud.model.MyShareListVM::class.java)
+        vm.firstLoad()
+        waitFor("two shares", state = { vm.localResponseData.value?.fileList }) { vm.localResponseData.value?.fileList?.size == 2 }
+        val first = vm.localResponseData.value!!.fileList!!.first { it.serverId == 1L }
+        vm.removeShareFiles(listOf(first))
+        waitFor("cancelled") { vm.removeShareFilesResult.value?.second?.isSuccess == true }
+        assertTrue(synchronized(requests) { requests.contains("DELETE /recommend/batchDeleteByIds") })
+        assertEquals(listOf(2L), runBlocking { com.nortanor.cloud.db.ShareFileManager.INSTANCE.getAllShareList() }.map { it.serverId })
+    }
+
+    @Test
+    fun h1_cloudDiskSignInStoresTheGatewayTokenAndReusesIt() {
+        val vm = AppVms.vm(CloudDiskVM::class.java)
+        vm.loginCloudDisk(AppVms.GRANT, "tok")
+        waitFor("token") { vm.loginCloudDiskResult.value == "cdtok" }
+        val login = synchronized(requests) { bodies[requests.indexOf("POST /minio/webrpc")] }
+        assertTrue(login, login.contains(AppVms.GRANT))
+        val again = AppVms.vm(CDFolderVM::class.java)
+        again.loginCloudDisk(AppVms.GRANT, "tok")
+        waitFor("cached token") { again.loginCloudDiskResult.value == "cdtok" }
+        assertEquals(1, synchronized(requests) { requests.count { it == "POST /minio/webrpc" } })
+    }
 }

@@ -1,6 +1,5 @@
 package com.nortanor.cloud.data.disdown
 
-import androidx.room.PrimaryKey
 import androidx.room.Entity
 import androidx.room.ColumnInfo
 import android.os.Parcelable
@@ -9,9 +8,9 @@ import com.nortanor.nextcloud.data.Row
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-@Entity(tableName = "dis_download")
+@Entity(tableName = "dis_download", primaryKeys = ["data_gid", "status"])
 data class DisDownloadInfo(
-    @PrimaryKey @ColumnInfo(name = "data_gid") var dataGid: String = "",
+    @ColumnInfo(name = "data_gid") var dataGid: String = "",
     @ColumnInfo(name = "actions") var actions: String = "",
     @ColumnInfo(name = "filename") var filename: String = "",
     @ColumnInfo(name = "progress") var progress: String? = "",

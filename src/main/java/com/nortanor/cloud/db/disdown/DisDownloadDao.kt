@@ -2,16 +2,17 @@ package com.nortanor.cloud.db.disdown
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.nortanor.cloud.data.disdown.DisDownAllInfo
 import com.nortanor.cloud.data.disdown.DisDownloadInfo
 
 @Dao
 interface DisDownloadDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDisDownload(info: DisDownloadInfo): Long
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDisDownloadList(list: List<DisDownloadInfo>): List<Long>
 
     /**

@@ -1,0 +1,62 @@
+package com.nortanor.cloud.box
+
+import com.nortanor.cloud.box.BoxServer.Entry
+import com.nortanor.cloud.data.repository.BoxFilesRepository
+import com.nortanor.cloud.model.PhotoLocationVM
+import com.nortanor.cloud.model.PhotoRecognitionVM
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.nortanor.nextcloud.operations.OperationIntent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** F3, F4: photos by place (the box's maps app) and renaming a face group (its face recognition app). */
+@RunWith(RobolectricTestRunner::class)
+class PhotosTest {
+    @get:Rule val box = BoxServer()
+
+    @Test
+    fun f3_placesAreStoredOnKnownPhotos_pointsWithoutCoordinatesAreSkipped() {
+        box.login()
+        box.folder("/", Entry("/", "r1"), Entry("/p1.jpg", "a", mime = "image/jpeg"), Entry("/p2.jpg", "b", mime = "image/jpeg"))
+        runBlocking { OperationIntent.SyncFolder(BoxFilesRepository().getRootFolder()).operation.runOperation().first() }
+        box.on("GET", "/apps/maps/photos") {
+            MockResponse().setBody("""[{"fileId":1,"lat":30.25,"lng":120.16,"province":"Zhejiang","city":"Hangzhou","district":"Xihu","path":"/p1.jpg"},
+                {"fileId":2,"lat":0.0,"lng":0.0,"path":"/p2.jpg"}]""")
+        }
+        var total = -1
+        val vm = hiltVm<PhotoLocationVM>()
+        vm.photoLocationData.observeForever { total = it.totalCount }
+        vm.reload()
+        await("the grouped places") { total == 1 }
+        assertEquals("Hangzhou", boxFile("/p1.jpg")!!.photoLocation!!.city)
+        assertNull(boxFile("/p2.jpg")!!.photoLocation)
+    }
+
+    @Test
+    fun f4_renamingAFaceGroupPutsTheNewNameWithTheGroupId_status400IsNoSuccess() {
+        box.login()
+        box.on("PUT", "/apps/facerecognition/person/Mum") { MockResponse().setBody("""{"status":200,"message":"ok"}""") }
+        val vm = hiltVm<PhotoRecognitionVM>()
+        var result: Result<com.nortanor.nextcloud.data.BaseNcResponse>? = null
+        vm.renameRecognitionData.observeForever { result = it }
+        vm.renameRecognitionGroup(3, "Mum", "")
+        await("the rename") { result != null }
+        assertTrue(result!!.getOrThrow().isSuccess)
+        assertEquals(3, JSONObject(box.requests("PUT", "/apps/facerecognition/person/Mum").single().body.readUtf8()).getInt("groupId"))
+
+        box.on("PUT", "/apps/facerecognition/person/Mum") { MockResponse().setBody("""{"status":400,"message":"exists"}""") }
+        result = null
+        vm.renameRecognitionGroup(3, "Mum", "")
+        await("the second rename") { result != null }
+        assertFalse(result!!.getOrThrow().isSuccess)
+    }
+}
