@@ -6,41 +6,67 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.URLConnection
 import java.time.Duration
+
+/** A step a person asked for that can't be done on the screen shown (no such view, no picker waiting). */
+class NotDone(reason: String) : Exception(reason)
 
 /**
  * Robolectric as the app's host: starts the process the way Android does (the application from the
  * manifest is already created by Robolectric; the manifest's content providers are started here),
- * opens the launcher activity, and opens every activity the app starts, as the system would.
+ * opens the launcher activity, opens every activity the app starts as the system would (launch modes,
+ * results back to the caller), and does what a finger does on the windows shown (activity, dialogs,
+ * popups, bottom sheets). Pickers the app opens (document, album, camera) wait for [pick].
  */
 class AppHost {
     val app: Application = RuntimeEnvironment.getApplication()
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
-    private val stack = ArrayList<ActivityController<out Activity>>()
+    private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)
+    private class Picker(val intent: Intent, val caller: Activity, val forResult: Boolean)
+    private val stack = ArrayList<Open>()
+    private val pickers = ArrayList<Picker>()
+    private var pickNext: File? = null
+    private var toastsSeen = 0
+    /** What the app handed to the system (install, browser, share) since the last [describe]. */
+    private val handedOn = ArrayList<String>()
 
     /** The activity on top, the one the user sees. */
-    val activity: Activity? get() = stack.lastOrNull()?.get()
+    val activity: Activity? get() = stack.lastOrNull()?.controller?.get()
 
     /**
      * Android installs the app's manifest providers (androidx.startup's InitializationProvider among
@@ -61,26 +87,118 @@ class AppHost {
         val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
             "the manifest has no MAIN/LAUNCHER activity"
         }
-        return open(intent)
+        return open(intent, null, false)
     }
 
     /**
-     * Lets the app run (main looper, coroutines, timers, background results) and opens each activity
-     * it starts, until it has started nothing for [quietMillis] of real time.
+     * Another app shares these files (ACTION_SEND for one, ACTION_SEND_MULTIPLE for more): the intent
+     * goes to the app's activity whose manifest filter takes it.
+     */
+    fun share(files: List<File>): Activity {
+        files.firstOrNull { !it.isFile }?.let { throw NotDone("no file $it") }
+        val uris = files.map { Uri.fromFile(it.absoluteFile) }
+        val types = files.map { mimeOf(it) }.distinct()
+        val intent = Intent(if (files.size == 1) Intent.ACTION_SEND else Intent.ACTION_SEND_MULTIPLE)
+            .setType(types.singleOrNull() ?: "*/*").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (files.size == 1) intent.putExtra(Intent.EXTRA_STREAM, uris[0])
+        else intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
+        val target = app.packageManager.queryIntentActivities(intent, 0).firstOrNull { it.activityInfo.packageName == app.packageName }
+            ?: throw NotDone("no activity of the app takes $intent")
+        route(intent.setClassName(app.packageName, target.activityInfo.name))
+        return advance()
+    }
+
+    /**
+     * Lets the app run (main looper, coroutines, timers, background results), opens each activity
+     * it starts and closes each one it finishes, until it has done neither for [quietMillis] of real time.
      */
     fun advance(quietMillis: Long = QUIET_MILLIS): Activity {
         while (true) {
             settle(quietMillis)
-            val next = shadowOf(app).nextStartedActivity ?: break
-            open(next)
+            if (closeFinished()) continue
+            route(shadowOf(app).nextStartedActivity ?: break)
         }
-        return checkNotNull(activity) { "no activity is open" }
+        return activity ?: throw NotDone("no activity is open (the app closed)")
     }
 
-    /** Clicks the shown view with this id (dialogs first, then the activity), then [advance]s. */
-    fun click(id: Int): Activity {
-        val view = checkNotNull(findShown(id)) { "no shown view ${idName(id)} on ${activity?.javaClass?.name}" }
-        check(view.performClick()) { "${idName(id)} has no click listener" }
+    /** Clicks the shown view with this id (dialogs and popups first, then the activity), then [advance]s. */
+    fun click(id: Int): Activity = tap(findShown(id) ?: throw NotDone("no shown view #${idName(id)}"))
+
+    fun click(idName: String): Activity = click(idOf(idName))
+
+    /** Taps the shown view whose text is [text] (else the one that contains it), or a link in a text. */
+    fun clickText(text: String): Activity {
+        val views = windows().flatMap { views(it).filter { v -> isShown(v) } }
+        fun textOf(v: View) = (v as? TextView)?.text ?: v.contentDescription
+        val view = views.firstOrNull { textOf(it)?.toString()?.trim() == text }
+            ?: views.firstOrNull { textOf(it)?.contains(text) == true }
+            ?: throw NotDone("no shown text \"$text\"")
+        val shown = (view as? TextView)?.text
+        if (shown is Spanned) {
+            val at = shown.indexOf(text)
+            shown.getSpans(at, at + text.length, ClickableSpan::class.java).firstOrNull()?.let {
+                it.onClick(view)
+                return advance()
+            }
+        }
+        return tap(view)
+    }
+
+    /** Types [text] into the shown field with this id name, as the keyboard does (the text watchers see it). */
+    fun type(idName: String, text: String): Activity {
+        val field = findShown(idOf(idName)) as? EditText ?: throw NotDone("no shown text field #$idName")
+        field.requestFocus()
+        field.setText(text)
+        field.setSelection(field.text.length)
+        return advance()
+    }
+
+    /** The back key: closes the top popup or dialog, else goes back in the activity. */
+    fun back(): Activity {
+        val top = windows().firstOrNull() ?: throw NotDone("no window is shown")
+        val dialog = shownDialogs().firstOrNull { it.window?.decorView === top }
+        when {
+            top === activity?.window?.decorView -> activity!!.onBackPressed()
+            dialog != null -> dialog.onBackPressed()
+            else -> for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        }
+        return advance()
+    }
+
+    /** Picks the item with this title from a shown toolbar's menu (the app's screens keep their menus there). */
+    fun menu(title: String): Activity {
+        val items = windows().flatMap { views(it).filterIsInstance<Toolbar>().filter(::isShown) }
+            .flatMap { bar -> (0 until bar.menu.size()).map { bar to bar.menu.getItem(it) } }.filter { it.second.isVisible }
+        val (bar, item) = items.firstOrNull { it.second.title?.toString()?.trim() == title }
+            ?: throw NotDone("no menu item \"$title\" (shown: ${items.joinToString { "\"${it.second.title}\"" }})")
+        bar.menu.performIdentifierAction(item.itemId, 0)
+        return advance()
+    }
+
+    /**
+     * Answers the picker the app has open (or else the next one it opens) with [file]: a document
+     * picker gets its Uri, a camera gets the file written to its output, PictureSelector's album or
+     * camera gets the LocalMedia list it returns.
+     */
+    fun pick(file: File): Activity {
+        if (!file.isFile) throw NotDone("no file $file")
+        pickNext = file.absoluteFile
+        if (pickers.isEmpty()) return checkNotNull(activity)
+        return answer(pickers.removeAt(0))
+    }
+
+    /** Fake time passes while the app stays on screen (timers, the auto-lock). */
+    fun wait(seconds: Long): Activity {
+        repeat(seconds.toInt()) { mainLooper.idleFor(Duration.ofSeconds(1)) }
+        return advance()
+    }
+
+    /** The app goes to the background (home key) for [seconds] of fake time, then is brought back. */
+    fun away(seconds: Long): Activity {
+        val top = stack.lastOrNull()?.controller ?: throw NotDone("no activity is open")
+        top.pause().stop()
+        mainLooper.idleFor(Duration.ofSeconds(seconds))
+        top.restart().resume()
         return advance()
     }
 
@@ -105,10 +223,10 @@ class AppHost {
     /** Finishes and destroys every open activity, as when the user leaves the app. */
     fun closeAll() {
         // Only the top activity is resumed; the ones below were stopped when it opened.
-        stack.lastOrNull()?.pause()?.stop()
-        for (controller in stack.asReversed()) {
-            controller.get().finish()
-            controller.destroy()
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        for (open in stack.asReversed()) {
+            open.controller.get().finish()
+            open.controller.destroy()
         }
         stack.clear()
         mainLooper.idle()
@@ -117,40 +235,57 @@ class AppHost {
 
     fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    /** The visible texts and controls of the activity window and of each shown dialog. */
+    /** The shown windows, top first: popups, dialogs, bottom sheets, then the activity's own. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val below = stack.dropLast(1).map { it.controller.get().window.decorView }
+        val decor = activity?.window?.decorView
+        // The activity's own window is under its dialogs and popups even when it was added after them (a dialog from onCreate).
+        return ReflectionHelpers.getField<List<View>>(global, "mViews").filter { it.isShown && below.none { b -> b === it } }
+            .reversed().sortedBy { it === decor }
+    }
+
+    /** The visible texts and controls of each shown window, a toast shown since, pickers waiting. */
     fun describe(): String {
         val current = checkNotNull(activity) { "no activity is open" }
         val sb = StringBuilder()
         sb.append(current.javaClass.name).append('\n')
-        describeTree(current.window.decorView, sb, "  ")
-        for (dialog in shownDialogs()) {
-            sb.append("  dialog ").append(dialog.javaClass.name).append(":\n")
-            dialog.window?.let { describeTree(it.decorView, sb, "    ") }
+        for (root in windows().reversed()) {
+            val dialog = shownDialogs().firstOrNull { it.window?.decorView === root }
+            if (root === current.window.decorView) describeTree(root, sb, "  ")
+            else {
+                sb.append("  ").append(if (dialog != null) "dialog ${dialog.javaClass.name}" else "popup ${root.javaClass.name}").append(":\n")
+                describeTree(root, sb, "    ")
+            }
         }
+        val toasts = shadowOf(app).shownToasts.size
+        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n")
+        toastsSeen = toasts
+        handedOn.forEach { sb.append("  handed to the system: ").append(it).append('\n') }
+        handedOn.clear()
+        pickers.forEach { sb.append("  picker waiting (answer with pick:<path>): ").append(it.intent).append('\n') }
         return sb.toString()
     }
 
-    /** Draws the activity window, and over it each shown dialog, into a PNG file. */
+    /** Draws each shown window (the activity's, then dialogs and popups over it) into a PNG file. */
     fun savePng(file: File) {
         mainLooper.idleFor(Duration.ofMillis(100))
         val decor = checkNotNull(activity) { "no activity is open" }.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        decor.draw(canvas)
-        for (dialog in shownDialogs()) {
-            val window = dialog.window ?: continue
-            val params = window.attributes
-            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+        for (view in windows().reversed()) {
+            val params = view.layoutParams as? WindowManager.LayoutParams
+            if (view !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
                 canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             }
-            val view = window.decorView
-            val x = when (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+            val gravity = if (view === decor) Gravity.TOP or Gravity.LEFT else params?.gravity ?: Gravity.CENTER
+            val x = (params?.x ?: 0) + when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
                 Gravity.LEFT -> 0
                 Gravity.RIGHT -> bitmap.width - view.width
                 else -> (bitmap.width - view.width) / 2
             }
-            val y = when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+            val y = (params?.y ?: 0) + when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
                 Gravity.TOP -> 0
                 Gravity.BOTTOM -> bitmap.height - view.height
                 else -> (bitmap.height - view.height) / 2
@@ -164,43 +299,122 @@ class AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun open(intent: Intent): Activity {
-        val component = intent.component
-            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
-            ?: error("no activity in the manifest for $intent")
-        val activityClass = Class.forName(component.className).asSubclass(Activity::class.java)
-        val previous = stack.lastOrNull()
+    private fun tap(view: View): Activity {
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+        val list = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
+        when {
+            target != null && (list == null || target !is AdapterView<*>) -> target.performClick()
+            list != null -> (list.second as AdapterView<*>).let { it.performItemClick(list.first, it.getPositionForView(list.first), 0) }
+            else -> throw NotDone("${describeView(view) ?: view.javaClass.simpleName} takes no tap")
+        }
+        return advance()
+    }
+
+    /** Opens an activity the app started as Android would, or keeps a picker, or notes what goes to the system. */
+    private fun route(intent: Intent) {
+        val caller = activity
+        val forResult = caller != null && shadowOf(caller).peekNextStartedActivityForResult()
+            ?.takeIf { it.intent.filterEquals(intent) }?.let { shadowOf(caller).nextStartedActivityForResult.requestCode >= 0 } == true
+        val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        val picker = component?.className?.startsWith("com.luck.picture") == true || (component == null && inner.action in PICKERS)
+        when {
+            picker && caller != null -> {
+                pickers += Picker(intent, caller, forResult)
+                pickNext?.let { answer(pickers.removeAt(0)) }
+            }
+            component == null || component.packageName != app.packageName -> handedOn += inner.toString()
+            else -> open(intent.setComponent(component), caller, forResult)
+        }
+    }
+
+    private fun answer(picker: Picker): Activity {
+        val file = checkNotNull(pickNext).also { pickNext = null }
+        val uri = Uri.fromFile(file)
+        val inner = picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: picker.intent
+        val data = if (picker.intent.component?.className?.startsWith("com.luck.picture") == true) {
+            val media = LocalMedia.create().apply {
+                path = file.path; realPath = file.path; fileName = file.name; size = file.length(); mimeType = mimeOf(file)
+            }
+            if (!picker.forResult) SelectorProviders.getInstance().selectorConfig?.onResultCallListener?.onResult(arrayListOf(media))
+            Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media))
+        } else if (inner.action == MediaStore.ACTION_IMAGE_CAPTURE || inner.action == MediaStore.ACTION_VIDEO_CAPTURE) {
+            val output = inner.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+            output?.let { out -> app.contentResolver.openOutputStream(out)!!.use { file.inputStream().copyTo(it) } }
+            Intent().setData(output ?: uri)
+        } else Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        if (picker.forResult) shadowOf(picker.caller).receiveResult(picker.intent, Activity.RESULT_OK, data)
+        return advance()
+    }
+
+    private fun open(intent: Intent, caller: Activity?, forResult: Boolean): Activity {
+        val component = checkNotNull(intent.component)
+        val mode = app.packageManager.getActivityInfo(component, 0).launchMode
+        val existing = stack.indexOfLast { it.controller.get().javaClass.name == component.className }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.controller.get().finish() }
+        else if (existing >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ||
+                (mode == ActivityInfo.LAUNCH_SINGLE_TOP && existing == stack.lastIndex))) {
+            // Brought to the front with the new intent; the activities above it are finished.
+            stack.drop(existing + 1).forEach { it.controller.get().finish() }
+            val kept = stack[existing].controller
+            while (stack.size > existing + 1) close(stack.last(), deliver = false)
+            kept.newIntent(intent)
+            return kept.get()
+        }
+        val previous = stack.lastOrNull()?.controller
         previous?.pause()
-        val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        stack.add(controller)
+        val controller = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), intent).setup()
+        stack.add(Open(controller, intent, caller, forResult))
         previous?.stop()
         // Activities that finished themselves (Splash, Guide) go away once the next one is shown.
-        for (done in stack.filter { it !== controller && it.get().isFinishing }) {
-            done.destroy()
+        for (done in stack.filter { it.controller !== controller && it.controller.get().isFinishing }) {
+            done.controller.destroy()
             stack.remove(done)
         }
         mainLooper.idle()
         return controller.get()
     }
 
+    /** Closes the activities that finished: a result goes back to its caller, the one below comes back. */
+    private fun closeFinished(): Boolean {
+        val done = stack.filter { it.controller.get().isFinishing }
+        done.forEach { close(it, deliver = true) }
+        return done.isNotEmpty()
+    }
+
+    private fun close(open: Open, deliver: Boolean) {
+        val top = open === stack.last()
+        if (top) open.controller.pause()
+        stack.remove(open)
+        val caller = open.caller
+        if (deliver && open.forResult && caller != null && stack.any { it.controller.get() === caller }) {
+            val shadow = shadowOf(open.controller.get())
+            shadowOf(caller).receiveResult(open.intent, shadow.resultCode, shadow.resultIntent)
+        }
+        if (top) stack.lastOrNull()?.controller?.restart()?.resume()
+        if (top) open.controller.stop()
+        open.controller.destroy()
+        mainLooper.idle()
+    }
+
     /**
      * Runs the main looper in steps of fake time (the splash's MAX_DELAY, coroutine delays) while
      * giving background threads (Room queries) real time to hand their results back, until the app
-     * starts an activity or [quietMillis] of real time pass without one.
+     * starts or finishes an activity or [quietMillis] of real time pass without one.
      */
     private fun settle(quietMillis: Long) {
         mainLooper.idle()
         val end = System.nanoTime() + quietMillis * 1_000_000
-        while (shadowOf(app).peekNextStartedActivity() == null && System.nanoTime() < end) {
+        while (shadowOf(app).peekNextStartedActivity() == null && stack.none { it.controller.get().isFinishing } && System.nanoTime() < end) {
             Thread.sleep(20)
             mainLooper.idleFor(Duration.ofMillis(50))
         }
     }
 
-    private fun findShown(id: Int): View? {
-        val roots = shownDialogs().mapNotNull { it.window?.decorView } + listOfNotNull(activity?.window?.decorView)
-        return roots.firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id && isShown(it) } }
-    }
+    private fun findShown(id: Int): View? = windows().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id && isShown(it) } }
+
+    private fun idOf(name: String): Int = app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
+        ?: app.resources.getIdentifier(name, "id", "android").takeIf { it != 0 } ?: throw NotDone("no id named $name")
 
     private fun views(root: View): Sequence<View> = sequence {
         yield(root)
@@ -239,8 +453,12 @@ class AppHost {
     private fun idName(id: Int): String =
         runCatching { app.resources.getResourceEntryName(id) }.getOrDefault("0x" + Integer.toHexString(id))
 
+    private fun mimeOf(file: File) = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+
     companion object {
         /** Real time without a new activity after which the app counts as waiting for the user. */
         const val QUIET_MILLIS = 5_000L
+        private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,
+            MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)
     }
 }

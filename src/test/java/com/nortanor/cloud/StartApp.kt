@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.io.RandomAccessFile
 
 /**
  * Starts the app as Android does, with Robolectric as its host, and shows each screen it reaches:
@@ -16,8 +17,21 @@ import java.io.File
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *   mvn -q test -Dtest=StartApp -Dstart.steps=agree,enter -Dsurefire.failIfNoSpecifiedTests=false
  *
- * start.steps (comma-separated, in order): agree = tap the privacy dialog's confirm;
- * enter = tap the guide's enter button (swiping to the last guide page when it is not shown).
+ * start.steps: steps separated by commas (a comma or space inside "double quotes" stays in the step), in order:
+ *   agree            tap the privacy dialog's confirm
+ *   enter            tap the guide's enter button (swiping to the last guide page when it is not shown)
+ *   tap:<id>         tap the shown view with this id name (dialogs, popups and bottom sheets first)
+ *   tap:"<text>"     tap the shown view with this text (list items, menu entries, links in a text too)
+ *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
+ *   back             the back key
+ *   menu:<title>     pick the item with this title from the screen's toolbar menu
+ *   pick:<path>      answer the picker the app has open, or the next one it opens (document, album, camera)
+ *   wait:<seconds>   fake time passes with the app on screen (timers, the auto-lock)
+ *   away:<seconds>   the app is in the background for that long, then brought back
+ *   share:<path>[;<path>...]  another app shares these files (ACTION_SEND, or ACTION_SEND_MULTIPLE)
+ * start.input=<file> (or - for standard input, when the JVM has one): after start.steps, lines are read from
+ * the file as they are written (echo 'tap:al_login_tv' >> file), each done like start.steps, until `quit`.
+ * A step that can't be done is printed with its reason and the run goes on; only the app failing fails the run.
  * Without steps it is the plain first start, which is also how `mvn test` runs it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,41 +42,90 @@ class StartApp {
     private val out = File(System.getProperty("start.out", "target/start"))
     private val transcript = StringBuilder()
     private var screens = 0
+    private var done = 0
 
     @Test
     fun start() {
-        val steps = System.getProperty("start.steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         out.mkdirs()
         out.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
+        try {
+            val host = AppHost()
+            val app = host.app
+            report("Application (from the manifest): ${app.javaClass.name}")
+            report("  Hilt component: ${(app as GeneratedComponentManager<*>).generatedComponent().javaClass.name}")
+            report("  WorkManager configuration (Configuration.Provider): worker factory " +
+                (app as Configuration.Provider).workManagerConfiguration.workerFactory.javaClass.name)
+            report("Content providers started: ${host.startProviders().joinToString()}")
 
-        val host = AppHost()
-        val app = host.app
-        report("Application (from the manifest): ${app.javaClass.name}")
-        report("  Hilt component: ${(app as GeneratedComponentManager<*>).generatedComponent().javaClass.name}")
-        report("  WorkManager configuration (Configuration.Provider): worker factory " +
-            (app as Configuration.Provider).workManagerConfiguration.workerFactory.javaClass.name)
-        report("Content providers started: ${host.startProviders().joinToString()}")
+            report("Launcher activity (MAIN/LAUNCHER): ${host.launch().javaClass.name}")
+            host.advance()
+            show(host, "start")
+            for (step in split(System.getProperty("start.steps").orEmpty())) run(host, step)
+            val input = System.getProperty("start.input") ?: return
+            report("(reading steps from ${if (input == "-") "standard input" else input}; `quit` ends)")
+            for (line in lines(input)) {
+                val steps = split(line)
+                if (steps.any { it == "quit" }) { steps.takeWhile { it != "quit" }.forEach { run(host, it) }; break }
+                steps.forEach { run(host, it) }
+            }
+        } finally {
+            File(out, "screens.txt").writeText(transcript.toString())
+        }
+    }
 
-        report("Launcher activity (MAIN/LAUNCHER): ${host.launch().javaClass.name}")
-        show(host, "start")
-        showIfChanged(host, "start") { host.advance() }
+    private fun run(host: AppHost, step: String) {
+        done++
+        val (verb, arg) = step.substringBefore(':') to unquote(step.substringAfter(':', ""))
+        try {
+            when (verb) {
+                "agree" -> host.click(R.id.dpa_confirm_tv)
+                "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
+                "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
+                "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
+                "back" -> host.back()
+                "menu" -> host.menu(arg)
+                "pick" -> host.pick(File(arg))
+                "wait" -> host.wait(arg.toLongOrNull() ?: throw NotDone("wait:<seconds>"))
+                "away" -> host.away(arg.toLongOrNull() ?: throw NotDone("away:<seconds>"))
+                "share" -> host.share(arg.split(';').map { File(it) })
+                else -> throw NotDone("unknown step (known: agree, enter, tap, type, back, menu, pick, wait, away, share, quit)")
+            }
+        } catch (e: NotDone) {
+            report("step $done '$step' not done: ${e.message}")
+        }
+        if (host.activity != null) show(host, verb) else report("(after step $done: no activity is open)")
+    }
 
-        for (step in steps) {
-            when (step) {
-                "agree" -> showIfChanged(host, step) { host.click(R.id.dpa_confirm_tv) }
-                "enter" -> showIfChanged(host, step) { host.swipeToAndClick(R.id.ag_guide_enter_tv) }
-                else -> error("unknown step '$step' in start.steps (known: agree, enter)")
+    /** Splits steps at commas outside double quotes. */
+    private fun split(text: String): List<String> {
+        val steps = ArrayList<String>()
+        var quoted = false
+        val sb = StringBuilder()
+        for (c in text) {
+            if (c == '"') quoted = !quoted
+            if (c == ',' && !quoted) { steps += sb.toString(); sb.clear() } else sb.append(c)
+        }
+        steps += sb.toString()
+        return steps.map { it.trim() }.filter { it.isNotEmpty() }
+    }
+
+    private fun unquote(s: String) = if (s.length >= 2 && s.startsWith('"') && s.endsWith('"')) s.substring(1, s.length - 1) else s
+
+    /** The lines of the file as they are written to it (polled), or of standard input. */
+    private fun lines(name: String): Sequence<String> =
+        if (name == "-") System.`in`.bufferedReader().lineSequence()
+        else sequence {
+            val file = RandomAccessFile(File(name).apply { if (!exists()) createNewFile() }, "r")
+            val partial = StringBuilder()
+            while (true) {
+                val b = file.read()
+                when {
+                    b < 0 -> Thread.sleep(200)
+                    b == '\n'.code -> { yield(String(partial.toString().toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)); partial.clear() }
+                    else -> partial.append(b.toChar())
+                }
             }
         }
-        File(out, "screens.txt").writeText(transcript.toString())
-    }
-
-    private fun showIfChanged(host: AppHost, step: String, action: () -> Unit) {
-        val before = host.activity
-        val dialogsBefore = host.shownDialogs()
-        action()
-        if (host.activity !== before || host.shownDialogs() != dialogsBefore) show(host, step) else report("(after $step: no new screen, the app waits for the user)")
-    }
 
     private fun show(host: AppHost, step: String) {
         screens++
