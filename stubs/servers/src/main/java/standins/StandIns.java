@@ -12,7 +12,7 @@ public final class StandIns {
     private StandIns() {
     }
 
-    /** What the command line gives: --dir, --only, --device, --admin, --password. */
+    /** What the command line gives: --dir, --only, --device, --admin, --password, --advert, --advert-url, --apk, --apk-version. */
     public static final class Settings {
         /** Folder that keeps the state (box files, cloud-disk objects, uploaded attachments). */
         public File dir = new File("stubs/servers/target/data");
@@ -21,6 +21,9 @@ public final class StandIns {
         /** The box's admin user and password. */
         public String admin = "admin";
         public String password = "admin123";
+        /** The cloud's launch advert image and its link, and the APK the cloud offers as an update with its versionCode. */
+        public String advert, advertUrl, apk;
+        public int apkVersion;
         public Set<String> only = new HashSet<>(Arrays.asList("cloud", "disk", "box", "im", "rc"));
     }
 
@@ -35,7 +38,11 @@ public final class StandIns {
                 case "device": s.deviceNo = v; break;
                 case "admin": s.admin = v; break;
                 case "password": s.password = v; break;
-                default: throw new IllegalArgumentException("unknown option " + arg + " (known: --dir --only --device --admin --password)");
+                case "advert": s.advert = v; break;
+                case "advert-url": s.advertUrl = v; break;
+                case "apk": s.apk = v; break;
+                case "apk-version": s.apkVersion = Integer.parseInt(v); break;
+                default: throw new IllegalArgumentException("unknown option " + arg + " (known: --dir --only --device --admin --password --advert --advert-url --apk --apk-version)");
             }
         }
         s.dir.mkdirs();

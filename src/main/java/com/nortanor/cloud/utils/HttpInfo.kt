@@ -140,7 +140,7 @@ object HttpInfo {
 
         val cloudChainUrl: String//上链地址
             get() {
-                return CLOUD_CHAIN_URL
+                return System.getProperty("cloud.chain.url", CLOUD_CHAIN_URL)
             }
 
         //动态添加云盘地址默认值

@@ -44,7 +44,7 @@ object RxHttpLoader {
      */
     val SHARES = "${HttpInfo.URL.getBoxUrl()}/ocs/v2.php/apps/files_sharing/api/v1/shares?format=json"
     var LOGOUT : (deviceNo:String,imId:String)->String= {
-        deviceNo,imId-> "http://server.example/nfyl-server/deleteRegisterId.do?deviceNo=$deviceNo&uid=$imId"
+        deviceNo,imId-> "${System.getProperty("push.logout.url", "http://server.example/nfyl-server/deleteRegisterId.do")}?deviceNo=$deviceNo&uid=$imId"
     }
     suspend fun putBodya(url: String, header:Map<String, String>, file: File,  block: (Progress) -> Unit) : Flow<String>{
       return   RxHttp.putBody(url)
