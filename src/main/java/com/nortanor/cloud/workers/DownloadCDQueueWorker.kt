@@ -151,10 +151,8 @@ class DownloadCDQueueWorker(
         }
         val remotePaths = folderList.map { it.remotePath }
         val cloudFiles = cloudDiskFileManager.getListByRemotePaths(remotePaths)
-        cloudFiles.filter {
-            !it.isNeedSync()
-        }.forEach {
-            insertChildrenToDownload(it)
+        cloudFiles.forEach {
+            if (it.isNeedSync()) DownloadCDFolderWorker.startWorkIfIdle(it.remotePath) else insertChildrenToDownload(it)
         }
     }
 
