@@ -117,8 +117,16 @@ final class FileIndex {
         }
     }
 
+    /** As the box's WebDAV gives it: a file's from its time and size, a folder's from everything under it. */
     static String etag(File f) {
-        return Long.toHexString(f.lastModified()) + Long.toHexString(f.length());
+        if (f.isFile()) return Long.toHexString(f.lastModified()) + Long.toHexString(f.length());
+        long h = f.lastModified();
+        File[] children = f.listFiles();
+        if (children != null) {
+            Arrays.sort(children, java.util.Comparator.comparing(File::getName));
+            for (File c : children) h = h * 31 + c.getName().hashCode() * 17L + etag(c).hashCode();
+        }
+        return Long.toHexString(h);
     }
 
     static String mime(File f) {
