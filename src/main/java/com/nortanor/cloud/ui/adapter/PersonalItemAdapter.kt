@@ -16,13 +16,14 @@ import com.nortanor.cloud.ui.benefits.NotImportWalletActivity
 import com.nortanor.cloud.utils.MMKVUtils
 
 /**
- * Rows of the personal page. Only view type 0 has a layout registered here. Taps on ipi_container
- * are reported as child clicks, not handled by the adapter.
+ * Rows of the personal page: type 0 rows, and the type 1 income row with its integral and NFT links. Taps on
+ * ipi_container are reported as child clicks, not handled by the adapter.
  */
 class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemInfo, BaseViewHolder>() {
 
     init {
         addItemType(0, R.layout.item_personal_info)
+        addItemType(1, R.layout.item_personal_service)
 
         addChildClickViewIds(R.id.ipi_container)
     }
@@ -48,7 +49,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                             MMKVUtils.saveWeb3Wallet(keystoreWallet)
                             WebActivity.start(
                                 context,
-                                Web3Loader.INTEGRAL_SHOP_URL(CloudApplication.getLoginPhone(), walletAddress),
+                                Web3Loader.INTEGRAL_SHOP_URL(CloudApplication.getLoginPhone(), keystoreWallet.address),
                                 "",
                                 8
                             )
@@ -79,7 +80,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                             MMKVUtils.saveWeb3Wallet(keystoreWallet)
                             WebActivity.start(
                                     context,
-                                    Web3Loader.INTEGRAL_SHOP_URL(CloudApplication.getLoginPhone(), walletAddress),
+                                    Web3Loader.INTEGRAL_SHOP_URL(CloudApplication.getLoginPhone(), keystoreWallet.address),
                                     "",
                                     8
                             )
@@ -185,6 +186,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                         bgRes = R.drawable.selector_personal_item_click_bg_buttom
                     )
                 )
+                list.add(SettingsItem.PersonalItemInfo(R.mipmap.ic_benefits_true, R.string.personal_income, itemType = 1))
                 list.add(
                     SettingsItem.PersonalItemInfo(
                         R.drawable.ic_personal_feed_back,

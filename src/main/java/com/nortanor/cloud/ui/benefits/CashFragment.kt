@@ -89,11 +89,11 @@ class CashFragment : Hilt_CashFragment() {
             val curDate = DateUtils.getCurDate(DateUtils.Y)
             val curDate2 = DateUtils.getCurDate(DateUtils.M)
             // Runs from the first of this month to the first of the next, e.g. month 5 gives
-            // "$curDate-5-01" to "$curDate-6-01".
+            // "$curDate-5-01" to "$curDate-6-01", and December ends on the next year's January 1.
             val time = "$curDate-$curDate2-01"
 
             val curDate3 = curDate2.toInt()
-            val time2 = "$curDate-${curDate3 + 1}-01"
+            val time2 = if (curDate3 == 12) "${curDate.toInt() + 1}-01-01" else "$curDate-${curDate3 + 1}-01"
             getCash(time, time2)
 
             // Pull-to-refresh is off, and the listener only ends the indicator.

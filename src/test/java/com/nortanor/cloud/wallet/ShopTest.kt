@@ -1,0 +1,52 @@
+package com.nortanor.cloud.wallet
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.nortanor.cloud.R
+import com.nortanor.cloud.account.SignedIn.Companion.PHONE
+import com.nortanor.cloud.account.SignedIn
+import com.nortanor.cloud.account.awaitStarted
+import com.nortanor.cloud.ui.SearchCDActivity
+import com.nortanor.cloud.ui.WebActivity
+import com.nortanor.cloud.ui.adapter.PersonalItemAdapter
+import com.nortanor.cloud.utils.MMKVUtils
+import com.nortanor.cloud.web.js.WebJsInterface
+import com.tencent.smtt.sdk.WebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** M7 integral shop: the personal page's link opens the shop page with the phone and wallet address, and its JS bridge answers the address. */
+@RunWith(RobolectricTestRunner::class)
+class ShopTest {
+    @get:Rule val signedIn = SignedIn()
+
+    @After
+    fun tearDown() { System.clearProperty("web3.shop.url") }
+
+    @Test
+    fun m7_integralLinkOpensTheShopWithPhoneAndAddress() {
+        System.setProperty("web3.shop.url", "http://shop.test/#/")
+        MMKVUtils.saveWeb3Address(WalletTest.ADDRESS)
+        val host = Robolectric.buildActivity(SearchCDActivity::class.java).setup().get()
+        val list = RecyclerView(host).apply {
+            layoutManager = LinearLayoutManager(host)
+            adapter = PersonalItemAdapter().apply { setList(PersonalItemAdapter.itemList) }
+        }
+        host.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewById<View>(R.id.tv_integral).performClick()
+
+        val web = Robolectric.buildActivity(WebActivity::class.java, awaitStarted(WebActivity::class.java)).setup().get()
+        val page = shadowOf(web.findViewById<WebView>(R.id.aws_web).systemWebView)
+        assertEquals("http://shop.test/#/?phone=$PHONE&address=${WalletTest.ADDRESS}", page.lastLoadedUrl)
+        assertEquals(WalletTest.ADDRESS, (page.getJavascriptInterface("obj") as WebJsInterface).getAddress())
+    }
+}
