@@ -1,8 +1,10 @@
 // Stands in for the Ethereum JSON-RPC node the app's wallet talks to (di/web3/Web3Loader, setting web3.rpc.url):
 // ganache on 127.0.0.1:8545 with the accounts of a fixed mnemonic. At start it compiles Token.sol with solc-js,
 // deploys it from the first account, gives tokens to the next accounts, and writes $STANDINS_DIR/web3.json
-// (InitWebBean: contract, chain_id, gasLimit), which the cloud stand-in serves at web3.init.url.
-const fs = require("fs"), path = require("path");
+// (InitWebBean: contract, chain_id, gasLimit), which the cloud stand-in serves at web3.init.url. The second
+// account's address and private key, which a person would be shown elsewhere, are printed and written as QR PNGs
+// under $STANDINS_DIR/eth/ (with ZXing's encoder from the stand-in servers' classpath) for the app's album pick.
+const fs = require("fs"), path = require("path"), { spawnSync } = require("child_process");
 const ganache = require("ganache"), solc = require("solc");
 
 const MNEMONIC = process.env.ETH_MNEMONIC || "test test test test test test test test test test test junk";
@@ -15,6 +17,14 @@ function compile() {
   const out = JSON.parse(solc.compile(JSON.stringify(input)));
   for (const e of out.errors || []) if (e.severity === "error") throw new Error(e.formattedMessage);
   return out.contracts["Token.sol"].Token.evm.bytecode.object;
+}
+
+function qr(file, text) {
+  const cp = path.join(__dirname, "..", "servers", "target", "classpath.txt");
+  if (!fs.existsSync(cp)) return console.log(`eth: no ${cp} (stubs/run writes it), so no ${file}`);
+  spawnSync("java", ["-cp", fs.readFileSync(cp, "utf8").trim(), "com.google.zxing.client.j2se.CommandLineEncoder",
+    "--output", file, "--width", "300", "--height", "300", text], { stdio: "inherit" });
+  console.log(`eth: QR ${file}: ${text}`);
 }
 
 (async () => {
@@ -40,4 +50,8 @@ function compile() {
     const bal = await rpc("eth_call", [{ to: contract, data: "0x70a08231" + word(a) }, "latest"]);
     console.log(`eth: ${a} holds ${BigInt(bal) / unit} tokens`);
   }
+  const second = accounts[1], key = server.provider.getInitialAccounts()[second].secretKey;
+  fs.mkdirSync(path.join(DIR, "eth"), { recursive: true });
+  qr(path.join(DIR, "eth", "address-1.png"), second);
+  qr(path.join(DIR, "eth", "key-1.png"), key);
 })().catch((e) => { console.error("eth:", e); process.exit(1); });
