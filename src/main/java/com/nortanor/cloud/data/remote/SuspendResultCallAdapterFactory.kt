@@ -55,7 +55,8 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                     val result = if (response.isSuccessful && body != null) {
                         Result.success(body)
                     } else if (response.isSuccessful) {
-                        Result.success(Unit as Any)
+                        // No data (an envelope's null) is a null value, as the callers read it (no new version, no ad).
+                        @Suppress("UNCHECKED_CAST") (Result.success<Any?>(null) as Result<Any>)
                     } else {
                         Result.failure(HttpException(response))
                     }
@@ -81,7 +82,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                 val response = delegate.execute()
                 val body = response.body()
                 if (response.isSuccessful) {
-                    Result.success(body ?: Unit)
+                    @Suppress("UNCHECKED_CAST") (Result.success<Any?>(body) as Result<Any>)
                 } else {
                     Result.failure(HttpException(response))
                 }

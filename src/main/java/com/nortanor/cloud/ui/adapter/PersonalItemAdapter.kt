@@ -161,6 +161,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
         val itemList: List<SettingsItem.PersonalItemInfo>
              get() {
                 val list = arrayListOf<SettingsItem.PersonalItemInfo>()
+                list.add(SettingsItem.PersonalItemInfo(R.mipmap.ic_benefits_true, R.string.personal_income, itemType = 1))
                 list.add(
                     SettingsItem.PersonalItemInfo(
                         R.drawable.ic_personal_device,
@@ -186,7 +187,6 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                         bgRes = R.drawable.selector_personal_item_click_bg_buttom
                     )
                 )
-                list.add(SettingsItem.PersonalItemInfo(R.mipmap.ic_benefits_true, R.string.personal_income, itemType = 1))
                 list.add(
                     SettingsItem.PersonalItemInfo(
                         R.drawable.ic_personal_feed_back,
