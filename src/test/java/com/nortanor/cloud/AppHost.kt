@@ -3,7 +3,6 @@ package com.nortanor.cloud
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -22,6 +21,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -54,7 +54,11 @@ class NotDone(reason: String) : Exception(reason)
  * popups, bottom sheets). Pickers the app opens (document, album, camera) wait for [pick].
  */
 class AppHost {
-    val app: Application = RuntimeEnvironment.getApplication()
+    val app: Application = RuntimeEnvironment.getApplication().apply {
+        // Android names the process after the package when the manifest names none; Robolectric leaves it null, and
+        // WorkManager's scheduler then takes this for another process and runs no work.
+        applicationInfo.processName = applicationInfo.processName ?: packageName
+    }
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
     private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)
     private class Picker(val intent: Intent, val caller: Activity, val forResult: Boolean)
@@ -128,7 +132,7 @@ class AppHost {
 
     /** Taps the shown view whose text is [text] (else the one that contains it), or a link in a text. */
     fun clickText(text: String): Activity {
-        val views = windows().flatMap { views(it).filter { v -> isShown(v) } }
+        val views = touchable().flatMap { views(it).filter { v -> isShown(v) } }
         fun textOf(v: View) = (v as? TextView)?.text ?: v.contentDescription
         val view = views.firstOrNull { textOf(it)?.toString()?.trim() == text }
             ?: views.firstOrNull { textOf(it)?.contains(text) == true }
@@ -167,7 +171,7 @@ class AppHost {
 
     /** Picks the item with this title from a shown toolbar's menu (the app's screens keep their menus there). */
     fun menu(title: String): Activity {
-        val items = windows().flatMap { views(it).filterIsInstance<Toolbar>().filter(::isShown) }
+        val items = touchable().flatMap { views(it).filterIsInstance<Toolbar>().filter(::isShown) }
             .flatMap { bar -> (0 until bar.menu.size()).map { bar to bar.menu.getItem(it) } }.filter { it.second.isVisible }
         val (bar, item) = items.firstOrNull { it.second.title?.toString()?.trim() == title }
             ?: throw NotDone("no menu item \"$title\" (shown: ${items.joinToString { "\"${it.second.title}\"" }})")
@@ -187,19 +191,27 @@ class AppHost {
         return answer(pickers.removeAt(0))
     }
 
-    /** Fake time passes while the app stays on screen (timers, the auto-lock). */
+    /**
+     * Time passes with the app on screen (timers, the auto-lock): the looper's fake time and the real time together,
+     * as the app reads both (Handler and coroutine delays; System.currentTimeMillis and RxJava's timers).
+     */
     fun wait(seconds: Long): Activity {
-        repeat(seconds.toInt()) { mainLooper.idleFor(Duration.ofSeconds(1)) }
+        pass(seconds)
         return advance()
     }
 
-    /** The app goes to the background (home key) for [seconds] of fake time, then is brought back. */
+    /** The app goes to the background (home key) for [seconds], then is brought back. */
     fun away(seconds: Long): Activity {
         val top = stack.lastOrNull()?.controller ?: throw NotDone("no activity is open")
         top.pause().stop()
-        mainLooper.idleFor(Duration.ofSeconds(seconds))
+        pass(seconds)
         top.restart().resume()
         return advance()
+    }
+
+    private fun pass(seconds: Long) = repeat(seconds.toInt()) {
+        Thread.sleep(1000)
+        mainLooper.idleFor(Duration.ofSeconds(1))
     }
 
     /**
@@ -316,7 +328,8 @@ class AppHost {
         val forResult = caller != null && shadowOf(caller).peekNextStartedActivityForResult()
             ?.takeIf { it.intent.filterEquals(intent) }?.let { shadowOf(caller).nextStartedActivityForResult.requestCode >= 0 } == true
         val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
-        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        // The app names its own activities; what it asks for by action (install, view, pick) is the system's to answer.
+        val component = intent.component
         val picker = component?.className?.startsWith("com.luck.picture") == true || (component == null && inner.action in PICKERS)
         when {
             picker && caller != null -> {
@@ -398,20 +411,27 @@ class AppHost {
     }
 
     /**
-     * Runs the main looper in steps of fake time (the splash's MAX_DELAY, coroutine delays) while
-     * giving background threads (Room queries) real time to hand their results back, until the app
-     * starts or finishes an activity or [quietMillis] of real time pass without one.
+     * Runs the main looper while giving background threads (Room, network) real time to hand their results back,
+     * until the app starts or finishes an activity or [quietMillis] of real time pass without one. Fake time moves
+     * on by [FAKE_MILLIS] at most (the splash's MAX_DELAY, short coroutine delays); longer timers wait for `wait`.
      */
     private fun settle(quietMillis: Long) {
         mainLooper.idle()
         val end = System.nanoTime() + quietMillis * 1_000_000
+        var fake = 0L
         while (shadowOf(app).peekNextStartedActivity() == null && stack.none { it.controller.get().isFinishing } && System.nanoTime() < end) {
             Thread.sleep(20)
-            mainLooper.idleFor(Duration.ofMillis(50))
+            if (fake < FAKE_MILLIS) mainLooper.idleFor(Duration.ofMillis(50)).also { fake += 50 } else mainLooper.idle()
         }
     }
 
-    private fun findShown(id: Int): View? = windows().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id && isShown(it) } }
+    /** The windows a finger reaches: from the top down to the first that keeps touches outside it to itself (a dialog). */
+    private fun touchable(): List<View> = windows().let { all ->
+        val modal = all.indexOfFirst { ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL == 0 }
+        if (modal < 0) all else all.take(modal + 1)
+    }
+
+    private fun findShown(id: Int): View? = touchable().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id && isShown(it) } }
 
     private fun idOf(name: String): Int = app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
         ?: app.resources.getIdentifier(name, "id", "android").takeIf { it != 0 } ?: throw NotDone("no id named $name")
@@ -439,6 +459,7 @@ class AppHost {
                 else if (!view.hint.isNullOrEmpty()) parts += "hint \"${oneLine(view.hint)}\""
             }
         }
+        if (view is WebView) parts += "loaded \"${shadowOf(view).lastLoadedUrl ?: shadowOf(view).lastLoadData?.data?.take(80)}\""
         if (view is CompoundButton) parts += if (view.isChecked) "checked" else "unchecked"
         if (view.isClickable) parts += "clickable"
         if (!view.isEnabled) parts += "disabled"
@@ -458,6 +479,8 @@ class AppHost {
     companion object {
         /** Real time without a new activity after which the app counts as waiting for the user. */
         const val QUIET_MILLIS = 5_000L
+        /** Fake time a step lets pass by itself. */
+        const val FAKE_MILLIS = 1_500L
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,
             MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)
     }

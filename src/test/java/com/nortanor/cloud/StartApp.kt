@@ -26,9 +26,10 @@ import java.io.RandomAccessFile
  *   back             the back key
  *   menu:<title>     pick the item with this title from the screen's toolbar menu
  *   pick:<path>      answer the picker the app has open, or the next one it opens (document, album, camera)
- *   wait:<seconds>   fake time passes with the app on screen (timers, the auto-lock)
+ *   wait:<seconds>   time passes with the app on screen (timers, the auto-lock; fake and real time alike)
  *   away:<seconds>   the app is in the background for that long, then brought back
  *   share:<path>[;<path>...]  another app shares these files (ACTION_SEND, or ACTION_SEND_MULTIPLE)
+ *   relaunch         every screen is closed and the app started again from its icon (the process and its data stay)
  * start.input=<file> (or - for standard input, when the JVM has one): after start.steps, lines are read from
  * the file as they are written (echo 'tap:al_login_tv' >> file), each done like start.steps, until `quit`.
  * A step that can't be done is printed with its reason and the run goes on; only the app failing fails the run.
@@ -88,7 +89,8 @@ class StartApp {
                 "wait" -> host.wait(arg.toLongOrNull() ?: throw NotDone("wait:<seconds>"))
                 "away" -> host.away(arg.toLongOrNull() ?: throw NotDone("away:<seconds>"))
                 "share" -> host.share(arg.split(';').map { File(it) })
-                else -> throw NotDone("unknown step (known: agree, enter, tap, type, back, menu, pick, wait, away, share, quit)")
+                "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
+                else -> throw NotDone("unknown step (known: agree, enter, tap, type, back, menu, pick, wait, away, share, relaunch, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")

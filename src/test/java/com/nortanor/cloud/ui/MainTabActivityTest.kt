@@ -1,0 +1,50 @@
+package com.nortanor.cloud.ui
+
+import android.os.Looper
+import androidx.core.view.children
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.R
+import com.nortanor.cloud.account.CloudServer
+import com.nortanor.cloud.account.SignedIn
+import com.nortanor.cloud.account.await
+import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabActivityTest {
+    @get:Rule val cs = CloudServer()
+    @get:Rule val account = SignedIn()
+
+    @After fun noBox() = CloudApplication.setBoxLoginInfo(null)
+
+    @Test
+    fun a5_cloudOnlyShowsCloudDiskAndPersonal_aBoxLoginShowsAllFive() {
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val nav = main.findViewById<BottomNavigationView>(R.id.amt_nav_view)!!
+        fun shown() = nav.menu.children.filter { it.isVisible }.map { it.itemId }.toList()
+        await("the tabs") { nav.isShown }
+        assertEquals(listOf(R.id.navigation_net_disk, R.id.navigation_personal), shown())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(SignedIn.PHONE, cs.request("/app/getAccount").requestUrl!!.queryParameter("accountName"))
+        assertEquals("0", cs.request("/storageNode/getAppVersion").requestUrl!!.queryParameter("type"))
+
+        CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
+        await("the box's tabs") { shown().size == 5 }
+        assertEquals(listOf(R.id.navigation_home, R.id.navigation_box_files, R.id.navigation_net_disk,
+            R.id.navigation_message_list, R.id.navigation_personal), shown())
+    }
+}
