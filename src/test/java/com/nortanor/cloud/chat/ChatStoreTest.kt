@@ -32,7 +32,7 @@ class ChatStoreTest {
     private fun msg(id: String, text: String, type: Int = 1, groupId: Int = 0, at: Int = 0, uid: String = "me") = ChatInfo(
         msgId = id, id = id, content = text, createTime = "2026-12-15 10:00:0$id", senderId = "f1", uid = uid,
         type = type, groupId = groupId, groupName = "team", nickName = "Fay", at = at, itemType = 0,
-        primaryKey = "k$id", timestamp = 1000L + id.toLong()
+        primaryKey = uid, timestamp = 1000L + id.toLong()
     )
 
     private fun row(key: String) = offMain { NewChatManager.INSTANCE.selectNewChat(key) }

@@ -44,7 +44,7 @@ import java.io.File
  */
 @Entity(tableName = "chat")
 open class ChatInfo(
-      @ColumnInfo(name = "msgId") var msgId: String = "",
+      @PrimaryKey @ColumnInfo(name = "primary_key") var msgId: String = "",
       @ColumnInfo(name = "content") val content: String? = "",
       @ColumnInfo(name = "createTime") val createTime: String? = "",
       @ColumnInfo(name = "file") var file: String = "",
@@ -56,9 +56,9 @@ open class ChatInfo(
       @ColumnInfo(name = "sendStatus") var sendStatus: Int = 0,
       @ColumnInfo(name = "status") val status: Int = 0,
       @ColumnInfo(name = "type") val type: Int = 0,
-      @ColumnInfo(name = "uid") val uid: String = "",
+      @ColumnInfo(name = "user_id") val uid: String = "",
       @ColumnInfo(name = "friend_id") var friendId: String = "",
-      @PrimaryKey @ColumnInfo(name = "primary_key") var primaryKey: String = "",
+      @ColumnInfo(name = "uid") var primaryKey: String = "",
       @ColumnInfo(name = "localFile") var localFile: String? = "",
       @ColumnInfo(name = "localFileName") var localFileName: String? = "",
       @ColumnInfo(name = "localFileMimeType") var localFileMimeType: String? = "",

@@ -6,7 +6,7 @@ import androidx.room.ColumnInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class MessageChatInfo(
-    var msgId: String = "",
+    @ColumnInfo(name = "primary_key") var msgId: String = "",
     val content: String? = "",
     val createTime: String? = "",
     var file: String = "",
@@ -18,9 +18,9 @@ data class MessageChatInfo(
     var sendStatus: Int = 0,
     val status: Int = 0,
     val type: Int = 0,
-    val uid: String = "",
+    @ColumnInfo(name = "user_id") val uid: String = "",
     @ColumnInfo(name = "friend_id") var friendId: String = "",
-    @ColumnInfo(name = "primary_key") var primaryKey: String = "",
+    @ColumnInfo(name = "uid") var primaryKey: String = "",
     var localFile: String? = "",
     var localFileName: String? = "",
     var localFileMimeType: String? = "",
