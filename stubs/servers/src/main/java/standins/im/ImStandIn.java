@@ -229,7 +229,7 @@ public final class ImStandIn extends WebSocketServer {
                     else p.name = str(d, "name").trim();
                     for (BoxUsers.User u : BoxUsers.all()) push(u.id, "updateUserInfo", friendBean(u.id, me));
                 }
-                return m("uid", me, "avatar", p.avatar, "displayname", BoxUsers.get(me).displayName, "name", p.name, "uidLower", me.toLowerCase());
+                return m("uid", me, "avatar", p.avatar, "displayname", Objects.requireNonNullElse(BoxUsers.get(me).displayName, me), "name", p.name, "uidLower", me.toLowerCase());
             }
             case "getFriendList": {
                 int blocked = num(d, "block");
@@ -319,8 +319,8 @@ public final class ImStandIn extends WebSocketServer {
                 mode = num(d, "mode");
                 String text = mode == 1 ? "管理员已将聊天模式切换为管控模式" : "管理员已将聊天模式切换为自由模式";
                 System.out.println("im: chat mode " + mode);
-                Map<String, Object> c = m("msgId", UUID.randomUUID().toString(), "content", text, "createTime", now(), "senderId", admin,
-                        "type", 3, "fileType", 5, "timestamp", System.currentTimeMillis());
+                Map<String, Object> c = chat(admin, 3, 0, new JsonObject());
+                c.putAll(m("content", text, "fileType", 5, "uid", ""));
                 online.forEach((w, u) -> {
                     send(w, "initInfo", m("mode", mode, "isAdmin", u.equals(admin) ? 1 : 0), "200", "ok");
                     if (w != ws) send(w, "updateChatMode", c, "200", "ok");
@@ -418,7 +418,7 @@ public final class ImStandIn extends WebSocketServer {
                 List<Map<String, Object>> list = system.computeIfAbsent(admin, k -> new ArrayList<>());
                 list.add(0, m("msgId", UUID.randomUUID().toString(), "id", String.valueOf(nextMsg++), "content",
                         profile(me).name + "申请管理员加入群聊“" + g.name + "”", "createTime", now(), "groupId", g.id,
-                        "senderId", me, "uid", admin, "status", 0, "type", 4, "noticeType", 0));
+                        "senderId", me, "uid", admin, "status", 0, "type", 4, "noticeType", 0, "field", "", "file", "", "thumbs", ""));
                 System.out.println("im: " + me + " asks the admin to join group " + g.id);
                 return m("groupId", g.id);
             }
