@@ -22,6 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -132,10 +133,8 @@ class AppHost {
 
     /** Taps the shown view whose text is [text] (else the one that contains it), or a link in a text. */
     fun clickText(text: String): Activity {
-        val views = touchable().flatMap { views(it).filter { v -> isShown(v) } }
         fun textOf(v: View) = (v as? TextView)?.text ?: v.contentDescription
-        val view = views.firstOrNull { textOf(it)?.toString()?.trim() == text }
-            ?: views.firstOrNull { textOf(it)?.contains(text) == true }
+        val view = seek { textOf(it)?.contains(text) == true }.let { found -> found.firstOrNull { textOf(it)?.toString()?.trim() == text } ?: found.firstOrNull() }
             ?: throw NotDone("no shown text \"$text\"")
         val shown = (view as? TextView)?.text
         if (shown is Spanned) {
@@ -336,6 +335,14 @@ class AppHost {
                 pickers += Picker(intent, caller, forResult)
                 pickNext?.let { answer(pickers.removeAt(0)) }
             }
+            inner.action == REQUEST_PERMISSIONS && caller != null -> {
+                // The person allows what the app asks for in the system's permission dialog.
+                val names = intent.getStringArrayExtra("${REQUEST_PERMISSIONS_EXTRA}_NAMES").orEmpty()
+                shadowOf(app).grantPermissions(*names)
+                handedOn += "permission dialog, allowed: ${names.joinToString()}"
+                shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("${REQUEST_PERMISSIONS_EXTRA}_NAMES", names)
+                    .putExtra("${REQUEST_PERMISSIONS_EXTRA}_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+            }
             component == null || component.packageName != app.packageName -> handedOn += inner.toString()
             else -> open(intent.setComponent(component), caller, forResult)
         }
@@ -348,6 +355,18 @@ class AppHost {
         val data = if (picker.intent.component?.className?.startsWith("com.luck.picture") == true) {
             val media = LocalMedia.create().apply {
                 path = file.path; realPath = file.path; fileName = file.name; size = file.length(); mimeType = mimeOf(file)
+            }
+            // As PictureSelector does before it returns: the original kept when the screen asks for it, the app's
+            // compress engine run on the picture.
+            val config = SelectorProviders.getInstance().selectorConfig
+            if (config?.isCheckOriginalImage == true) media.apply { setOriginal(true); setOriginalPath(path) }
+            config?.compressFileEngine?.let { engine ->
+                var compressed = false
+                engine.onStartCompress(app, arrayListOf(uri)) { _, out ->
+                    out?.let { media.setCompressPath(it); media.setCompressed(true) }
+                    compressed = true
+                }
+                repeat(400) { if (!compressed) { Thread.sleep(25); mainLooper.idle() } }
             }
             if (!picker.forResult) SelectorProviders.getInstance().selectorConfig?.onResultCallListener?.onResult(arrayListOf(media))
             Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media))
@@ -431,7 +450,21 @@ class AppHost {
         if (modal < 0) all else all.take(modal + 1)
     }
 
-    private fun findShown(id: Int): View? = touchable().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id && isShown(it) } }
+    private fun findShown(id: Int): View? = seek { it.id == id }.firstOrNull()
+
+    /** The shown views that [match], scrolling the shown lists and scroll views down as a finger would until one is in sight. */
+    private fun seek(match: (View) -> Boolean): List<View> {
+        fun find() = touchable().flatMap { root -> views(root).filter { isShown(it) && match(it) } }
+        find().takeIf { it.isNotEmpty() }?.let { return it }
+        for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(1) } }) {
+            while (scroller.canScrollVertically(1)) {
+                if (scroller is AbsListView) scroller.scrollListBy(scroller.height / 2) else scroller.scrollBy(0, scroller.height / 2)
+                mainLooper.idle()
+                find().takeIf { it.isNotEmpty() }?.let { return it }
+            }
+        }
+        return emptyList()
+    }
 
     private fun idOf(name: String): Int = app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
         ?: app.resources.getIdentifier(name, "id", "android").takeIf { it != 0 } ?: throw NotDone("no id named $name")
@@ -481,6 +514,8 @@ class AppHost {
         const val QUIET_MILLIS = 5_000L
         /** Fake time a step lets pass by itself. */
         const val FAKE_MILLIS = 1_500L
+        private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        private const val REQUEST_PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,
             MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)
     }
