@@ -41,8 +41,11 @@ final class Accounts {
         String apiKey = UUID.randomUUID().toString().replace("-", ""), createdTime = CloudStandIn.now();
         int lockScreenTime, isLockScreen;
         final List<Box> boxes = new ArrayList<>();
+        /** Auto-lock times offered (LockTimeBean {date: minutes, isCustomize}): the server's choices, then the account's own. */
+        final List<Map<String, String>> lockTimes = new ArrayList<>();
 
         Account(String id) {
+            for (String m : new String[]{"1", "5", "10", "30"}) lockTimes.add(Map.of("date", m, "isCustomize", "0"));
             this.id = id;
         }
     }
@@ -266,6 +269,7 @@ final class Accounts {
             m.put("lockScreenTime", a.lockScreenTime);
             m.put("isLockScreen", a.isLockScreen);
             m.put("lockScreenPsWord", a.lockScreenPsWord);
+            m.put("lockScreenTimes", CloudStandIn.GSON.toJson(a.lockTimes));
             m.put("walletAddress", a.walletAddress);
             return m;
         });
@@ -276,7 +280,10 @@ final class Accounts {
             return true;
         });
         route("POST", "/app/setCustomizeLockScreenTime", r -> {
-            r.account.lockScreenTime = r.json().get("customizeLockScreenTime").getAsInt();
+            String minutes = String.valueOf(r.json().get("customizeLockScreenTime").getAsInt());
+            if (r.account.lockTimes.stream().noneMatch(t -> t.get("date").equals(minutes))) {
+                r.account.lockTimes.add(Map.of("date", minutes, "isCustomize", "1"));
+            }
             return true;
         });
         route("GET", "/app/getCloudDiskInfo", r -> {

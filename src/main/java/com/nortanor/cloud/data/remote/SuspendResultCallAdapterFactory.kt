@@ -55,7 +55,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                     val result = if (response.isSuccessful && body != null) {
                         Result.success(body)
                     } else if (response.isSuccessful) {
-                        Result.success(Unit as Any)
+                        @Suppress("UNCHECKED_CAST") (Result.success(null) as Result<Any>)
                     } else {
                         Result.failure(HttpException(response))
                     }
@@ -81,7 +81,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                 val response = delegate.execute()
                 val body = response.body()
                 if (response.isSuccessful) {
-                    Result.success(body ?: Unit)
+                    @Suppress("UNCHECKED_CAST") (Result.success(body) as Result<Any>)
                 } else {
                     Result.failure(HttpException(response))
                 }
