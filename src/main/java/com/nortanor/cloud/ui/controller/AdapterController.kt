@@ -504,7 +504,7 @@ class AdapterController<T : BaseFile>
 
                 val size = list.size
                 // 列数与菜单项数不一致时才重建布局管理器
-                if (rv.layoutManager == null || (rv.layoutManager as GridLayoutManager).spanCount != size) {
+                if (rv.layoutManager == null || (rv.layoutManager as? GridLayoutManager)?.spanCount != size) {
                     rv.layoutManager = GridLayoutManager(rv.context, size)
                 }
 

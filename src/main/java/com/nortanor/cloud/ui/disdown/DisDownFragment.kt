@@ -744,9 +744,9 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
             binding.rvOption.visibility = View.VISIBLE
             val spanCount =
                 if (count <= 1 && state != 5) 3 else 1
-            // rvOption is only ever given a GridLayoutManager here, so the cast holds once a
-            // layout manager is set.
-            if (binding.rvOption.layoutManager == null || (binding.rvOption.layoutManager as GridLayoutManager).spanCount != spanCount) {
+            // The layout gives rvOption a LinearLayoutManager; any manager that is not a grid of
+            // this span count is replaced.
+            if (binding.rvOption.layoutManager == null || (binding.rvOption.layoutManager as? GridLayoutManager)?.spanCount != spanCount) {
                 binding.rvOption.layoutManager = GridLayoutManager(binding.rvOption.context, spanCount)
             }
             val optionAdapter = operateMenuAdapter
