@@ -1,7 +1,8 @@
 // Stands in for the box's IM server: the websocket /websocket?uid=<box user id>&registerId=&version=&device=android
 // (box port 8888, reached here on 127.0.0.1:10081). Frames in are the app's BaseMsgRequestBean {cmd, data}; frames out
 // are BaseMsgResponseBean {cmd, data, code, msg} with code "200" or an error code the app's handlers read.
-// The users are the box's users (standins.box.BoxUsers); every other enabled box user is a friend. State is kept in
+// The users are the box's users (standins.box.BoxUsers); every other enabled box user is a friend (the IM file
+// share's account is no person). State is kept in
 // memory: IM profiles (name, avatar), per-friend remark/disturb/block, groups (owner, members with nicknames and
 // disturb), messages waiting for each receiver until it confirms them, system messages (listed until read back
 // with messageCallback), and the chat mode.
@@ -81,7 +82,7 @@ public final class ImStandIn extends WebSocketServer {
         String uid = "";
         for (String kv : query == null ? new String[0] : query.split("&")) if (kv.startsWith("uid=")) uid = kv.substring(4);
         synchronized (this) {
-            if (BoxUsers.get(uid) == null) { ws.close(4001, "unknown user " + uid); return; }
+            if (!person(BoxUsers.get(uid))) { ws.close(4001, "unknown user " + uid); return; }
             online.put(ws, uid);
             System.out.println("im: " + uid + " connected (" + online.size() + " open)");
             send(ws, "initInfo", m("mode", mode, "isAdmin", uid.equals(admin) ? 1 : 0), "200", "ok");
@@ -139,11 +140,13 @@ public final class ImStandIn extends WebSocketServer {
         });
     }
 
+    /** A box user who chats: enabled, and not the account that owns the IM file share. */
+    static boolean person(BoxUsers.User u) { return u != null && u.enabled && !u.id.equals(standins.box.BoxStandIn.SHARE_USER); }
+
     private Friend friend(String owner, String other) { return friends.computeIfAbsent(owner + "\n" + other, k -> new Friend()); }
 
     private void checkUser(String uid) {
-        BoxUsers.User u = BoxUsers.get(uid);
-        if (u == null || !u.enabled) throw new Refused("404", "用户不存在", null);
+        if (!person(BoxUsers.get(uid))) throw new Refused("404", "用户不存在", null);
     }
 
     private Map<String, Object> friendBean(String me, String other) {
@@ -235,7 +238,7 @@ public final class ImStandIn extends WebSocketServer {
                 int blocked = num(d, "block");
                 List<Object> list = new ArrayList<>();
                 for (BoxUsers.User u : BoxUsers.all())
-                    if (!u.id.equals(me) && u.enabled && friend(me, u.id).block == blocked) list.add(friendBean(me, u.id));
+                    if (!u.id.equals(me) && person(u) && friend(me, u.id).block == blocked) list.add(friendBean(me, u.id));
                 return list;
             }
             case "getFriend":
