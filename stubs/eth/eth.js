@@ -1,9 +1,10 @@
 // Stands in for the Ethereum JSON-RPC node the app's wallet talks to (di/web3/Web3Loader, setting web3.rpc.url):
 // ganache on 127.0.0.1:8545 with the accounts of a fixed mnemonic. At start it compiles Token.sol with solc-js,
 // deploys it from the first account, gives tokens to the next accounts, and writes $STANDINS_DIR/web3.json
-// (InitWebBean: contract, chain_id, gasLimit), which the cloud stand-in serves at web3.init.url. The second
-// account's address and private key, which a person would be shown elsewhere, are printed and written as QR PNGs
-// under $STANDINS_DIR/eth/ (with ZXing's encoder from the stand-in servers' classpath) for the app's album pick.
+// (InitWebBean: contract, chain_id, gasLimit), which the cloud stand-in serves at web3.init.url. The second and
+// third accounts' addresses and the second's private key, which a person would be shown elsewhere, are printed and
+// written as QR PNGs under $STANDINS_DIR/eth/ (with ZXing's encoder from the stand-in servers' classpath) for the
+// app's album pick.
 const fs = require("fs"), path = require("path"), { spawnSync } = require("child_process");
 const ganache = require("ganache"), solc = require("solc");
 
@@ -52,6 +53,6 @@ function qr(file, text) {
   }
   const second = accounts[1], key = server.provider.getInitialAccounts()[second].secretKey;
   fs.mkdirSync(path.join(DIR, "eth"), { recursive: true });
-  qr(path.join(DIR, "eth", "address-1.png"), second);
+  for (const i of [1, 2]) qr(path.join(DIR, "eth", `address-${i}.png`), accounts[i]);
   qr(path.join(DIR, "eth", "key-1.png"), key);
 })().catch((e) => { console.error("eth:", e); process.exit(1); });
