@@ -132,6 +132,13 @@ class AppHost {
 
     /** Taps the shown view whose text is [text] (else the one that contains it), or a link in a text. */
     fun clickText(text: String): Activity {
+        // A list item further down is scrolled to first, as a finger would.
+        for (i in 0 until 10) {
+            val shown = touchable().flatMap { views(it).filter { v -> isShown(v) } }
+            if (shown.any { ((it as? TextView)?.text ?: it.contentDescription)?.contains(text) == true }) break
+            shown.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, it.height / 2) }
+            settle(200)
+        }
         val views = touchable().flatMap { views(it).filter { v -> isShown(v) } }
         fun textOf(v: View) = (v as? TextView)?.text ?: v.contentDescription
         val view = views.firstOrNull { textOf(it)?.toString()?.trim() == text }
