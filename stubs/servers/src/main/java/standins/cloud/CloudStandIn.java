@@ -273,9 +273,12 @@ public final class CloudStandIn {
         return ad;
     }
 
-    /** The app version (type 0): the APK the command named (--apk, --apk-version), served from storageImage/; else none. */
+    /**
+     * The app version (type 0): the APK the command named (--apk, --apk-version), served from storageImage/; without one,
+     * an empty version record (AppVersionResponse's defaults: nothing to update to), which its readers take as no update.
+     */
     private static Object appVersion(Req r) throws Exception {
-        if (settings.apk == null || !"0".equals(r.q("type"))) return null;
+        if (settings.apk == null || !"0".equals(r.q("type"))) return new LinkedHashMap<>();
         File apk = new File(settings.apk);
         File kept = new File(new File(dir, "storageImage"), apk.getName());
         if (!kept.isFile()) Files.copy(apk.toPath(), kept.toPath());
