@@ -8,6 +8,7 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.account.CloudServer
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
+import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.utils.MMKVUtils
 import org.junit.After
@@ -18,9 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening. */
+/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
@@ -28,11 +30,15 @@ class MainTabActivityTest {
 
     @After fun noBox() = CloudApplication.setBoxLoginInfo(null)
 
-    @Test
-    fun a5_cloudOnlyShowsCloudDiskAndPersonal_aBoxLoginShowsAllFive() {
+    private fun open(): MainTabActivity {
         MMKVUtils.setShowPrivacy(true)
         CloudApplication.initWhenUserAgree()
-        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun a5_cloudOnlyShowsCloudDiskAndPersonal_aBoxLoginShowsAllFive() {
+        val main = open()
         val nav = main.findViewById<BottomNavigationView>(R.id.amt_nav_view)!!
         fun shown() = nav.menu.children.filter { it.isVisible }.map { it.itemId }.toList()
         await("the tabs") { nav.isShown }
@@ -46,5 +52,15 @@ class MainTabActivityTest {
         await("the box's tabs") { shown().size == 5 }
         assertEquals(listOf(R.id.navigation_home, R.id.navigation_box_files, R.id.navigation_net_disk,
             R.id.navigation_message_list, R.id.navigation_personal), shown())
+    }
+
+    @Test
+    fun a6_aCloudWithNoNewVersion_answersNoDataAndNoDialogShows() {
+        cs.reply("/storageNode/getAppVersion", "null")
+        open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        cs.request("/storageNode/getAppVersion")
+        settle()
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
     }
 }

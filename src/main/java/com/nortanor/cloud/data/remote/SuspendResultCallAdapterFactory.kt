@@ -28,24 +28,28 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
         if (getRawType(resultType) != Result::class.java || resultType !is ParameterizedType) {
             return null
         }
-        return ResultCallAdapter(resultType, retrofit.callbackExecutor(), onError)
+        // Absent data (null) stays null for a typed result (AppVersionResponse?, ...); a Unit or Any result gets Unit.
+        val empty = getRawType(getParameterUpperBound(0, resultType)).takeIf { it == Unit::class.java || it == Any::class.java }?.let { Unit }
+        return ResultCallAdapter(resultType, retrofit.callbackExecutor(), onError, empty)
     }
 
     private class ResultCallAdapter(
         private val resultType: Type,
         private val callbackExecutor: Executor?,
-        private val onError: (Throwable) -> Unit
+        private val onError: (Throwable) -> Unit,
+        private val empty: Any?
     ) : CallAdapter<Any, Call<Result<Any>>> {
 
         override fun responseType(): Type = resultType
 
-        override fun adapt(call: Call<Any>): Call<Result<Any>> = ResultCall(call, callbackExecutor, onError)
+        override fun adapt(call: Call<Any>): Call<Result<Any>> = ResultCall(call, callbackExecutor, onError, empty)
     }
 
     private class ResultCall(
         private val delegate: Call<Any>,
         private val callbackExecutor: Executor?,
-        private val onError: (Throwable) -> Unit
+        private val onError: (Throwable) -> Unit,
+        private val empty: Any?
     ) : Call<Result<Any>> {
 
         override fun enqueue(callback: Callback<Result<Any>>) {
@@ -55,7 +59,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                     val result = if (response.isSuccessful && body != null) {
                         Result.success(body)
                     } else if (response.isSuccessful) {
-                        Result.success(Unit as Any)
+                        @Suppress("UNCHECKED_CAST") (Result.success(empty) as Result<Any>)
                     } else {
                         Result.failure(HttpException(response))
                     }
@@ -81,7 +85,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                 val response = delegate.execute()
                 val body = response.body()
                 if (response.isSuccessful) {
-                    Result.success(body ?: Unit)
+                    @Suppress("UNCHECKED_CAST") (Result.success(body ?: empty) as Result<Any>)
                 } else {
                     Result.failure(HttpException(response))
                 }
@@ -92,7 +96,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
             return Response.success(result)
         }
 
-        override fun clone(): Call<Result<Any>> = ResultCall(delegate.clone(), callbackExecutor, onError)
+        override fun clone(): Call<Result<Any>> = ResultCall(delegate.clone(), callbackExecutor, onError, empty)
 
         override fun isExecuted(): Boolean = delegate.isExecuted
 
