@@ -349,6 +349,8 @@ abstract class BaseCDFileVM(internal open val mRepository: CloudDiskRepositorySo
             val fileName = "${remotePath}$folderName${File.separator}"
             //使用p2p创建文件夹
             p2pCreateFolder(bucketName, fileName, currentFolder)
+            // The action is reset after the result, as the box does, which closes the loading dialog.
+            _remoteFileActionData.value = RemoteFileAction.CreateFolder()
         }
     }
 

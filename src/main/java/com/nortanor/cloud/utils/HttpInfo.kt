@@ -143,9 +143,10 @@ object HttpInfo {
                 return System.getProperty("cloud.chain.url", CLOUD_CHAIN_URL)
             }
 
-        //动态添加云盘地址默认值
+        //动态添加云盘地址默认值 (setting cloud.disk.url: the one default)
         val CLOUD_DISK_URL_DEFAULT_LIST: ArrayList<String> by lazy {
-            arrayListOf("http://203.0.113.25:11000", "http://203.0.113.153:11000")
+            System.getProperty("cloud.disk.url")?.let { arrayListOf(it) }
+                ?: arrayListOf("http://203.0.113.25:11000", "http://203.0.113.153:11000")
         }
 
         private var CLOUD_DISK_URL = ""

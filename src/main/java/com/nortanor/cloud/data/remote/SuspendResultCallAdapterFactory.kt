@@ -55,7 +55,8 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                     val result = if (response.isSuccessful && body != null) {
                         Result.success(body)
                     } else if (response.isSuccessful) {
-                        Result.success(Unit as Any)
+                        // no data (an envelope's null data, an empty 204): callers read it with getOrNull()
+                        Result.success(null as Any?) as Result<Any>
                     } else {
                         Result.failure(HttpException(response))
                     }
@@ -81,7 +82,7 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
                 val response = delegate.execute()
                 val body = response.body()
                 if (response.isSuccessful) {
-                    Result.success(body ?: Unit)
+                    Result.success(body as Any?) as Result<Any>
                 } else {
                     Result.failure(HttpException(response))
                 }
