@@ -61,6 +61,8 @@ class AppHost {
     private val stack = ArrayList<Open>()
     private val pickers = ArrayList<Picker>()
     private var pickNext: File? = null
+    /** The system's permission dialog the app opened (Activity.requestPermissions), until [permit] answers it. */
+    private var permissionAsk: Picker? = null
     private var toastsSeen = 0
     /** What the app handed to the system (install, browser, share) since the last [describe]. */
     private val handedOn = ArrayList<String>()
@@ -185,6 +187,17 @@ class AppHost {
         pickNext = file.absoluteFile
         if (pickers.isEmpty()) return checkNotNull(activity)
         return answer(pickers.removeAt(0))
+    }
+
+    /** The user answers the permission dialog: allow grants every permission asked for, deny none. */
+    fun permit(allow: Boolean): Activity {
+        val ask = permissionAsk?.also { permissionAsk = null } ?: throw NotDone("no permission dialog is shown")
+        val names = ask.intent.getStringArrayExtra(PERMISSION_NAMES).orEmpty()
+        if (allow) shadowOf(app).grantPermissions(*names)
+        val results = IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(ask.caller).receiveResult(ask.intent, Activity.RESULT_OK,
+            Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        return advance()
     }
 
     /** Fake time passes while the app stays on screen (timers, the auto-lock). */
@@ -323,6 +336,10 @@ class AppHost {
                 pickers += Picker(intent, caller, forResult)
                 pickNext?.let { answer(pickers.removeAt(0)) }
             }
+            intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" && caller != null -> {
+                permissionAsk = Picker(intent, caller, forResult)
+                handedOn += "permission dialog (answer with allow or deny): " + intent.getStringArrayExtra(PERMISSION_NAMES).orEmpty().joinToString()
+            }
             component == null || component.packageName != app.packageName -> handedOn += inner.toString()
             else -> open(intent.setComponent(component), caller, forResult)
         }
@@ -335,6 +352,8 @@ class AppHost {
         val data = if (picker.intent.component?.className?.startsWith("com.luck.picture") == true) {
             val media = LocalMedia.create().apply {
                 path = file.path; realPath = file.path; fileName = file.name; size = file.length(); mimeType = mimeOf(file)
+                // With a compress engine set, the album hands back its output: under its ignore size, the file itself.
+                if (SelectorProviders.getInstance().selectorConfig?.compressFileEngine != null) { compressPath = file.path; isCompressed = true }
             }
             if (!picker.forResult) SelectorProviders.getInstance().selectorConfig?.onResultCallListener?.onResult(arrayListOf(media))
             Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media))
@@ -458,6 +477,7 @@ class AppHost {
     companion object {
         /** Real time without a new activity after which the app counts as waiting for the user. */
         const val QUIET_MILLIS = 5_000L
+        private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,
             MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)
     }

@@ -26,6 +26,7 @@ import java.io.RandomAccessFile
  *   back             the back key
  *   menu:<title>     pick the item with this title from the screen's toolbar menu
  *   pick:<path>      answer the picker the app has open, or the next one it opens (document, album, camera)
+ *   allow / deny     answer the system's permission dialog the app has open
  *   wait:<seconds>   fake time passes with the app on screen (timers, the auto-lock)
  *   away:<seconds>   the app is in the background for that long, then brought back
  *   share:<path>[;<path>...]  another app shares these files (ACTION_SEND, or ACTION_SEND_MULTIPLE)
@@ -83,12 +84,13 @@ class StartApp {
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
                 "back" -> host.back()
+                "allow", "deny" -> host.permit(verb == "allow")
                 "menu" -> host.menu(arg)
                 "pick" -> host.pick(File(arg))
                 "wait" -> host.wait(arg.toLongOrNull() ?: throw NotDone("wait:<seconds>"))
                 "away" -> host.away(arg.toLongOrNull() ?: throw NotDone("away:<seconds>"))
                 "share" -> host.share(arg.split(';').map { File(it) })
-                else -> throw NotDone("unknown step (known: agree, enter, tap, type, back, menu, pick, wait, away, share, quit)")
+                else -> throw NotDone("unknown step (known: agree, enter, tap, type, back, allow, deny, menu, pick, wait, away, share, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")

@@ -65,6 +65,17 @@ public final class BoxStandIn {
         System.out.println("box: Nextcloud on http://127.0.0.1:" + PORT + "  device " + settings.deviceNo
                 + "  admin " + admin.id + " / " + admin.password + "  files under " + new File(dir, "box/files").getAbsolutePath());
         System.out.println("box: bind QR " + qr + "\nbox: bind QR image " + png.getAbsolutePath());
+        BitMatrix m = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 0, 0, Map.of(EncodeHintType.MARGIN, 2));
+        StringBuilder text = new StringBuilder();
+        for (int y = 0; y < m.getHeight(); y += 2) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                boolean top = !m.get(x, y);
+                boolean bottom = y + 1 >= m.getHeight() || !m.get(x, y + 1);
+                text.append(top ? (bottom ? '█' : '▀') : (bottom ? '▄' : ' '));
+            }
+            text.append('\n');
+        }
+        System.out.print(text);
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -52,10 +52,10 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
             delegate.enqueue(object : Callback<Any> {
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     val body = response.body()
-                    val result = if (response.isSuccessful && body != null) {
-                        Result.success(body)
-                    } else if (response.isSuccessful) {
-                        Result.success(Unit as Any)
+                    // An envelope without data gives success(null), which the callers test with getOrNull().
+                    @Suppress("UNCHECKED_CAST")
+                    val result = if (response.isSuccessful) {
+                        Result.success(body) as Result<Any>
                     } else {
                         Result.failure(HttpException(response))
                     }
@@ -80,8 +80,9 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
             val result = try {
                 val response = delegate.execute()
                 val body = response.body()
+                @Suppress("UNCHECKED_CAST")
                 if (response.isSuccessful) {
-                    Result.success(body ?: Unit)
+                    Result.success(body) as Result<Any>
                 } else {
                     Result.failure(HttpException(response))
                 }
