@@ -120,6 +120,7 @@ public final class BoxStandIn {
                 // the answer had begun
             }
         } finally {
+            System.out.println("[box] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + ex.getResponseCode());
             ex.close();
         }
     }
