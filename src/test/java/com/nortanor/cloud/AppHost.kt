@@ -1,6 +1,7 @@
 package com.nortanor.cloud
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
 import android.content.ContentProvider
@@ -13,6 +14,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.Process
 import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -59,6 +62,9 @@ class AppHost {
         // Android names the process after the package when the manifest names none; Robolectric leaves it null, and
         // WorkManager's scheduler then takes this for another process and runs no work.
         applicationInfo.processName = applicationInfo.processName ?: packageName
+        // A phone has shared storage, and its person gave the app all-files access (Android 11+) when it asked.
+        ShadowEnvironment.addExternalDir(File(filesDir.parentFile, "sdcard").path)
+        shadowOf(getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), packageName, AppOpsManager.MODE_ALLOWED)
     }
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
     private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)
