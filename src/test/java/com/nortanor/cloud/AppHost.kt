@@ -54,7 +54,11 @@ class NotDone(reason: String) : Exception(reason)
  * popups, bottom sheets). Pickers the app opens (document, album, camera) wait for [pick].
  */
 class AppHost {
-    val app: Application = RuntimeEnvironment.getApplication()
+    val app: Application = RuntimeEnvironment.getApplication().apply {
+        // Android names the process after the package when the manifest names none (Robolectric leaves it null);
+        // WorkManager runs work only in that default process.
+        applicationInfo.processName = applicationInfo.processName ?: packageName
+    }
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
     private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)
     private class Picker(val intent: Intent, val caller: Activity, val forResult: Boolean)
