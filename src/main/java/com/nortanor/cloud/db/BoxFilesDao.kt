@@ -336,10 +336,10 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
     suspend fun getAllFolderChildrenCount(remotePath: String): Long
 
     @Query("select $FILE_ID FROM $TABLE WHERE $PARENT = :parent And $MIME_TYPE='DIR' And $FILE_NAME = :folderName")
-    suspend fun checkFolderNameExist(parent: String, folderName: String): Long
+    suspend fun checkFolderNameExist(parent: String, folderName: String): Long?
 
     @Query("select $FILE_ID FROM $TABLE WHERE $PARENT = :parent And $MIME_TYPE!='DIR' And $FILE_NAME = :fileName")
-    suspend fun checkFileNameExist(parent: String, fileName: String): Long
+    suspend fun checkFileNameExist(parent: String, fileName: String): Long?
 
     /**
      * Same delete as getChildrenDelLoopQuery, but remotePath is bound as a parameter instead of
