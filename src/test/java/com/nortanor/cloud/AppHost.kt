@@ -58,8 +58,6 @@ class AppHost {
         // Android names the process after the package when the manifest names none (Robolectric leaves it null);
         // WorkManager runs work only in that default process.
         applicationInfo.processName = applicationInfo.processName ?: packageName
-        // The app's uid belongs to its package, as Android's package manager says (Environment.isExternalStorageManager asks).
-        shadowOf(packageManager).setPackagesForUid(android.os.Process.myUid(), packageName)
     }
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
     private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)
