@@ -203,7 +203,7 @@ interface CloudDiskFileDao : IDaoOperateIml<CloudDiskFile> {
     suspend fun getFolder(parent: String, folderName: String): CloudDiskFile?
 
     @Query("select $FILE_ID FROM $TABLE WHERE $PARENT = :parent and $FILE_NAME = :fileName LIMIT 1")
-    suspend fun checkFileNameExist(parent: String, fileName: String): Long
+    suspend fun checkFileNameExist(parent: String, fileName: String): Long?
 
     @Query("$UPDATE_SET $FAVORITE_ID = :favoriteId WHERE $REMOTE_PATH = :remotePath")
     suspend fun updateFavorite(remotePath: String, favoriteId: Long): Int

@@ -51,10 +51,10 @@ class CloudDiskFileManager private constructor() : BaseFileManager<CloudDiskFile
         getDao().getFolder(parent, folderName) != null
 
     /**
-     * A matching row counts only if its _id is above 0.
+     * A matching row counts only if its _id is above 0; no row (null) is no match.
      */
     suspend fun isFileNameExist(parent: String, fileName: String): Boolean =
-        getDao().checkFileNameExist(parent, fileName) > 0L
+        (getDao().checkFileNameExist(parent, fileName) ?: 0L) > 0L
 
     /**
      * The affected-row count returned by the DAO is not passed on to callers.

@@ -35,9 +35,10 @@ suspend fun CoroutineScope.renameFile1(vm:BaseCDFileVM,cdFile: CloudDiskFile,new
     vm.mRepository.renameFile(newName,cdFile).onEach(RenameFileCompletedAction(vm, newName, cdFile))
         .flowOn(Dispatchers.IO).onCompletion {
         // Only cancellation gets a message here; other outcomes are left to RenameFileCollector.
+        // Otherwise the action is reset, as the box does, which closes the loading dialog.
         val isCancel = it is CancellationException
         if(isCancel){
             vm._remoteFileActionData.value = RemoteFileAction.Rename(false,R.string.rename_cancel,false)
-        }
+        } else vm._remoteFileActionData.value = RemoteFileAction.Rename(true, 0, false)
     }.collect(RenameFileCollector(cdFile, newName))
 }

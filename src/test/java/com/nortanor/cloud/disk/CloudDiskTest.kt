@@ -101,7 +101,7 @@ class CloudDiskTest {
         val vm = browse(listOf("b.txt"))
         vm.createFolder("photos")
         waitFor("folder object") { keys() == listOf("b.txt", "photos/.") }
-        vm.reload()
+        // The creation lists the folder again by itself (a reload now would race that listing).
         waitFor("folder row", state = { rows() }) { rows() == listOf("b.txt", "photos/") }
         vm.createFolder("photos")
         waitFor("refusal") { (vm.remoteFileActionData.value as? com.nortanor.cloud.data.RemoteFileAction.CreateFolder)?.isNameValid == false }
@@ -115,6 +115,14 @@ class CloudDiskTest {
         vm.renameFile("d", row("a/b/"))
         waitFor("renamed keys") { keys() == listOf("a/.", "a/bb.txt", "a/d/.", "a/d/c/.", "a/d/c/y.txt", "a/d/x.txt") }
         waitFor("renamed rows", state = { rows() }) { rows() == listOf("a/", "a/bb.txt", "a/d/", "a/d/c/", "a/d/c/y.txt", "a/d/x.txt") }
+    }
+
+    @Test
+    fun h7_renameFileToAFreeNameMovesItsObject() {
+        put("a.txt", "b.txt")
+        val vm = browse(listOf("a.txt", "b.txt"))
+        vm.renameFile("c.txt", row("a.txt"))
+        waitFor("renamed key", state = { keys() }) { keys() == listOf("b.txt", "c.txt") }
     }
 
     @Test
