@@ -1,7 +1,8 @@
 // Stands in for the box's IM server: the websocket /websocket?uid=<box user id>&registerId=&version=&device=android
 // (box port 8888, reached here on 127.0.0.1:10081). Frames in are the app's BaseMsgRequestBean {cmd, data}; frames out
 // are BaseMsgResponseBean {cmd, data, code, msg} with code "200" or an error code the app's handlers read.
-// The users are the box's users (standins.box.BoxUsers); every other enabled box user is a friend. State is kept in
+// The users are the box's users (standins.box.BoxUsers); every other enabled box user is a friend (the IM file
+// share's account is no person). State is kept in
 // memory: IM profiles (name, avatar), per-friend remark/disturb/block, groups (owner, members with nicknames and
 // disturb), messages waiting for each receiver until it confirms them, system messages (listed until read back
 // with messageCallback), and the chat mode.
@@ -81,7 +82,7 @@ public final class ImStandIn extends WebSocketServer {
         String uid = "";
         for (String kv : query == null ? new String[0] : query.split("&")) if (kv.startsWith("uid=")) uid = kv.substring(4);
         synchronized (this) {
-            if (BoxUsers.get(uid) == null) { ws.close(4001, "unknown user " + uid); return; }
+            if (!person(BoxUsers.get(uid))) { ws.close(4001, "unknown user " + uid); return; }
             online.put(ws, uid);
             System.out.println("im: " + uid + " connected (" + online.size() + " open)");
             send(ws, "initInfo", m("mode", mode, "isAdmin", uid.equals(admin) ? 1 : 0), "200", "ok");
@@ -139,11 +140,13 @@ public final class ImStandIn extends WebSocketServer {
         });
     }
 
+    /** A box user who chats: enabled, and not the account that owns the IM file share. */
+    static boolean person(BoxUsers.User u) { return u != null && u.enabled && !u.id.equals(standins.box.BoxStandIn.SHARE_USER); }
+
     private Friend friend(String owner, String other) { return friends.computeIfAbsent(owner + "\n" + other, k -> new Friend()); }
 
     private void checkUser(String uid) {
-        BoxUsers.User u = BoxUsers.get(uid);
-        if (u == null || !u.enabled) throw new Refused("404", "用户不存在", null);
+        if (!person(BoxUsers.get(uid))) throw new Refused("404", "用户不存在", null);
     }
 
     private Map<String, Object> friendBean(String me, String other) {
@@ -229,13 +232,13 @@ public final class ImStandIn extends WebSocketServer {
                     else p.name = str(d, "name").trim();
                     for (BoxUsers.User u : BoxUsers.all()) push(u.id, "updateUserInfo", friendBean(u.id, me));
                 }
-                return m("uid", me, "avatar", p.avatar, "displayname", BoxUsers.get(me).displayName, "name", p.name, "uidLower", me.toLowerCase());
+                return m("uid", me, "avatar", p.avatar, "displayname", Objects.requireNonNullElse(BoxUsers.get(me).displayName, me), "name", p.name, "uidLower", me.toLowerCase());
             }
             case "getFriendList": {
                 int blocked = num(d, "block");
                 List<Object> list = new ArrayList<>();
                 for (BoxUsers.User u : BoxUsers.all())
-                    if (!u.id.equals(me) && u.enabled && friend(me, u.id).block == blocked) list.add(friendBean(me, u.id));
+                    if (!u.id.equals(me) && person(u) && friend(me, u.id).block == blocked) list.add(friendBean(me, u.id));
                 return list;
             }
             case "getFriend":
@@ -319,8 +322,8 @@ public final class ImStandIn extends WebSocketServer {
                 mode = num(d, "mode");
                 String text = mode == 1 ? "管理员已将聊天模式切换为管控模式" : "管理员已将聊天模式切换为自由模式";
                 System.out.println("im: chat mode " + mode);
-                Map<String, Object> c = m("msgId", UUID.randomUUID().toString(), "content", text, "createTime", now(), "senderId", admin,
-                        "type", 3, "fileType", 5, "timestamp", System.currentTimeMillis());
+                Map<String, Object> c = chat(admin, 3, 0, new JsonObject());
+                c.putAll(m("content", text, "fileType", 5, "uid", ""));
                 online.forEach((w, u) -> {
                     send(w, "initInfo", m("mode", mode, "isAdmin", u.equals(admin) ? 1 : 0), "200", "ok");
                     if (w != ws) send(w, "updateChatMode", c, "200", "ok");
@@ -418,7 +421,7 @@ public final class ImStandIn extends WebSocketServer {
                 List<Map<String, Object>> list = system.computeIfAbsent(admin, k -> new ArrayList<>());
                 list.add(0, m("msgId", UUID.randomUUID().toString(), "id", String.valueOf(nextMsg++), "content",
                         profile(me).name + "申请管理员加入群聊“" + g.name + "”", "createTime", now(), "groupId", g.id,
-                        "senderId", me, "uid", admin, "status", 0, "type", 4, "noticeType", 0));
+                        "senderId", me, "uid", admin, "status", 0, "type", 4, "noticeType", 0, "field", "", "file", "", "thumbs", ""));
                 System.out.println("im: " + me + " asks the admin to join group " + g.id);
                 return m("groupId", g.id);
             }

@@ -1,0 +1,66 @@
+package com.nortanor.cloud.ui
+
+import android.os.Looper
+import androidx.core.view.children
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.R
+import com.nortanor.cloud.account.CloudServer
+import com.nortanor.cloud.account.SignedIn
+import com.nortanor.cloud.account.await
+import com.nortanor.cloud.account.settle
+import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabActivityTest {
+    @get:Rule val cs = CloudServer()
+    @get:Rule val account = SignedIn()
+
+    @After fun noBox() = CloudApplication.setBoxLoginInfo(null)
+
+    private fun open(): MainTabActivity {
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
+        return Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun a5_cloudOnlyShowsCloudDiskAndPersonal_aBoxLoginShowsAllFive() {
+        val main = open()
+        val nav = main.findViewById<BottomNavigationView>(R.id.amt_nav_view)!!
+        fun shown() = nav.menu.children.filter { it.isVisible }.map { it.itemId }.toList()
+        await("the tabs") { nav.isShown }
+        assertEquals(listOf(R.id.navigation_net_disk, R.id.navigation_personal), shown())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(SignedIn.PHONE, cs.request("/app/getAccount").requestUrl!!.queryParameter("accountName"))
+        assertEquals("0", cs.request("/storageNode/getAppVersion").requestUrl!!.queryParameter("type"))
+
+        CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
+        await("the box's tabs") { shown().size == 5 }
+        assertEquals(listOf(R.id.navigation_home, R.id.navigation_box_files, R.id.navigation_net_disk,
+            R.id.navigation_message_list, R.id.navigation_personal), shown())
+    }
+
+    @Test
+    fun a6_aCloudWithNoNewVersion_answersNoDataAndNoDialogShows() {
+        cs.reply("/storageNode/getAppVersion", "null")
+        open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        cs.request("/storageNode/getAppVersion")
+        settle()
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
+    }
+}
