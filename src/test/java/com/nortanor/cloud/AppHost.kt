@@ -59,6 +59,9 @@ class AppHost {
         // Android names the process after the package when the manifest names none; Robolectric leaves it null, and
         // WorkManager's scheduler then takes this for another process and runs no work.
         applicationInfo.processName = applicationInfo.processName ?: packageName
+        // Android creates the app's manifest service an intent binds (BIND_AUTO_CREATE) and hands its onBind binder to the
+        // connection; Robolectric does so only when asked, else it connects a null binder.
+        System.setProperty("robolectric.bindRealServices", "true")
     }
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
     private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)

@@ -7,6 +7,11 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.data.message.FriendBean
 import com.nortanor.cloud.data.message.MessageChatInfo
 import com.nortanor.cloud.ui.message.ForwardFriendActivity
+import com.nortanor.cloud.ui.message.MessageChatActivity
+import com.nortanor.cloud.ui.message.SeekMsgActivity
+import com.nortanor.cloud.data.message.FriendInfo
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import cn.jpush.android.api.NotificationMessage
@@ -92,6 +97,17 @@ class ImJobsTest {
         waitFor("group message") { im.sent("sendGroupMessage").isNotEmpty() }
         assertEquals("bo", im.last("sendGroupMessage").getString("atList"))
         assertEquals(7, im.last("sendGroupMessage").getInt("groupId"))
+    }
+
+    @Test
+    fun j3_aChatOpenedFromASearchResultStaysOpen() {
+        val seek = Robolectric.buildActivity(SeekMsgActivity::class.java).setup().get()
+        seek.adapter.setList(listOf(FriendInfo("k", "me", "f1", 0, "", "f1", 0, "", "")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        seek.findViewById<RecyclerView>(R.id.rv_view).getChildAt(0).performClick()
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(seek).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the chat closed itself on opening", chat.isFinishing)
     }
 
     @Test

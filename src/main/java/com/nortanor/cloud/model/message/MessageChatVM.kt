@@ -64,10 +64,10 @@ class MessageChatVM @Inject constructor(
      */
     val sendStatusLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>("") }
     /**
-     * Starts as "". deleteChatByKey posts "" whether or not anything was deleted, so this is only
-     * a "done" signal.
+     * Starts empty (a first value would close the chat as soon as it observes). deleteChatByKey posts "" whether or not
+     * anything was deleted, so this is only a "done" signal.
      */
-    val destroyLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>("") }
+    val destroyLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val modeLiveData: MutableLiveData<MessageModeInfo> by lazy { MutableLiveData<MessageModeInfo>() }
 
 
