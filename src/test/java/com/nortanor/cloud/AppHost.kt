@@ -1,6 +1,7 @@
 package com.nortanor.cloud
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
 import android.content.ContentProvider
@@ -13,6 +14,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.Process
 import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -62,6 +65,9 @@ class AppHost {
         // Android creates the app's manifest service an intent binds (BIND_AUTO_CREATE) and hands its onBind binder to the
         // connection; Robolectric does so only when asked, else it connects a null binder.
         System.setProperty("robolectric.bindRealServices", "true")
+        // A phone has shared storage, and its person gave the app all-files access (Android 11+) when it asked.
+        ShadowEnvironment.addExternalDir(File(filesDir.parentFile, "sdcard").path)
+        shadowOf(getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), packageName, AppOpsManager.MODE_ALLOWED)
     }
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
     private class Open(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val forResult: Boolean)
