@@ -62,6 +62,9 @@ class AppHost {
         // Android names the process after the package when the manifest names none; Robolectric leaves it null, and
         // WorkManager's scheduler then takes this for another process and runs no work.
         applicationInfo.processName = applicationInfo.processName ?: packageName
+        // Android creates the app's manifest service an intent binds (BIND_AUTO_CREATE) and hands its onBind binder to the
+        // connection; Robolectric does so only when asked, else it connects a null binder.
+        System.setProperty("robolectric.bindRealServices", "true")
         // A phone has shared storage, and its person gave the app all-files access (Android 11+) when it asked.
         ShadowEnvironment.addExternalDir(File(filesDir.parentFile, "sdcard").path)
         shadowOf(getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), packageName, AppOpsManager.MODE_ALLOWED)
