@@ -43,7 +43,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-final class BoxDav {
+public final class BoxDav {
     private BoxDav() {
     }
 
@@ -158,7 +158,7 @@ final class BoxDav {
 
     // ---- properties
 
-    static long fileId(File f) {
+    public static long fileId(File f) {
         try {
             return ((Number) Files.getAttribute(f.toPath(), "unix:ino")).longValue();
         } catch (Exception e) {
@@ -175,7 +175,7 @@ final class BoxDav {
     }
 
     /** A file's etag from its time and size; a folder's changes with anything under it (as Nextcloud propagates). */
-    static String etag(File f) {
+    public static String etag(File f) {
         if (f.isFile()) return Long.toHexString(f.lastModified()) + Long.toHexString(f.length());
         long h = f.lastModified();
         for (File c : children(f)) h = h * 31 + c.getName().hashCode() * 17L + etag(c).hashCode();

@@ -13,6 +13,8 @@ import com.drew.metadata.exif.GpsDirectory;
 import com.drew.metadata.iptc.IptcDirectory;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import static standins.box.BoxDav.etag;
+import static standins.box.BoxDav.fileId;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,26 +109,6 @@ final class FileIndex {
         m.put("preview", f.isFile() && BoxApps.isImage(f.getName()) ? 1 : 0);
         m.put("isShare", 0);
         return m;
-    }
-
-    static long fileId(File f) {
-        try {
-            return ((Number) Files.getAttribute(f.toPath(), "unix:ino")).longValue();
-        } catch (Exception e) {
-            return Math.abs((long) f.getAbsolutePath().hashCode());
-        }
-    }
-
-    /** As the box's WebDAV gives it: a file's from its time and size, a folder's from everything under it. */
-    static String etag(File f) {
-        if (f.isFile()) return Long.toHexString(f.lastModified()) + Long.toHexString(f.length());
-        long h = f.lastModified();
-        File[] children = f.listFiles();
-        if (children != null) {
-            Arrays.sort(children, java.util.Comparator.comparing(File::getName));
-            for (File c : children) h = h * 31 + c.getName().hashCode() * 17L + etag(c).hashCode();
-        }
-        return Long.toHexString(h);
     }
 
     static String mime(File f) {
