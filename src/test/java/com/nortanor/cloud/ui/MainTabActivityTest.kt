@@ -1,6 +1,7 @@
 package com.nortanor.cloud.ui
 
 import android.os.Looper
+import android.view.View
 import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nortanor.cloud.CloudApplication
@@ -61,6 +62,7 @@ class MainTabActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         cs.request("/storageNode/getAppVersion")
         settle()
-        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
+        // Only the update dialog counts: the permission dialogs may come up by then too.
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dau_install_tv) != null })
     }
 }
