@@ -15,11 +15,13 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -154,6 +156,20 @@ class AppHost {
             }
         }
         return tap(view)
+    }
+
+    /**
+     * A finger touches the shown view with this id name (or "text") at [x], [y], fractions of its width
+     * and height (1,0.5: its right edge), as down and up touch events rather than a click.
+     */
+    fun touch(target: String, x: Float, y: Float): Activity {
+        val view = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
+            else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
+        val (px, py) = (view.width * x).coerceAtMost(view.width - 1f) to (view.height * y).coerceAtMost(view.height - 1f)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, px, py, 0))
+        return advance()
     }
 
     /** Types [text] into the shown field with this id name, as the keyboard does (the text watchers see it). */
