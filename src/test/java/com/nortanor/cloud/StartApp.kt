@@ -4,7 +4,9 @@ import androidx.work.Configuration
 import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.nortanor.cloud.settings.PhoneAlbum
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -31,6 +33,7 @@ import java.io.RandomAccessFile
  *   wait:<seconds>   time passes with the app on screen (timers, the auto-lock; fake and real time alike)
  *   away:<seconds>   the app is in the background for that long, then brought back
  *   share:<path>[;<path>...]  another app shares these files (ACTION_SEND, or ACTION_SEND_MULTIPLE)
+ *   album:<path>[;<path>...]  the phone's albums (MediaStore) hold these images, each in the album of its folder
  *   relaunch         every screen is closed and the app started again from its icon (the process and its data stay)
  * start.input=<file> (or - for standard input, when the JVM has one): after start.steps, lines are read from
  * the file as they are written (echo 'tap:al_login_tv' >> file), each done like start.steps, until `quit`.
@@ -59,6 +62,7 @@ class StartApp {
             report("  WorkManager configuration (Configuration.Provider): worker factory " +
                 (app as Configuration.Provider).workManagerConfiguration.workerFactory.javaClass.name)
             report("Content providers started: ${host.startProviders().joinToString()}")
+            Robolectric.setupContentProvider(PhoneAlbum::class.java, "media")
 
             report("Launcher activity (MAIN/LAUNCHER): ${host.launch().javaClass.name}")
             host.advance()
@@ -93,8 +97,9 @@ class StartApp {
                 "wait" -> host.wait(arg.toLongOrNull() ?: throw NotDone("wait:<seconds>"))
                 "away" -> host.away(arg.toLongOrNull() ?: throw NotDone("away:<seconds>"))
                 "share" -> host.share(arg.split(';').map { File(it) })
+                "album" -> { PhoneAlbum.files += arg.split(';').map { File(it) }; host.advance() }
                 "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
-                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, type, back, menu, pick, wait, away, share, relaunch, quit)")
+                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, type, back, menu, pick, wait, away, share, album, relaunch, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")
@@ -102,14 +107,14 @@ class StartApp {
         if (host.activity != null) show(host, verb) else report("(after step $done: no activity is open)")
     }
 
-    /** Splits steps at commas outside double quotes. */
+    /** Splits steps at commas outside double quotes (not before a digit: touch:<id>@1,0.5 stays one step). */
     private fun split(text: String): List<String> {
         val steps = ArrayList<String>()
         var quoted = false
         val sb = StringBuilder()
-        for (c in text) {
+        for ((i, c) in text.withIndex()) {
             if (c == '"') quoted = !quoted
-            if (c == ',' && !quoted) { steps += sb.toString(); sb.clear() } else sb.append(c)
+            if (c == ',' && !quoted && text.getOrNull(i + 1)?.isDigit() != true) { steps += sb.toString(); sb.clear() } else sb.append(c)
         }
         steps += sb.toString()
         return steps.map { it.trim() }.filter { it.isNotEmpty() }
