@@ -1,6 +1,8 @@
 package com.nortanor.cloud.settings
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import androidx.lifecycle.ViewModelProvider
 import com.draggable.library.extension.glide.MD5Utils
 import com.nortanor.cloud.CloudApplication
@@ -62,6 +64,13 @@ class LockTest {
         await("the screen to close") { screen.isFinishing }
         assertEquals(0, account.stored()?.isUnLock)
         assertEquals(0, CloudApplication.cloudUserInfo?.isUnLock)
+    }
+
+    /** The idle timer asks for the lock screen every minute while it is open: the open one is reused, typed digits kept. */
+    @Test
+    fun l5_theLockScreenAskedAgainIsTheOpenOne() {
+        val info = app.packageManager.getActivityInfo(ComponentName(app, UnlockActivity::class.java), 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode)
     }
 
     @Test

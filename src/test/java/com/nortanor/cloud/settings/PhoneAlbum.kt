@@ -24,9 +24,10 @@ class PhoneAlbum : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         val columns = projection ?: arrayOf("_id", "_data", "mime_type", "_size", "bucket_id", "bucket_display_name", "_display_name")
         val id = uri.lastPathSegment?.toLongOrNull()
+        val bucket = args.orEmpty().mapNotNull { it.toLongOrNull() }.firstOrNull { b -> files.any { bucketOf(it) == b } }
         return MatrixCursor(columns).apply {
             files.forEachIndexed { i, f ->
-                if (id != null && id != i + 1L) return@forEachIndexed
+                if (id != null && id != i + 1L || bucket != null && bucketOf(f) != bucket) return@forEachIndexed
                 val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(f.path, it) }
                 addRow(columns.map { c ->
                     when (c.substringAfterLast(' ')) {
@@ -36,7 +37,7 @@ class PhoneAlbum : ContentProvider() {
                         "width" -> size.outWidth
                         "height" -> size.outHeight
                         "_size" -> f.length()
-                        "bucket_id" -> f.absoluteFile.parent.hashCode().toLong()
+                        "bucket_id" -> bucketOf(f)
                         "bucket_display_name" -> f.absoluteFile.parentFile?.name
                         "_display_name" -> f.name
                         "date_added", "date_modified" -> f.lastModified() / 1000
@@ -48,6 +49,8 @@ class PhoneAlbum : ContentProvider() {
             }
         }
     }
+
+    private fun bucketOf(f: File) = f.absoluteFile.parent.hashCode().toLong()
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.MODE_READ_ONLY)
