@@ -295,7 +295,8 @@ class AppHost {
             }
         }
         val toasts = shadowOf(app).shownToasts.size
-        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n")
+        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()
+            ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).firstNotNullOfOrNull { (it as? TextView)?.text } }).append("\"\n")
         toastsSeen = toasts
         handedOn.forEach { sb.append("  handed to the system: ").append(it).append('\n') }
         handedOn.clear()
@@ -338,6 +339,7 @@ class AppHost {
     private fun tap(view: View): Activity {
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
         val list = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
+        if (target != null && !target.isEnabled) throw NotDone("${describeView(target) ?: target.javaClass.simpleName} is disabled")
         when {
             target != null && (list == null || target !is AdapterView<*>) -> target.performClick()
             list != null -> (list.second as AdapterView<*>).let { it.performItemClick(list.first, it.getPositionForView(list.first), 0) }
