@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -13,6 +15,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
@@ -20,6 +23,7 @@ import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.Gravity
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -41,8 +45,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -159,16 +168,24 @@ class AppHost {
     }
 
     /**
-     * A finger touches the shown view with this id name (or "text") at [x], [y], fractions of its width
-     * and height (1,0.5: its right edge), as down and up touch events rather than a click.
+     * A finger touches the shown view with this id name (or "text") at [points], fractions of its width
+     * and height (1,0.5: its right edge), as touch events rather than a click: down at the first point,
+     * moving through the others, up at the last.
      */
-    fun touch(target: String, x: Float, y: Float): Activity {
+    fun touch(target: String, points: List<Pair<Float, Float>>): Activity {
         val view = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
             else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
-        val (px, py) = (view.width * x).coerceAtMost(view.width - 1f) to (view.height * y).coerceAtMost(view.height - 1f)
+        val at = points.map { (x, y) -> (view.width * x).coerceAtMost(view.width - 1f) to (view.height * y).coerceAtMost(view.height - 1f) }
         val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, px, py, 0))
+        val moves = listOf(MotionEvent.ACTION_DOWN to at.first()) + at.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to at.last())
+        moves.forEachIndexed { i, (action, p) -> view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, action, p.first, p.second, 0)) }
+        return advance()
+    }
+
+    /** Keys typed on the keyboard the app shows: the text's key events go to the focused window, as an IME sends them to a view that is no text field. */
+    fun keys(text: String): Activity {
+        val events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()) ?: throw NotDone("no keys for \"$text\"")
+        events.forEach { (windows().firstOrNull() ?: throw NotDone("no window is shown")).dispatchKeyEvent(it) }
         return advance()
     }
 
@@ -544,4 +561,23 @@ class AppHost {
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,
             MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)
     }
+}
+
+/**
+ * Android hands a startService to the running service's onStartCommand (on the main thread); Robolectric only records
+ * it, and its real bound services (robolectric.bindRealServices) are reached by binds alone. A started service the app
+ * has bound gets its onStartCommand here.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+class StartedServices : ShadowContextImpl() {
+    @Implementation
+    override fun startService(service: Intent): ComponentName? = super.startService(service).also {
+        Handler(Looper.getMainLooper()).post {
+            val bound = ReflectionHelpers.getField<Any>(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices")
+            ReflectionHelpers.getField<Map<ComponentName, Any>>(bound, "records")[service.component]
+                ?.let { ReflectionHelpers.getField<Service?>(it, "service") }?.onStartCommand(service, 0, ++starts)
+        }
+    }
+
+    private companion object { var starts = 0 }
 }

@@ -23,7 +23,9 @@ import java.io.RandomAccessFile
  *   tap:<id>         tap the shown view with this id name (dialogs, popups and bottom sheets first)
  *   tap:"<text>"     tap the shown view with this text (list items, menu entries, links in a text too)
  *   touch:<id>[@x,y] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
- *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts)
+ *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts);
+ *                    @x,y>x,y... moves the finger through the further points before it lifts (a drag)
+ *   key:<text>       type the text's keys on the keyboard the app shows (key events to the focused window)
  *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
  *   back             the back key
  *   menu:<title>     pick the item with this title from the screen's toolbar menu
@@ -39,7 +41,7 @@ import java.io.RandomAccessFile
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartedServices::class])
 class StartApp {
 
     private val out = File(System.getProperty("start.out", "target/start"))
@@ -84,8 +86,9 @@ class StartApp {
                 "agree" -> host.click(R.id.dpa_confirm_tv)
                 "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
-                "touch" -> arg.substringAfterLast('@', "0.5,0.5").split(',').map { it.toFloat() }.let {
-                    host.touch(step.substringAfter(':').substringBeforeLast('@'), it[0], it[1]) }
+                "touch" -> arg.substringAfterLast('@', "0.5,0.5").split('>').map { p -> p.split(',').let { it[0].toFloat() to it[1].toFloat() } }
+                    .let { host.touch(step.substringAfter(':').substringBeforeLast('@'), it) }
+                "key" -> host.keys(arg)
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
                 "back" -> host.back()
                 "menu" -> host.menu(arg)
@@ -94,7 +97,7 @@ class StartApp {
                 "away" -> host.away(arg.toLongOrNull() ?: throw NotDone("away:<seconds>"))
                 "share" -> host.share(arg.split(';').map { File(it) })
                 "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
-                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, type, back, menu, pick, wait, away, share, relaunch, quit)")
+                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, key, type, back, menu, pick, wait, away, share, relaunch, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")
