@@ -202,9 +202,8 @@ class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBoxAccountDetailBinding.inflate(layoutInflater).apply {
-            setContentView(root)
-        }
+        binding = ActivityBoxAccountDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         setData()
         setUi()

@@ -1,19 +1,16 @@
 package com.nortanor.cloud.box
 
-import androidx.lifecycle.LiveData
+import com.nortanor.cloud.account.awaitNext
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.model.LoginBoxVM
 import com.nortanor.cloud.ui.LoginActivity
 import com.nortanor.cloud.ui.controller.ScanLinkBoxController
 import com.nortanor.cloud.p2p.P2PAgentManager
-import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,23 +19,12 @@ import org.robolectric.RobolectricTestRunner
 /** C1, C2, C3: connecting the P2P tunnel to a box and logging in to it with a box user and password. */
 @RunWith(RobolectricTestRunner::class)
 class BoxDeviceTest {
-    @get:Rule val box = BoxServer(boxLogin = false)
-
-    @Before fun cs() { System.setProperty("cloud.base.url", "http://127.0.0.1:10080/") }
-    @After fun noCs() { System.clearProperty("cloud.base.url") }
-
-    private fun <T> next(live: LiveData<T>, action: () -> Unit): T {
-        var value: T? = null
-        live.observeForever { value = it }
-        action()
-        await("$live") { value != null }
-        return value!!
-    }
+    @get:Rule val box = BoxServer(boxLogin = false, cloud = true)
 
     @Test
     fun c1_c3_loginConnectsTunnelChecksUserSavesLoginThenBinds() {
         val vm = hiltVm<LoginBoxVM>()
-        val result = next(vm.loginBoxResult) { vm.loginBox(BoxServer.UID, BoxServer.USER, BoxServer.PASS) }
+        val result = awaitNext(vm.loginBoxResult) { vm.loginBox(BoxServer.UID, BoxServer.USER, BoxServer.PASS) }
         assertTrue(result.isSuccess)
         assertTrue(P2PAgentManager.isConnectedByUid(BoxServer.UID))
         val auth = box.requests("GET", "/ocs/v2.php/cloud/user").single().getHeader("Authorization")!!
@@ -47,8 +33,8 @@ class BoxDeviceTest {
         assertEquals("ann", CloudApplication.boxUserInfo!!.id)
         assertTrue(CloudApplication.isCanLoginBox)
 
-        box.on("POST", "/app/addAccountDevice") { MockResponse().setBody("""{"code":200,"msg":"","data":"ok"}""") }
-        assertTrue(next(vm.boxBindResult) { vm.bindBox(BoxServer.UID, BoxServer.USER, "enc") }.isSuccess)
+        box.cs("POST", "/app/addAccountDevice", "\"ok\"")
+        assertTrue(awaitNext(vm.boxBindResult) { vm.bindBox(BoxServer.UID, BoxServer.USER, "enc") }.isSuccess)
         val bind = JSONObject(box.requests("POST", "/app/addAccountDevice").single().body.readUtf8())
         assertEquals(BoxServer.UID, bind.getString("deviceNo"))
         assertEquals(BoxServer.USER, bind.getString("deviceUserName"))
@@ -59,7 +45,7 @@ class BoxDeviceTest {
     fun c3_wrongPasswordIsRefusedAndNoLoginIsKept() {
         box.on("GET", "/ocs/v2.php/cloud/user", 401)
         val vm = hiltVm<LoginBoxVM>()
-        val result = next(vm.loginBoxResult) { vm.loginBox(BoxServer.UID, BoxServer.USER, "wrong") }
+        val result = awaitNext(vm.loginBoxResult) { vm.loginBox(BoxServer.UID, BoxServer.USER, "wrong") }
         assertFalse(result.isSuccess)
         assertEquals(401, result.httpCode)
         assertNull(CloudApplication.boxLoginInfo)
@@ -68,7 +54,7 @@ class BoxDeviceTest {
 
     @Test
     fun c2_scannedMemberQrLogsInToTheBoxThenBindsItToTheCloudAccount() {
-        box.on("POST", "/app/addAccountDevice") { MockResponse().setBody("""{"code":200,"msg":"","data":"ok"}""") }
+        box.cs("POST", "/app/addAccountDevice", "\"ok\"")
         val screen = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val controller = ScanLinkBoxController(screen)
         val qr = """{"deviceNo":"${BoxServer.UID}","deviceUser":"bob","devicePwd":"bobpass1"}"""

@@ -1,6 +1,6 @@
 package com.nortanor.cloud.box
 
-import androidx.lifecycle.LiveData
+import com.nortanor.cloud.account.awaitNext
 import com.nortanor.cloud.data.BoxAccountInfo
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.db.BoxLoginManager
@@ -10,13 +10,10 @@ import com.nortanor.cloud.model.BoxAccountManagerVM
 import com.nortanor.cloud.model.CreateBoxAccountVM
 import com.nortanor.cloud.model.ModifyAccountPwdVM
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,19 +22,7 @@ import org.robolectric.RobolectricTestRunner
 /** D1-D7: the admin's list of box members and deleting one (Settings, child account manager). */
 @RunWith(RobolectricTestRunner::class)
 class BoxMembersTest {
-    @get:Rule val box = BoxServer()
-
-    // The cloud server (CS) answers on the same local port through the app's cloud.base.url setting.
-    @Before fun cs() { System.setProperty("cloud.base.url", "http://127.0.0.1:10080/") }
-    @After fun noCs() { System.clearProperty("cloud.base.url") }
-
-    private fun <T> next(live: LiveData<T>, action: () -> Unit): T {
-        var value: T? = null
-        live.observeForever { value = it }
-        action()
-        await("$live") { value != null }
-        return value!!
-    }
+    @get:Rule val box = BoxServer(cloud = true)
 
     private val users = """{"users":{
         "ann":{"id":"ann","displayname":"Ann","enabled":true,"groups":["admin"]},
@@ -46,11 +31,10 @@ class BoxMembersTest {
 
     @Test
     fun d1_membersListedWithAvatarsMatchedIgnoringCase_imFileUserHidden() {
-        box.login()
         box.ocs("GET", "/ocs/v2.php/cloud/users/details", users)
-        box.on("GET", "/storageNode/getAvatarByDeviceNo", 200, """{"code":200,"msg":"","data":{"BOB":"b.png"}}""")
+        box.cs("GET", "/storageNode/getAvatarByDeviceNo", """{"BOB":"b.png"}""")
         val vm = hiltVm<BoxAccountManagerVM>()
-        val shown = next(vm.userMapResponse) { vm.requestBoxUserList() }.map { it as BoxAccountInfo }
+        val shown = awaitNext(vm.userMapResponse) { vm.requestBoxUserList() }.map { it as BoxAccountInfo }
         assertEquals(listOf("ann", "bob"), shown.map { it.id })
         assertEquals("b.png", shown[1].avatar)
         assertEquals(BoxServer.UID, box.requests("GET", "/storageNode/getAvatarByDeviceNo").single().requestUrl!!.queryParameter("deviceNo"))
@@ -58,41 +42,35 @@ class BoxMembersTest {
 
     @Test
     fun d1_failedListShowsNothing() {
-        box.login()
         box.ocs("GET", "/ocs/v2.php/cloud/users/details", "[]", status = 997)
         val vm = hiltVm<BoxAccountManagerVM>()
-        assertEquals(emptyList<Any>(), next(vm.userMapResponse) { vm.requestBoxUserList() })
+        assertEquals(emptyList<Any>(), awaitNext(vm.userMapResponse) { vm.requestBoxUserList() })
     }
 
     @Test
     fun d7_deleteMemberSendsOcsDelete_failureIsReported() {
-        box.login()
         box.ocs("DELETE", "/ocs/v2.php/cloud/users/bob", "[]")
         val vm = hiltVm<BoxAccountManagerVM>()
         val bob = BoxAccountInfo(com.google.gson.Gson().fromJson("""{"id":"bob","displayname":"Bob"}""", com.nortanor.nextcloud.data.OCSUsers::class.java), null)
-        val done = next(vm.deleteAccountResponse) { vm.deleteAccount(bob) }
+        val done = awaitNext(vm.deleteAccountResponse) { vm.deleteAccount(bob) }
         assertEquals("bob", done.name)
         assertTrue(done.result.isSuccess)
         assertEquals(1, box.requests("DELETE", "/ocs/v2.php/cloud/users/bob").size)
 
         box.ocs("DELETE", "/ocs/v2.php/cloud/users/bob", "[]", status = 101)
         val vm2 = hiltVm<BoxAccountManagerVM>()
-        assertFalse(next(vm2.deleteAccountResponse) { vm2.deleteAccount(bob) }.result.isSuccess)
+        assertFalse(awaitNext(vm2.deleteAccountResponse) { vm2.deleteAccount(bob) }.result.isSuccess)
     }
-
-    private fun cs(method: String, path: String, data: String = "true") =
-        box.on(method, path) { MockResponse().setBody("""{"code":200,"msg":"","data":$data}""") }
 
     @Test
     fun d2_d3_createGroupAsFormThenMemberWithQuotaAndGroups() {
-        box.login()
         box.ocs("POST", "/ocs/v2.php/cloud/groups", "[]")
         box.ocs("POST", "/ocs/v2.php/cloud/users", """{"id":"carl"}""")
         val vm = hiltVm<CreateBoxAccountVM>()
-        assertTrue(next(vm.createGroupResponse) { vm.createGroup("family") }.isSuccess)
+        assertTrue(awaitNext(vm.createGroupResponse) { vm.createGroup("family") }.isSuccess)
         assertEquals("groupid=family", box.requests("POST", "/ocs/v2.php/cloud/groups").single().body.readUtf8())
 
-        val made = next(vm.createAccountResponse) { vm.createAccount("carl", "5 GB", "pw123456", "Carl", arrayOf("family")) }
+        val made = awaitNext(vm.createAccountResponse) { vm.createAccount("carl", "5 GB", "pw123456", "Carl", arrayOf("family")) }
         assertEquals("carl", made.getOrThrow().id)
         val sent = JSONObject(box.requests("POST", "/ocs/v2.php/cloud/users").single().body.readUtf8())
         assertEquals("carl", sent.getString("userid"))
@@ -103,11 +81,10 @@ class BoxMembersTest {
 
     @Test
     fun d4_disablingAMemberTellsTheBoxThenTheCloudServer_failureStopsThere() {
-        box.login()
         box.ocs("PUT", "/ocs/v2.php/cloud/users/bob/disable", "[]")
-        cs("POST", "/app/handAccountDevice")
+        box.cs("POST", "/app/handAccountDevice")
         val vm = hiltVm<BoxAccountDetailVM>()
-        assertTrue(next(vm.modifyEnabledResponse) { vm.modifyEnabled("bob", false) }.isSuccess)
+        assertTrue(awaitNext(vm.modifyEnabledResponse) { vm.modifyEnabled("bob", false) }.isSuccess)
         await("the cloud server call") { box.requests("POST", "/app/handAccountDevice").isNotEmpty() }
         val cloud = JSONObject(box.requests("POST", "/app/handAccountDevice").single().body.readUtf8())
         assertEquals(2, cloud.getInt("status"))
@@ -115,16 +92,15 @@ class BoxMembersTest {
 
         box.ocs("PUT", "/ocs/v2.php/cloud/users/bob/enable", "[]", status = 101)
         val vm2 = hiltVm<BoxAccountDetailVM>()
-        assertFalse(next(vm2.modifyEnabledResponse) { vm2.modifyEnabled("bob", true) }.isSuccess)
+        assertFalse(awaitNext(vm2.modifyEnabledResponse) { vm2.modifyEnabled("bob", true) }.isSuccess)
         assertEquals(1, box.requests("POST", "/app/handAccountDevice").size)
     }
 
     @Test
     fun d5_remarkIsSentAsDisplayname() {
-        box.login()
         box.ocs("PUT", "/ocs/v2.php/cloud/users/bob", "[]")
         val vm = hiltVm<AccountRemarkVM>()
-        assertTrue(next(vm.modifyRemarkResponse) { vm.modifyRemark("bob", "Bobby") }.isSuccess)
+        assertTrue(awaitNext(vm.modifyRemarkResponse) { vm.modifyRemark("bob", "Bobby") }.isSuccess)
         val sent = JSONObject(box.requests("PUT", "/ocs/v2.php/cloud/users/bob").single().body.readUtf8())
         assertEquals("displayname", sent.getString("key"))
         assertEquals("Bobby", sent.getString("value"))
@@ -132,12 +108,11 @@ class BoxMembersTest {
 
     @Test
     fun d6_newPasswordOfOwnBoundLoginIsStoredOnTheCloudServerAndInRoom() {
-        box.login()
         runBlocking { BoxLoginManager.INSTANCE.insert(CloudApplication.boxLoginInfo!!) }
         box.ocs("PUT", "/ocs/v2.php/cloud/users/ann", "[]")
-        cs("PUT", "/app/upAccountDevice")
+        box.cs("PUT", "/app/upAccountDevice")
         val vm = hiltVm<ModifyAccountPwdVM>()
-        assertTrue(next(vm.modifyPasswordResponse) { vm.modifyAccountPassword("ann", "newpass99") }.isSuccess)
+        assertTrue(awaitNext(vm.modifyPasswordResponse) { vm.modifyAccountPassword("ann", "newpass99") }.isSuccess)
         val sent = JSONObject(box.requests("PUT", "/ocs/v2.php/cloud/users/ann").single().body.readUtf8())
         assertEquals("password", sent.getString("key"))
         assertTrue(box.requests("PUT", "/app/upAccountDevice").single().body.readUtf8().contains("newpass99"))

@@ -1,6 +1,5 @@
 package com.nortanor.cloud.box
 
-import android.os.Looper
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.BoxLoginInfo
@@ -14,18 +13,18 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.rules.ExternalResource
-import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
-import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The box as the phone reaches it: a box login in CloudApplication, the P2P tunnel up (the tunnel
  * stand-in maps 127.0.0.1:10080 to the box), and the box's WebDAV/OCS on 127.0.0.1:10080 answered
- * by [on] per "METHOD path" (404 otherwise). Everything is torn down after the test.
+ * by [on] per "METHOD path" (404 otherwise). With [cloud] the cloud server answers here too (through
+ * cloud.base.url, envelopes by [cs]) and the box user is signed in as the app does ([login]).
+ * Everything is torn down after the test.
  */
-class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
+class BoxServer(private val boxLogin: Boolean = true, private val cloud: Boolean = false) : ExternalResource() {
     var server = MockWebServer()
         private set
     val received = CopyOnWriteArrayList<RecordedRequest>()
@@ -61,13 +60,16 @@ class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
         // The user agreed to the privacy terms long ago: the app's folders are set up as after consent.
         MMKVUtils.setShowPrivacy(true)
         CloudApplication.initWhenUserAgree()
+        if (cloud) System.setProperty("cloud.base.url", "http://127.0.0.1:10080/")
         if (!boxLogin) return
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(PHONE, UID, USER, PASS))
         P2PAgentManager.start(UID, 0)
         await("the P2P tunnel") { P2PAgentManager.isConnectedByUid(UID) }
+        if (cloud) login()
     }
 
     override fun after() {
+        if (cloud) System.clearProperty("cloud.base.url")
         NextCloudServer.resetOwnCloudClient()
         P2PAgentManager.forceStop("test end")
         CloudApplication.boxUserInfo = null
@@ -90,6 +92,10 @@ class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
         MockResponse().setHeader("Content-Type", "application/json")
             .setBody("""{"ocs":{"meta":{"status":"ok","statuscode":$status,"message":"OK"},"data":$data}}""")
     }
+
+    /** A cloud server (CS) answer: its {code,msg,data} envelope. */
+    fun cs(method: String, path: String, data: String = "true", code: Int = 200) =
+        on(method, path) { MockResponse().setBody("""{"code":$code,"msg":"m","data":$data}""") }
 
     /** PROPFIND on [path] answers with these entries (the first is the folder itself). */
     fun folder(path: String, vararg entries: Entry) = on("PROPFIND", dav(path)) {
@@ -134,16 +140,7 @@ class BoxServer(private val boxLogin: Boolean = true) : ExternalResource() {
     }
 }
 
-/** Runs the main looper and gives background threads real time until [done], at most 15 s. */
-fun await(what: String, done: () -> Boolean) {
-    val end = System.nanoTime() + 15_000_000_000L
-    val looper = shadowOf(Looper.getMainLooper())
-    while (true) {
-        looper.idleFor(Duration.ofMillis(50))
-        if (done()) return
-        check(System.nanoTime() < end) { "timed out waiting for $what" }
-        Thread.sleep(20)
-    }
-}
+/** The account tests' [com.nortanor.cloud.account.await], by this package's name: one wait for all tests. */
+fun await(what: String, done: () -> Boolean) = com.nortanor.cloud.account.await(what, done)
 
 fun boxFile(path: String): BoxFile? = runBlocking { com.nortanor.cloud.db.BoxFilesManager.INSTANCE.getFileByRemotePath(path) }
