@@ -295,7 +295,8 @@ class AppHost {
             }
         }
         val toasts = shadowOf(app).shownToasts.size
-        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n")
+        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast() // a toast with its own view: its message
+            ?: shadowOf(app).shownToasts.last().view?.findViewById<TextView>(android.R.id.message)?.text).append("\"\n")
         toastsSeen = toasts
         handedOn.forEach { sb.append("  handed to the system: ").append(it).append('\n') }
         handedOn.clear()

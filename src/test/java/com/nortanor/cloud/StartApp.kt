@@ -109,7 +109,8 @@ class StartApp {
         val sb = StringBuilder()
         for (c in text) {
             if (c == '"') quoted = !quoted
-            if (c == ',' && !quoted) { steps += sb.toString(); sb.clear() } else sb.append(c)
+            val touchAt = Regex("touch:[^,]*@[0-9.]+").matches(sb) // the comma of a touch's @x,y stays in it
+            if (c == ',' && !quoted && !touchAt) { steps += sb.toString(); sb.clear() } else sb.append(c)
         }
         steps += sb.toString()
         return steps.map { it.trim() }.filter { it.isNotEmpty() }

@@ -568,7 +568,9 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
                 selectChatByChatId(it)
             }
             observeEvent<MessageUploadFileInfo> {
-                selectChatByChatId(it)
+                // An upload's end sends the file message (state 4) or marks it failed (state 5):
+                // handleSelectChatByChatId does both (nothing called it; selectChatByChatId only marks failed).
+                lifecycleScope.launch(Dispatchers.IO) { handleSelectChatByChatId(it) }
             }
             observeEvent<Int> {
                 updateChatSendStatus(4, 1)

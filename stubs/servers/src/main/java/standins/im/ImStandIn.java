@@ -47,6 +47,7 @@ public final class ImStandIn extends WebSocketServer {
     private final Map<String, List<Map<String, Object>>> waiting = new HashMap<>(); // receiver -> messages to confirm
     private final Map<String, List<Map<String, Object>>> system = new HashMap<>(); // admin -> system messages
     private final Map<WebSocket, String> online = new HashMap<>();
+    private final Map<Map<String, Object>, WebSocket> live = new IdentityHashMap<>(); // waiting message -> connection it went to live
 
     private ImStandIn(String admin) {
         super(new InetSocketAddress("127.0.0.1", 10081));
@@ -191,6 +192,7 @@ public final class ImStandIn extends WebSocketServer {
         }
         copy.put("uid", to);
         waiting.computeIfAbsent(to, k -> new ArrayList<>()).add(copy);
+        online.forEach((ws, u) -> { if (u.equals(to)) live.put(copy, ws); });
         push(to, cmd, copy);
     }
 
@@ -295,7 +297,8 @@ public final class ImStandIn extends WebSocketServer {
                 return c;
             }
             case "getMessageList":
-                return new ArrayList<>(waiting.getOrDefault(me, List.of()));
+                // what this connection already got live is not listed again (the app asks for the list after each live message)
+                return waiting.getOrDefault(me, List.of()).stream().filter(c -> live.get(c) != ws).collect(Collectors.toList());
             case "confirmMessage": {
                 List<String> done = ids(str(d, "msgIdList"));
                 List<Map<String, Object>> list = waiting.getOrDefault(me, new ArrayList<>());

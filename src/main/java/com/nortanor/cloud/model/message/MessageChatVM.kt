@@ -73,7 +73,9 @@ class MessageChatVM @Inject constructor(
 
     fun updateNewChatNum(key: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            mRepository.updateNewChatNum(key)
+            // The open chat is read: its unread count goes back to 0 (the DAO's updateNewChatNum adds 1,
+            // which counted every message read here as unread).
+            mRepository.selectNewChat(key)?.let { it.count = 0; it.at = 0; mRepository.insertNewChat(it) }
         }
     }
 

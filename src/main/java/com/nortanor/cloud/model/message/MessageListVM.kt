@@ -53,7 +53,8 @@ class MessageListVM @Inject constructor(
 
     fun  updateNewChatByNumAt(key:String){
         viewModelScope.launch(Dispatchers.IO) {
-            val state=mRepository.updateNewChatByNumAt(key)
+            // Opening a conversation clears its unread count and @ mark (the DAO's updateNewChatByNumAt sets at = 1).
+            val state=mRepository.selectNewChat(key)?.let { it.count = 0; it.at = 0; mRepository.insertNewChat(it).toInt() } ?: 0
             deleteLiveData.postValue(state)
         }
     }
