@@ -34,6 +34,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -295,7 +297,8 @@ class AppHost {
             }
         }
         val toasts = shadowOf(app).shownToasts.size
-        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n")
+        if (toasts > toastsSeen) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()
+            ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text).append("\"\n") // a toast with its own view (utilcode)
         toastsSeen = toasts
         handedOn.forEach { sb.append("  handed to the system: ").append(it).append('\n') }
         handedOn.clear()
@@ -480,6 +483,10 @@ class AppHost {
     /** The shown views that [match], scrolling the shown lists and scroll views down as a finger would until one is in sight. */
     private fun seek(match: (View) -> Boolean): List<View> {
         fun find() = touchable().flatMap { root -> views(root).filter { isShown(it) && match(it) } }
+        find().takeIf { it.isNotEmpty() }?.let { return it }
+        // a collapsed bottom sheet is dragged up, as a finger would, to bring its lower part in sight
+        touchable().flatMap { views(it) }.mapNotNull { ((it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>) }
+            .filter { it.state == BottomSheetBehavior.STATE_COLLAPSED }.forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; mainLooper.idle() }
         find().takeIf { it.isNotEmpty() }?.let { return it }
         for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(1) } }) {
             while (scroller.canScrollVertically(1)) {

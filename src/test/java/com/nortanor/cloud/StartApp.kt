@@ -109,7 +109,8 @@ class StartApp {
         val sb = StringBuilder()
         for (c in text) {
             if (c == '"') quoted = !quoted
-            if (c == ',' && !quoted) { steps += sb.toString(); sb.clear() } else sb.append(c)
+            // the comma of a touch's point (touch:<id>@1,0.5) stays in the step
+            if (c == ',' && !quoted && !Regex("\\s*touch:.*@[0-9.]+").matches(sb)) { steps += sb.toString(); sb.clear() } else sb.append(c)
         }
         steps += sb.toString()
         return steps.map { it.trim() }.filter { it.isNotEmpty() }
