@@ -112,8 +112,8 @@ class StartApp {
         val sb = StringBuilder()
         for (c in text) {
             if (c == '"') quoted = !quoted
-            val touchAt = Regex("touch:[^,]*@[0-9.]+").matches(sb) // the comma of a touch's @x,y stays in it
-            if (c == ',' && !quoted && !touchAt) { steps += sb.toString(); sb.clear() } else sb.append(c)
+            // the comma inside a touch's point (touch:<id>@1,0.5, or a drag's @x,y>x,y) stays in the step
+            if (c == ',' && !quoted && !Regex("\\s*touch:[^,]*@[0-9.]+(,[0-9.]+>[0-9.]+)*").matches(sb)) { steps += sb.toString(); sb.clear() } else sb.append(c)
         }
         steps += sb.toString()
         return steps.map { it.trim() }.filter { it.isNotEmpty() }
