@@ -22,7 +22,7 @@ import java.io.RandomAccessFile
  *   enter            tap the guide's enter button (swiping to the last guide page when it is not shown)
  *   tap:<id>         tap the shown view with this id name (dialogs, popups and bottom sheets first)
  *   tap:"<text>"     tap the shown view with this text (list items, menu entries, links in a text too)
- *   touch:<id>[@x,y] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
+ *   touch:<id>[@x,y] a finger touches the view (by id name or "text") at x,y ("x,y" quoted in a list), fractions of its size (default
  *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts)
  *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
  *   back             the back key
@@ -84,7 +84,7 @@ class StartApp {
                 "agree" -> host.click(R.id.dpa_confirm_tv)
                 "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
-                "touch" -> arg.substringAfterLast('@', "0.5,0.5").split(',').map { it.toFloat() }.let {
+                "touch" -> arg.substringAfterLast('@', "0.5,0.5").trim('"').split(',').map { it.toFloat() }.let {
                     host.touch(step.substringAfter(':').substringBeforeLast('@'), it[0], it[1]) }
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
                 "back" -> host.back()
