@@ -90,7 +90,7 @@ class StartApp {
                 "agree" -> host.click(R.id.dpa_confirm_tv)
                 "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
-                "touch" -> arg.substringAfterLast('@', "0.5,0.5").split('>').map { p -> p.split(',').let { it[0].toFloat() to it[1].toFloat() } }
+                "touch" -> arg.substringAfterLast('@', "0.5,0.5").trim('"').split('>').map { p -> p.split(',').let { it[0].toFloat() to it[1].toFloat() } }
                     .let { host.touch(step.substringAfter(':').substringBeforeLast('@'), it) }
                 "key" -> host.keys(arg)
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
