@@ -172,6 +172,14 @@ class AppHost {
         return advance()
     }
 
+    /** A finger holds the shown view with this id name (or "text") down: a long press of it or the row holding it. */
+    fun hold(target: String): Activity {
+        val view = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
+            else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() ?: throw NotDone("$target takes no long press")
+        return advance()
+    }
+
     /** Types [text] into the shown field with this id name, as the keyboard does (the text watchers see it). */
     fun type(idName: String, text: String): Activity {
         val field = findShown(idOf(idName)) as? EditText ?: throw NotDone("no shown text field #$idName")
@@ -477,13 +485,13 @@ class AppHost {
 
     private fun findShown(id: Int): View? = seek { it.id == id }.firstOrNull()
 
-    /** The shown views that [match], scrolling the shown lists and scroll views down as a finger would until one is in sight. */
+    /** The shown views that [match], scrolling the shown lists and scroll views down, then up, as a finger would until one is in sight. */
     private fun seek(match: (View) -> Boolean): List<View> {
         fun find() = touchable().flatMap { root -> views(root).filter { isShown(it) && match(it) } }
         find().takeIf { it.isNotEmpty() }?.let { return it }
-        for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(1) } }) {
-            while (scroller.canScrollVertically(1)) {
-                if (scroller is AbsListView) scroller.scrollListBy(scroller.height / 2) else scroller.scrollBy(0, scroller.height / 2)
+        for (dir in intArrayOf(1, -1)) for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(dir) } }) {
+            while (scroller.canScrollVertically(dir)) {
+                if (scroller is AbsListView) scroller.scrollListBy(dir * scroller.height / 2) else scroller.scrollBy(0, dir * scroller.height / 2)
                 mainLooper.idle()
                 find().takeIf { it.isNotEmpty() }?.let { return it }
             }

@@ -394,7 +394,8 @@ public final class BoxDav {
     private static void remove(BoxUsers.User owner, File f) throws IOException {
         if (!f.exists()) return;
         for (File c : children(f)) remove(owner, c);
-        FAVORITES.getOrDefault(owner.id, Set.of()).remove(fileId(f));
+        Set<Long> favorites = FAVORITES.get(owner.id);
+        if (favorites != null) favorites.remove(fileId(f));
         Files.delete(f.toPath());
     }
 

@@ -639,9 +639,9 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                 3
             }
             val layoutManager = visibleRv.layoutManager
-            // The layout manager is rebuilt only when the span count changes. Any existing one
-            // here was set as a GridLayoutManager by this method.
-            if(layoutManager == null || (layoutManager as GridLayoutManager).spanCount != spanCount){
+            // The layout manager is rebuilt only when the span count changes, or when it is still
+            // the layout's plain LinearLayoutManager.
+            if(layoutManager == null || (layoutManager as? GridLayoutManager)?.spanCount != spanCount){
                 visibleRv.layoutManager = GridLayoutManager(visibleRv.context,spanCount)
             }
 

@@ -131,6 +131,8 @@ class BoxFolderDetailFragment : Hilt_BoxFolderDetailFragment(), BaseFileAdapterL
                     // branch instead.
                     val autoCreateFolder = autoCreate && folderPath.isNotEmpty() && folderPath != BoxFile.ROOT_PATH
                     if (autoCreateFolder){
+                        // The reload after the folder is made opens it, as when it was there.
+                        mViewModel.setEnterFolderPath(folderPath, setRootPath)
                         mViewModel.autoCreateFolder(folderPath)
                     }else{
                         // When the requested folder is the configured root, browsing starts at

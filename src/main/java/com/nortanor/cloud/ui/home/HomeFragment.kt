@@ -64,7 +64,7 @@ class HomeFragment :Hilt_HomeFragment(),OnRefreshListener{
         recentlyLoadingViewBinding.shimmerLoadingContainer.startShimmer()
     }
 
-    private val gridAdapter: HomeGridAdapter by lazy { HomeGridAdapter() }
+    private val gridAdapter: HomeGridAdapter by lazy { HomeGridAdapter().apply { setList(HomeGridAdapter.getHomeGridList()) } }
     private val recentlyFileAdapter: RecentlyGirdFileAdapter  by lazy { RecentlyGirdFileAdapter() }
     private val mediaAlbumAdapter: MediaAlbumAdapter by lazy {
         MediaAlbumAdapter().apply {
