@@ -28,6 +28,7 @@ import java.io.RandomAccessFile
  *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts);
  *                    @x,y>x,y... moves the finger through the further points before it lifts (a drag)
  *   key:<text>       type the text's keys on the keyboard the app shows (key events to the focused window)
+ *   hold:<id>        a long press of the shown view (by id name or "text") or of the row holding it
  *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
  *   back             the back key
  *   menu:<title>     pick the item with this title from the screen's toolbar menu
@@ -93,6 +94,7 @@ class StartApp {
                 "touch" -> arg.substringAfterLast('@', "0.5,0.5").trim('"').split('>').map { p -> p.split(',').let { it[0].toFloat() to it[1].toFloat() } }
                     .let { host.touch(step.substringAfter(':').substringBeforeLast('@'), it) }
                 "key" -> host.keys(arg)
+                "hold" -> host.hold(step.substringAfter(':'))
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
                 "back" -> host.back()
                 "menu" -> host.menu(arg)
@@ -102,7 +104,7 @@ class StartApp {
                 "share" -> host.share(arg.split(';').map { File(it) })
                 "album" -> { PhoneAlbum.files += arg.split(';').map { File(it) }; host.advance() }
                 "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
-                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, key, type, back, menu, pick, wait, away, share, album, relaunch, quit)")
+                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, hold, key, type, back, menu, pick, wait, away, share, album, relaunch, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")
@@ -110,14 +112,13 @@ class StartApp {
         if (host.activity != null) show(host, verb) else report("(after step $done: no activity is open)")
     }
 
-    /** Splits steps at commas outside double quotes (not before a digit: touch:<id>@1,0.5 stays one step). */
+    /** Splits steps at commas, but not inside double quotes or a touch's point (touch:<id>@1,0.5, a drag's @x,y>x,y). */
     private fun split(text: String): List<String> {
         val steps = ArrayList<String>()
         var quoted = false
         val sb = StringBuilder()
         for (c in text) {
             if (c == '"') quoted = !quoted
-            // the comma inside a touch's point (touch:<id>@1,0.5, or a drag's @x,y>x,y) stays in the step
             if (c == ',' && !quoted && !Regex("\\s*touch:[^,]*@[0-9.]+(,[0-9.]+>[0-9.]+)*").matches(sb)) { steps += sb.toString(); sb.clear() } else sb.append(c)
         }
         steps += sb.toString()
