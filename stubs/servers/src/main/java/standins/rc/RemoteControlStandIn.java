@@ -32,6 +32,9 @@ import standins.box.BoxUsers;
 
 public final class RemoteControlStandIn {
     static final Gson GSON = new Gson();
+    // The box's codes for the keys the app names (ControlFragment); any other code is the typed character's.
+    static final Map<Integer, String> KEYS = Map.of(8, "backspace", 9, "tab", 10, "enter", 27, "esc", 37, "left", 38, "up",
+            39, "right", 40, "down", 174, "volume down", 175, "volume up");
 
     private final StandIns.Settings settings;
     // the box screen
@@ -268,18 +271,23 @@ public final class RemoteControlStandIn {
                 } else {
                     String shown;
                     switch (type) {
-                        case "MOUSE_MOVE":
-                            pointerX += v.has("x") ? v.get("x").getAsFloat() : 0;
-                            pointerY += v.has("y") ? v.get("y").getAsFloat() : 0;
+                        case "MOUSE_MOVE": // the app sends the scroll distance (last minus new finger point): the pointer follows the finger
+                            pointerX -= v.has("x") ? v.get("x").getAsFloat() : 0;
+                            pointerY -= v.has("y") ? v.get("y").getAsFloat() : 0;
                             shown = String.format("move %+.1f,%+.1f -> pointer %.1f,%.1f", v.has("x") ? v.get("x").getAsFloat() : 0f,
                                     v.has("y") ? v.get("y").getAsFloat() : 0f, pointerX, pointerY);
                             break;
                         case "MOUSE_SCROLL": shown = "scroll " + v; break;
                         case "KEYBOARD_INPUT": {
                             int code = v.has("keyCode") ? v.get("keyCode").getAsInt() : 0;
-                            if (v.has("window") || v.has("alt")) shown = "key " + code + " with " + v;
-                            else if (code >= 32 && code != 127) { typed.append((char) code); shown = "key '" + (char) code + "' -> typed \"" + typed + "\""; }
-                            else { if (code == 8 && typed.length() > 0) typed.setLength(typed.length() - 1); shown = "key " + code + " -> typed \"" + typed + "\""; }
+                            String name = KEYS.get(code);
+                            if (v.has("window") || v.has("alt")) shown = "key " + (name != null ? name : code >= 32 ? "'" + (char) code + "'" : code) + " with " + v;
+                            else if (name == null && code >= 32 && code != 127) { typed.append((char) code); shown = "key '" + (char) code + "' -> typed \"" + typed + "\""; }
+                            else {
+                                if (code == 8 && typed.length() > 0) typed.setLength(typed.length() - 1);
+                                shown = "key " + (name != null ? name : code) + (code == 8 || code == 10 ? " -> typed \"" + typed + "\"" : "");
+                                if (code == 10) typed.setLength(0);
+                            }
                             break;
                         }
                         default: shown = type.toLowerCase().replace('_', ' ') + (v.size() == 0 ? "" : " " + v);
