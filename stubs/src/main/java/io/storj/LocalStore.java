@@ -401,6 +401,7 @@ final class LocalStore {
             throw storageError(e, dir);
         }
         ObjectInfo info = commitObject(bucket, key, assembled, null, custom);
+        System.out.println("[storj] " + bucket + "/" + key + ": " + info.getSystemMetadata().getContentLength() + " bytes from " + parts.size() + " parts");
         deleteTree(dir);
         return info;
     }

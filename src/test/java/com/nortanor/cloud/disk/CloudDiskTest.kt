@@ -21,7 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import androidx.viewpager2.widget.ViewPager2
+import com.nortanor.cloud.R
+import com.nortanor.cloud.ui.MyFavoriteActivity
+import com.nortanor.cloud.ui.fragment.FavoriteCDFragment
 import java.nio.file.Files
 
 /** Cloud disk (H) on the local Storj stand-in, through the tab's view models. */
@@ -30,6 +35,7 @@ class CloudDiskTest {
     private val server = MockWebServer()
     private val requests = ArrayList<String>()
     private val bodies = ArrayList<String>()
+    private val favourites = mutableMapOf(1 to "a.txt", 2 to "b.txt")
 
     @Before
     fun setUp() {
@@ -49,6 +55,10 @@ class CloudDiskTest {
                         "path":"","url":"127.0.0.1/s$page","contentType":"text/plain","name":"s$page.txt","size":3,
                         "effectiveDate":"2099-01-01 00:00:00","createdTime":"2026-12-15 10:00:00"}]}}"""
                     }
+                    path == "/collection/pageList" -> favourites.entries.joinToString(",", """{"code":200,"msg":"ok","data":{"pages":1,"total":${favourites.size},"records":[""", "]}}") { (id, name) ->
+                        """{"id":$id,"accountName":"${AppVms.PHONE}","path":"","contentType":"text/plain","name":"$name","size":3}""" }
+                    request.method == "DELETE" && path.startsWith("/collection/") ->
+                        favourites.remove(path.substringAfterLast('/').toInt()).let { """{"code":200,"msg":"ok","data":true}""" }
                     path == "/recommend/batchDeleteByIds" -> """{"code":200,"msg":"ok","data":true}"""
                     request.method == "POST" && path == "/collection" ->
                         """{"code":200,"msg":"ok","data":{"id":7,"path":"","name":"b.txt","contentType":"text/plain","size":3}}"""
@@ -176,6 +186,20 @@ class CloudDiskTest {
         }
         assertTrue(vm.favoriteSetResult.value!!.second.isSuccess)
         assertTrue(synchronized(requests) { requests.contains("POST /collection") })
+    }
+
+    @Test
+    fun h10_favouritesTabListsBoth_unfavouringOneLeavesTheOther() {
+        put("a.txt", "b.txt", "c.txt")
+        browse(listOf("a.txt", "b.txt", "c.txt"))
+        val screen = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
+        screen.findViewById<ViewPager2>(R.id.amf_view_pager).currentItem = 1
+        val tab = { screen.supportFragmentManager.fragments.filterIsInstance<FavoriteCDFragment>().single() }
+        val shown = { tab().getAdapter().data.map { it.remotePath }.sorted() }
+        waitFor("two favourites", state = shown) { shown() == listOf("a.txt", "b.txt") }
+        tab().onOperateCollection(listOf(tab().getAdapter().data.first { it.remotePath == "a.txt" }))
+        waitFor("one favourite", state = shown) { shown() == listOf("b.txt") }
+        assertTrue(synchronized(requests) { requests.contains("DELETE /collection/1") })
     }
 
     @Test

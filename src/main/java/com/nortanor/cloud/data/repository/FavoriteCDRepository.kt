@@ -210,7 +210,9 @@ class FavoriteCDRepository @Inject constructor(private val cloudRemote: CloudRem
         pageSize: Int,
         currentPageSize: Int
     ): List<FavoriteCDFile> {
-        return favoriteCDFileManager.queryListByPage(pageSize, currentPageSize)
+        // The query reads its first value as the page number (from 1) and its second as the page
+        // size, while this is given the page size and the count already loaded.
+        return favoriteCDFileManager.queryListByPage(currentPageSize / pageSize + 1, pageSize)
     }
 
     companion object {
