@@ -49,6 +49,21 @@ class ChatStoreTest {
     }
 
     @Test
+    fun j2_openingAConversationAndReadingInItClearsItsUnreadCountAndTheBadgeSum() {
+        val s = service()
+        s.insertNewChat(msg("1", "@me", type = 2, groupId = 9, at = 1))
+        s.insertNewChat(msg("2", "hi"))
+        waitFor("two unread") { offMain { NewChatManager.INSTANCE.selectNewChatSum() } == 2 }
+        AppVms.vm(com.nortanor.cloud.model.message.MessageListVM::class.java).updateNewChatByNumAt("9")
+        waitFor("group opened") { row("9")?.let { it.count == 0 && it.at == 0 } == true }
+        s.insertNewChat(msg("3", "while reading"))
+        waitFor("third") { row("f1")?.count == 2 }
+        AppVms.vm(com.nortanor.cloud.model.message.MessageChatVM::class.java).updateNewChatNum("f1")
+        waitFor("read in the open chat") { row("f1")?.count == 0 }
+        assertEquals(0, offMain { NewChatManager.INSTANCE.selectNewChatSum() })
+    }
+
+    @Test
     fun j3_aGroupMentionStaysFlaggedWhenLaterMessagesArrive() {
         val s = service()
         s.insertNewChat(msg("1", "@me look", type = 2, groupId = 9, at = 1))

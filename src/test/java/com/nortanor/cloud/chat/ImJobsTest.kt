@@ -6,6 +6,8 @@ import android.view.View
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.message.FriendBean
 import com.nortanor.cloud.data.message.MessageChatInfo
+import com.nortanor.cloud.data.message.MessageUploadFileInfo
+import com.nortanor.cloud.workers.MessageUploadWorker
 import com.nortanor.cloud.ui.message.ForwardFriendActivity
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.ui.message.SeekMsgActivity
@@ -97,6 +99,18 @@ class ImJobsTest {
         waitFor("group message") { im.sent("sendGroupMessage").isNotEmpty() }
         assertEquals("bo", im.last("sendGroupMessage").getString("atList"))
         assertEquals(7, im.last("sendGroupMessage").getInt("groupId"))
+    }
+
+    @Test
+    fun j3_aPhotoGoesOutAsAFileMessageOnceItsUploadEnds() {
+        im.connect()
+        val photo = ChatInfoHelp.chatItemImage(0, "f1", "/sdcard/p.png", 1, "image/png", 3, 0, 2, "")
+        offMain { ChatManager.INSTANCE.insertChat(photo) }
+        // as MessageUploadWorker reports a finished upload
+        MessageUploadWorker.sendUploadEvent(MessageUploadFileInfo(fileId = photo.msgId, remotePath = "/me/p.png", thumb = "").apply { completed() })
+        val sent = waitSent("sendUserMessage")
+        assertEquals("/me/p.png", sent.getString("file"))
+        assertEquals(1, sent.getInt("fileType"))
     }
 
     @Test

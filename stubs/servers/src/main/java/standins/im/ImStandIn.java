@@ -100,6 +100,12 @@ public final class ImStandIn extends WebSocketServer {
     public void onError(WebSocket ws, Exception ex) { System.out.println("im: " + ex); }
 
     @Override
+    public void onWebsocketPing(WebSocket ws, org.java_websocket.framing.Framedata f) {
+        System.out.println("im: " + online.get(ws) + " ping (heartbeat)");
+        super.onWebsocketPing(ws, f);
+    }
+
+    @Override
     public void onStart() { }
 
     @Override

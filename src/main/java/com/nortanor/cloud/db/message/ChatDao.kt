@@ -2,6 +2,7 @@ package com.nortanor.cloud.db.message
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.nortanor.cloud.data.message.ChatInfo
 import com.nortanor.cloud.data.message.MessageChatInfo
@@ -9,7 +10,8 @@ import com.nortanor.cloud.data.message.SeekChatRecordInfo
 
 @Dao
 interface ChatDao {
-    @Insert
+    // REPLACE: a stored message is rewritten through this insert (file path, send status, local file)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertChat(userInfo: ChatInfo): Long
 
    @Query("UPDATE chat set file=:file WHERE primary_key=:msgId")
@@ -18,7 +20,7 @@ interface ChatDao {
     @Query(SELECT_TABLE_WHERE + " primary_key=:msgId")
     fun selectChatByChatId(msgId: String?): ChatInfo?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertChatList(userInfo: List<ChatInfo>): List<Long>
 
     @Query(SELECT_TABLE_WHERE + " primary_key IN(:msgId)")
