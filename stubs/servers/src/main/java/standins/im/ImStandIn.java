@@ -121,6 +121,7 @@ public final class ImStandIn extends WebSocketServer {
             Object answer = handle(ws, me, cmd, data);
             if (answer != NONE) send(ws, cmd, answer, "200", "ok");
         } catch (Refused r) {
+            System.out.println("im: " + me + " " + cmd + " refused " + r.code + " " + r.getMessage());
             send(ws, cmd, r.data, r.code, r.getMessage());
         }
     }
@@ -255,14 +256,17 @@ public final class ImStandIn extends WebSocketServer {
             case "setFriendRemarks":
                 checkUser(str(d, "friendId"));
                 friend(me, str(d, "friendId")).remarks = str(d, "remarks").trim();
+                System.out.println("im: " + me + " sets " + str(d, "friendId") + " remarks " + friend(me, str(d, "friendId")).remarks);
                 return friendBean(me, str(d, "friendId"));
             case "setFriendDisturb":
                 checkUser(str(d, "friendId"));
                 friend(me, str(d, "friendId")).disturb = num(d, "disturb");
+                System.out.println("im: " + me + " sets " + str(d, "friendId") + " disturb " + friend(me, str(d, "friendId")).disturb);
                 return friendBean(me, str(d, "friendId"));
             case "setFriendBlock":
                 checkUser(str(d, "friendId"));
                 friend(me, str(d, "friendId")).block = num(d, "block");
+                System.out.println("im: " + me + " sets " + str(d, "friendId") + " block " + friend(me, str(d, "friendId")).block);
                 return friendBean(me, str(d, "friendId"));
             case "getFriendCommonGroup": {
                 String other = str(d, "friendId");

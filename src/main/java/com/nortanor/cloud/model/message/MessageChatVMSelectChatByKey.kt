@@ -53,7 +53,8 @@ internal class MessageChatVMSelectChatByKey(
             }
             // postValue allows posting from a background coroutine; an empty list is still posted,
             // so observers always get a result.
-            chatInfoListLiveData.postValue(temp)
+            // The queries give newest first; the chat lists oldest first (its newest is the last item).
+            chatInfoListLiveData.postValue(temp.asReversed())
         }
     }
 }
