@@ -215,6 +215,7 @@ public final class ImStandIn extends WebSocketServer {
         c.put("senderId", "system_admin");
         Set<String> to = new LinkedHashSet<>(g.members.keySet());
         to.addAll(extra);
+        System.out.println("im: group " + g.id + " \"" + g.name + "\": " + text + " (members " + String.join(",", g.members.keySet()) + ")");
         for (String u : to) deliver(u, "systemMessage", c);
     }
 
@@ -364,11 +365,13 @@ public final class ImStandIn extends WebSocketServer {
             case "updateGroupNickName": {
                 Group g = group(num(d, "groupId"), me);
                 g.members.get(me).nickName = str(d, "nickName").trim();
+                System.out.println("im: " + me + " in group " + g.id + " goes by \"" + g.members.get(me).nickName + "\"");
                 return groupBean(g, me);
             }
             case "updateGroupDisturb": {
                 Group g = group(num(d, "groupId"), me);
                 g.members.get(me).disturb = d.has("disturb") ? num(d, "disturb") : num(d, "block");
+                System.out.println("im: " + me + " in group " + g.id + ": do not disturb " + g.members.get(me).disturb);
                 return groupBean(g, me);
             }
             case "insertGroupUser": {
@@ -423,6 +426,7 @@ public final class ImStandIn extends WebSocketServer {
                         profile(me).name + "申请管理员加入群聊“" + g.name + "”", "createTime", now(), "groupId", g.id,
                         "senderId", me, "uid", admin, "status", 0, "type", 4, "noticeType", 0, "field", "", "file", "", "thumbs", ""));
                 System.out.println("im: " + me + " asks the admin to join group " + g.id);
+                push(admin, "requestGroupChat", m("groupId", g.id)); // the admin's message list then asks for its system messages
                 return m("groupId", g.id);
             }
             case "adminJoinGroup": {
