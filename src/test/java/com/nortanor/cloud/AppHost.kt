@@ -480,7 +480,7 @@ class AppHost {
 
     private fun findShown(id: Int): View? = seek { it.id == id }.firstOrNull()
 
-    /** The shown views that [match], scrolling the shown lists and scroll views down as a finger would until one is in sight. */
+    /** The shown views that [match], scrolling the shown lists and scroll views down (then up) as a finger would until one is in sight. */
     private fun seek(match: (View) -> Boolean): List<View> {
         fun find() = touchable().flatMap { root -> views(root).filter { isShown(it) && match(it) } }
         find().takeIf { it.isNotEmpty() }?.let { return it }
@@ -488,9 +488,9 @@ class AppHost {
         touchable().flatMap { views(it) }.mapNotNull { ((it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>) }
             .filter { it.state == BottomSheetBehavior.STATE_COLLAPSED }.forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; mainLooper.idle() }
         find().takeIf { it.isNotEmpty() }?.let { return it }
-        for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(1) } }) {
-            while (scroller.canScrollVertically(1)) {
-                if (scroller is AbsListView) scroller.scrollListBy(scroller.height / 2) else scroller.scrollBy(0, scroller.height / 2)
+        for (dir in intArrayOf(1, -1)) for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(dir) } }) {
+            while (scroller.canScrollVertically(dir)) { // down, then back up
+                if (scroller is AbsListView) scroller.scrollListBy(dir * scroller.height / 2) else scroller.scrollBy(0, dir * scroller.height / 2)
                 mainLooper.idle()
                 find().takeIf { it.isNotEmpty() }?.let { return it }
             }
