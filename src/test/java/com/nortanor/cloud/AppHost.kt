@@ -199,7 +199,6 @@ class AppHost {
         return advance()
     }
 
-
     /** Types [text] into the shown field with this id name, as the keyboard does (the text watchers see it). */
     fun type(idName: String, text: String): Activity {
         val field = findShown(idOf(idName)) as? EditText ?: throw NotDone("no shown text field #$idName")
