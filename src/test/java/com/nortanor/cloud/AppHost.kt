@@ -172,6 +172,14 @@ class AppHost {
         return advance()
     }
 
+    /** A long press on the shown view with this id name (or "text"), as a finger held on it. */
+    fun hold(target: String): Activity {
+        val view = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
+            else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() ?: throw NotDone("$target takes no long press")
+        return advance()
+    }
+
     /** Types [text] into the shown field with this id name, as the keyboard does (the text watchers see it). */
     fun type(idName: String, text: String): Activity {
         val field = findShown(idOf(idName)) as? EditText ?: throw NotDone("no shown text field #$idName")

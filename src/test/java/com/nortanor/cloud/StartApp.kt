@@ -24,6 +24,7 @@ import java.io.RandomAccessFile
  *   tap:"<text>"     tap the shown view with this text (list items, menu entries, links in a text too)
  *   touch:<id>[@x,y] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
  *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts)
+ *   hold:<id>|"<text>" a long press on the shown view
  *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
  *   back             the back key
  *   menu:<title>     pick the item with this title from the screen's toolbar menu
@@ -86,6 +87,7 @@ class StartApp {
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
                 "touch" -> arg.substringAfterLast('@', "0.5,0.5").split(',').map { it.toFloat() }.let {
                     host.touch(step.substringAfter(':').substringBeforeLast('@'), it[0], it[1]) }
+                "hold" -> host.hold(step.substringAfter(':'))
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
                 "back" -> host.back()
                 "menu" -> host.menu(arg)
@@ -94,7 +96,7 @@ class StartApp {
                 "away" -> host.away(arg.toLongOrNull() ?: throw NotDone("away:<seconds>"))
                 "share" -> host.share(arg.split(';').map { File(it) })
                 "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
-                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, type, back, menu, pick, wait, away, share, relaunch, quit)")
+                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, hold, type, back, menu, pick, wait, away, share, relaunch, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")

@@ -569,6 +569,8 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
             }
             observeEvent<MessageUploadFileInfo> {
                 selectChatByChatId(it)
+                // A finished chat-file upload sends its message (nothing called this before).
+                lifecycleScope.launch(Dispatchers.IO) { handleSelectChatByChatId(it) }
             }
             observeEvent<Int> {
                 updateChatSendStatus(4, 1)
