@@ -2,6 +2,7 @@ package com.nortanor.cloud.db.message
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.nortanor.cloud.data.message.ChatInfo
 import com.nortanor.cloud.data.message.MessageChatInfo
@@ -9,7 +10,9 @@ import com.nortanor.cloud.data.message.SeekChatRecordInfo
 
 @Dao
 interface ChatDao {
-    @Insert
+    // Callers store a message again under its msgId (the sent file's path, the received file's
+    // local copy), so a stored row is replaced.
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertChat(userInfo: ChatInfo): Long
 
    @Query("UPDATE chat set file=:file WHERE primary_key=:msgId")
