@@ -128,11 +128,13 @@ class ImJobsTest {
     fun j4_forwardingAMessageToAFriendSendsItToThem() {
         im.connect()
         val info = MessageChatInfo(msgId = "o1", content = "fwd me", fileType = 0, itemType = 0)
-        val activity = Robolectric.buildActivity(ForwardFriendActivity::class.java, Intent()
-            .putExtra(ForwardFriendActivity.CHAT_INFO, info).putExtra(ForwardFriendActivity.IS_FORWARD, true)).setup().get()
+        val screen = Robolectric.buildActivity(ForwardFriendActivity::class.java, Intent()
+            .putExtra(ForwardFriendActivity.CHAT_INFO, info).putExtra(ForwardFriendActivity.IS_FORWARD, true)).setup()
+        val activity = screen.get()
         activity.adapter.setList(listOf(FriendBean("me", "f2", 0, "", "Gus", 0)))
         activity.adapter.getOnItemClickListener()!!.onItemClick(activity.adapter, View(activity), 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dst_confirm_tv).performClick()
+        if (activity.isFinishing) screen.pause().stop().destroy() // as Android ends a finished screen
         val sent = waitSent("sendUserMessage")
         assertEquals("f2", sent.getString("uid"))
         assertEquals("fwd me", sent.getString("content"))

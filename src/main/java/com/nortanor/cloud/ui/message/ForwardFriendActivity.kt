@@ -144,8 +144,12 @@ class ForwardFriendActivity : Hilt_ForwardFriendActivity() {
                     chatInfo,
                     null) { info ->
                     mChatViewMode.insertChat(info,isForward)
-                    setResult(RESULT_OK)
-                    finish()
+                    // A text (or a forwarded file) is sent by the chatSendListLiveData observer, which then
+                    // closes the screen; closing here first dropped it unsent. An upload is sent by the service.
+                    if (info.fileType != MultiItemChatAdapter.FILE_TYPE_TEXT && !(isForward && !info.file.isNullOrEmpty())) {
+                        setResult(RESULT_OK)
+                        finish()
+                    }
                 }
             }
         }
