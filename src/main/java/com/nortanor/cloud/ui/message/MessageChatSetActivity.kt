@@ -254,9 +254,11 @@ class MessageChatSetActivity : Hilt_MessageChatSetActivity() {
 
         binding.rlGroupMember.visibility = View.VISIBLE
 
-        // The owner gets group settings and member removal but no leave button. Other members get
-        // the leave button and no add-member icon.
+        // The owner gets group settings, member removal and the add-member icon (shown again when
+        // an earlier load, e.g. before a transfer, had hidden it) but no leave button. Other
+        // members get the leave button and no add-member icon.
         if (data.uid == CloudApplication.boxUserId) {
+            binding.ivGroupAdd.visibility = View.VISIBLE
             binding.rlGroupSet.visibility = View.VISIBLE
             binding.tvDelete.visibility = View.GONE
             binding.llGroupDelete.visibility = View.VISIBLE
