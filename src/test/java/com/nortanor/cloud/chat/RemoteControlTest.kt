@@ -1,6 +1,9 @@
 package com.nortanor.cloud.chat
 
 import android.content.Intent
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.nortanor.cloud.R
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.control.MirrorControlData
 import com.nortanor.cloud.control.RCCommand
@@ -10,6 +13,7 @@ import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.disk.AppVms
 import com.nortanor.cloud.disk.AppVms.waitFor
 import com.nortanor.cloud.model.ScanLoginVM
+import com.nortanor.cloud.ui.remote.RemoteActivity
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -89,6 +93,16 @@ class RemoteControlTest {
         waitFor("frame") { frames.size == 1 }
         assertEquals(1, frames[0].getInt("mirrorType"))
         assertEquals("/docs/a.mp4", frames[0].getJSONObject("value").getString("path"))
+    }
+
+    @Test
+    fun k2_theMirrorPageListsTheBoxFilesWithNoOpenFilePanelUntilOneIsOpened() {
+        val remote = Robolectric.buildActivity(RemoteActivity::class.java).setup().get()
+        remote.findViewById<ViewPager2>(R.id.ar_vp2).currentItem = 1
+        waitFor("the mirror page's file pages") { remote.findViewById<View>(R.id.fm_vp2)?.isShown == true }
+        val panels = listOf(R.id.fm_open_state_container, R.id.fm_image_state_container, R.id.fm_video_state_container,
+            R.id.fm_audio_state_container, R.id.fm_file_state_container)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE), panels.map { remote.findViewById<View>(it).visibility })
     }
 
     @Test
