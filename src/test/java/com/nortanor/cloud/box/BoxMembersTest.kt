@@ -1,6 +1,10 @@
 package com.nortanor.cloud.box
 
+import android.widget.TextView
+import com.nortanor.cloud.R
 import com.nortanor.cloud.account.awaitNext
+import com.nortanor.cloud.account.intentOf
+import com.nortanor.cloud.ui.BoxAccountDetailActivity
 import com.nortanor.cloud.data.BoxAccountInfo
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.db.BoxLoginManager
@@ -94,6 +98,15 @@ class BoxMembersTest {
         val vm2 = hiltVm<BoxAccountDetailVM>()
         assertFalse(awaitNext(vm2.modifyEnabledResponse) { vm2.modifyEnabled("bob", true) }.isSuccess)
         assertEquals(1, box.requests("POST", "/app/handAccountDevice").size)
+    }
+
+    @Test
+    fun d4_memberDetailsScreenOpensWithRemarkAndGroups() {
+        box.ocs("GET", "/ocs/v2.php/cloud/groups", """{"groups":["admin","family"]}""")
+        val bob = BoxAccountInfo(com.google.gson.Gson().fromJson("""{"id":"bob","displayname":"Bob","groups":["family"],"quota":{"quota":1073741824}}""", com.nortanor.nextcloud.data.OCSUsers::class.java), null)
+        val screen = org.robolectric.Robolectric.buildActivity(BoxAccountDetailActivity::class.java, intentOf { BoxAccountDetailActivity.start(it, bob) }).setup().get()
+        assertEquals("Bob", screen.findViewById<TextView>(R.id.abad_account_remark_tv).text.toString())
+        assertEquals("family", screen.findViewById<TextView>(R.id.abad_group_tv).text.toString())
     }
 
     @Test
