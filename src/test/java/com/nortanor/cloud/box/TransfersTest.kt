@@ -1,6 +1,9 @@
 package com.nortanor.cloud.box
 
+import android.view.View
 import androidx.work.ListenableWorker
+import com.nortanor.cloud.R
+import com.nortanor.cloud.ui.TransmissionListActivity
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.data.repository.BoxFilesRepository
 import com.nortanor.cloud.db.DownloadFileManager
@@ -21,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -112,5 +116,24 @@ class TransfersTest {
         await("the paused row") { queued("/Docs/a.txt")!!.state == 3 }
         vm.removeList(listOf(queued("/Docs/a.txt")!!))
         await("the removed row") { queued("/Docs/a.txt") == null }
+    }
+
+    @Test
+    fun e12_tappingADoneRowSelectsItAndOffersDelete() {
+        // Its own file, as above.
+        syncedDocs()
+        box.folder("/Docs/", Entry("/Docs/", "d3"), Entry("/Docs/a.txt", "f1", size = 5), Entry("/Docs/d.txt", "g1", size = 5))
+        runBlocking { OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first() }
+        box.on("GET", BoxServer.dav("/Docs/d.txt")) { MockResponse().setBody("hello") }
+        repo.startDownload(listOf(boxFile("/Docs/d.txt")!!), 0, "")
+        await("the queued download") { queued("/Docs/d.txt") != null }
+        runWorker(DownloadQueueWorker::class.java, androidx.work.Data.EMPTY)
+        assertTrue(runWorker(DownloadWorker::class.java, "/Docs/d.txt") is ListenableWorker.Result.Success)
+        val list = Robolectric.buildActivity(TransmissionListActivity::class.java).setup().get()
+        await("the done row") { list.findViewById<View?>(R.id.itl_statue_icon_iv) != null }
+        list.findViewById<View>(R.id.itl_statue_icon_iv).performClick()
+        val bar = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.ftl_operate_rv)
+        // A done row's selection offers one action: delete.
+        await("the selection bar") { bar.visibility == View.VISIBLE && bar.adapter?.itemCount == 1 }
     }
 }
