@@ -24,8 +24,12 @@ import java.io.RandomAccessFile
  *   enter            tap the guide's enter button (swiping to the last guide page when it is not shown)
  *   tap:<id>         tap the shown view with this id name (dialogs, popups and bottom sheets first)
  *   tap:"<text>"     tap the shown view with this text (list items, menu entries, links in a text too)
- *   touch:<id>[@x,y] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
- *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts)
+ *   touch:<id>[@"x,y"] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
+ *                    0.5,0.5; @"1,0.5" is its right edge, where a switch drawn at the end of a row reacts; the
+ *                    quotes keep the comma in the step); @"x,y>x,y>..." moves the finger through the further
+ *                    points before it lifts (a drag)
+ *   key:<text>       type the text's keys on the keyboard the app shows (key events to the focused window)
+ *   hold:<id>        a long press of the shown view (by id name or "text") or of the row holding it
  *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
  *   back             the back key
  *   menu:<title>     pick the item with this title from the screen's toolbar menu
@@ -42,7 +46,7 @@ import java.io.RandomAccessFile
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartedServices::class])
 class StartApp {
 
     private val out = File(System.getProperty("start.out", "target/start"))
@@ -88,8 +92,10 @@ class StartApp {
                 "agree" -> host.click(R.id.dpa_confirm_tv)
                 "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
-                "touch" -> arg.substringAfterLast('@', "0.5,0.5").split(',').map { it.toFloat() }.let {
-                    host.touch(step.substringAfter(':').substringBeforeLast('@'), it[0], it[1]) }
+                "touch" -> step.substringAfter(':').let { t -> host.touch(t.substringBeforeLast('@'), t.substringAfterLast('@', "0.5,0.5").trim('"').split('>')
+                    .map { p -> p.split(',').mapNotNull { it.toFloatOrNull() }.takeIf { it.size == 2 }?.let { it[0] to it[1] } ?: throw NotDone("touch:<id>@\"x,y\"") }) }
+                "key" -> host.keys(arg)
+                "hold" -> host.hold(step.substringAfter(':'))
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
                 "back" -> host.back()
                 "menu" -> host.menu(arg)
@@ -99,7 +105,7 @@ class StartApp {
                 "share" -> host.share(arg.split(';').map { File(it) })
                 "album" -> { PhoneAlbum.files += arg.split(';').map { File(it) }; host.advance() }
                 "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
-                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, type, back, menu, pick, wait, away, share, album, relaunch, quit)")
+                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, hold, key, type, back, menu, pick, wait, away, share, album, relaunch, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")
@@ -107,14 +113,14 @@ class StartApp {
         if (host.activity != null) show(host, verb) else report("(after step $done: no activity is open)")
     }
 
-    /** Splits steps at commas outside double quotes (not before a digit: touch:<id>@1,0.5 stays one step). */
+    /** Splits steps at commas, but not inside double quotes or a touch's point (touch:<id>@1,0.5, a drag's @x,y>x,y). */
     private fun split(text: String): List<String> {
         val steps = ArrayList<String>()
         var quoted = false
         val sb = StringBuilder()
-        for ((i, c) in text.withIndex()) {
+        for (c in text) {
             if (c == '"') quoted = !quoted
-            if (c == ',' && !quoted && text.getOrNull(i + 1)?.isDigit() != true) { steps += sb.toString(); sb.clear() } else sb.append(c)
+            if (c == ',' && !quoted && !Regex("\\s*touch:[^,]*@[0-9.]+(,[0-9.]+>[0-9.]+)*").matches(sb)) { steps += sb.toString(); sb.clear() } else sb.append(c)
         }
         steps += sb.toString()
         return steps.map { it.trim() }.filter { it.isNotEmpty() }

@@ -6,6 +6,8 @@ import android.view.View
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.message.FriendBean
 import com.nortanor.cloud.data.message.MessageChatInfo
+import com.nortanor.cloud.data.message.MessageUploadFileInfo
+import com.nortanor.cloud.workers.MessageUploadWorker
 import com.nortanor.cloud.ui.message.ForwardFriendActivity
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.ui.message.SeekMsgActivity
@@ -100,6 +102,18 @@ class ImJobsTest {
     }
 
     @Test
+    fun j3_aPhotoGoesOutAsAFileMessageOnceItsUploadEnds() {
+        im.connect()
+        val photo = ChatInfoHelp.chatItemImage(0, "f1", "/sdcard/p.png", 1, "image/png", 3, 0, 2, "")
+        offMain { ChatManager.INSTANCE.insertChat(photo) }
+        // as MessageUploadWorker reports a finished upload
+        MessageUploadWorker.sendUploadEvent(MessageUploadFileInfo(fileId = photo.msgId, remotePath = "/me/p.png", thumb = "").apply { completed() })
+        val sent = waitSent("sendUserMessage")
+        assertEquals("/me/p.png", sent.getString("file"))
+        assertEquals(1, sent.getInt("fileType"))
+    }
+
+    @Test
     fun j3_aChatOpenedFromASearchResultStaysOpen() {
         val seek = Robolectric.buildActivity(SeekMsgActivity::class.java).setup().get()
         seek.adapter.setList(listOf(FriendInfo("k", "me", "f1", 0, "", "f1", 0, "", "")))
@@ -114,11 +128,13 @@ class ImJobsTest {
     fun j4_forwardingAMessageToAFriendSendsItToThem() {
         im.connect()
         val info = MessageChatInfo(msgId = "o1", content = "fwd me", fileType = 0, itemType = 0)
-        val activity = Robolectric.buildActivity(ForwardFriendActivity::class.java, Intent()
-            .putExtra(ForwardFriendActivity.CHAT_INFO, info).putExtra(ForwardFriendActivity.IS_FORWARD, true)).setup().get()
+        val screen = Robolectric.buildActivity(ForwardFriendActivity::class.java, Intent()
+            .putExtra(ForwardFriendActivity.CHAT_INFO, info).putExtra(ForwardFriendActivity.IS_FORWARD, true)).setup()
+        val activity = screen.get()
         activity.adapter.setList(listOf(FriendBean("me", "f2", 0, "", "Gus", 0)))
         activity.adapter.getOnItemClickListener()!!.onItemClick(activity.adapter, View(activity), 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dst_confirm_tv).performClick()
+        if (activity.isFinishing) screen.pause().stop().destroy() // as Android ends a finished screen
         val sent = waitSent("sendUserMessage")
         assertEquals("f2", sent.getString("uid"))
         assertEquals("fwd me", sent.getString("content"))

@@ -47,6 +47,7 @@ public final class ImStandIn extends WebSocketServer {
     private final Map<String, List<Map<String, Object>>> waiting = new HashMap<>(); // receiver -> messages to confirm
     private final Map<String, List<Map<String, Object>>> system = new HashMap<>(); // admin -> system messages
     private final Map<WebSocket, String> online = new HashMap<>();
+    private final Map<Map<String, Object>, WebSocket> live = new IdentityHashMap<>(); // waiting message -> connection it went to live
 
     private ImStandIn(String admin) {
         super(new InetSocketAddress("127.0.0.1", 10081));
@@ -99,6 +100,12 @@ public final class ImStandIn extends WebSocketServer {
     public void onError(WebSocket ws, Exception ex) { System.out.println("im: " + ex); }
 
     @Override
+    public void onWebsocketPing(WebSocket ws, org.java_websocket.framing.Framedata f) {
+        System.out.println("im: " + online.get(ws) + " ping (heartbeat)");
+        super.onWebsocketPing(ws, f);
+    }
+
+    @Override
     public void onStart() { }
 
     @Override
@@ -114,6 +121,7 @@ public final class ImStandIn extends WebSocketServer {
             Object answer = handle(ws, me, cmd, data);
             if (answer != NONE) send(ws, cmd, answer, "200", "ok");
         } catch (Refused r) {
+            System.out.println("im: " + me + " " + cmd + " refused " + r.code + " " + r.getMessage());
             send(ws, cmd, r.data, r.code, r.getMessage());
         }
     }
@@ -191,6 +199,7 @@ public final class ImStandIn extends WebSocketServer {
         }
         copy.put("uid", to);
         waiting.computeIfAbsent(to, k -> new ArrayList<>()).add(copy);
+        online.forEach((ws, u) -> { if (u.equals(to)) live.put(copy, ws); });
         push(to, cmd, copy);
     }
 
@@ -215,6 +224,7 @@ public final class ImStandIn extends WebSocketServer {
         c.put("senderId", "system_admin");
         Set<String> to = new LinkedHashSet<>(g.members.keySet());
         to.addAll(extra);
+        System.out.println("im: group " + g.id + " \"" + g.name + "\": " + text + " (members " + String.join(",", g.members.keySet()) + ")");
         for (String u : to) deliver(u, "systemMessage", c);
     }
 
@@ -247,14 +257,17 @@ public final class ImStandIn extends WebSocketServer {
             case "setFriendRemarks":
                 checkUser(str(d, "friendId"));
                 friend(me, str(d, "friendId")).remarks = str(d, "remarks").trim();
+                System.out.println("im: " + me + " sets " + str(d, "friendId") + " remarks " + friend(me, str(d, "friendId")).remarks);
                 return friendBean(me, str(d, "friendId"));
             case "setFriendDisturb":
                 checkUser(str(d, "friendId"));
                 friend(me, str(d, "friendId")).disturb = num(d, "disturb");
+                System.out.println("im: " + me + " sets " + str(d, "friendId") + " disturb " + friend(me, str(d, "friendId")).disturb);
                 return friendBean(me, str(d, "friendId"));
             case "setFriendBlock":
                 checkUser(str(d, "friendId"));
                 friend(me, str(d, "friendId")).block = num(d, "block");
+                System.out.println("im: " + me + " sets " + str(d, "friendId") + " block " + friend(me, str(d, "friendId")).block);
                 return friendBean(me, str(d, "friendId"));
             case "getFriendCommonGroup": {
                 String other = str(d, "friendId");
@@ -295,7 +308,8 @@ public final class ImStandIn extends WebSocketServer {
                 return c;
             }
             case "getMessageList":
-                return new ArrayList<>(waiting.getOrDefault(me, List.of()));
+                // what this connection already got live is not listed again (the app asks for the list after each live message)
+                return waiting.getOrDefault(me, List.of()).stream().filter(c -> live.get(c) != ws).collect(Collectors.toList());
             case "confirmMessage": {
                 List<String> done = ids(str(d, "msgIdList"));
                 List<Map<String, Object>> list = waiting.getOrDefault(me, new ArrayList<>());
@@ -364,11 +378,13 @@ public final class ImStandIn extends WebSocketServer {
             case "updateGroupNickName": {
                 Group g = group(num(d, "groupId"), me);
                 g.members.get(me).nickName = str(d, "nickName").trim();
+                System.out.println("im: " + me + " in group " + g.id + " goes by \"" + g.members.get(me).nickName + "\"");
                 return groupBean(g, me);
             }
             case "updateGroupDisturb": {
                 Group g = group(num(d, "groupId"), me);
                 g.members.get(me).disturb = d.has("disturb") ? num(d, "disturb") : num(d, "block");
+                System.out.println("im: " + me + " in group " + g.id + ": do not disturb " + g.members.get(me).disturb);
                 return groupBean(g, me);
             }
             case "insertGroupUser": {
@@ -423,6 +439,7 @@ public final class ImStandIn extends WebSocketServer {
                         profile(me).name + "申请管理员加入群聊“" + g.name + "”", "createTime", now(), "groupId", g.id,
                         "senderId", me, "uid", admin, "status", 0, "type", 4, "noticeType", 0, "field", "", "file", "", "thumbs", ""));
                 System.out.println("im: " + me + " asks the admin to join group " + g.id);
+                push(admin, "requestGroupChat", m("groupId", g.id)); // the admin's message list then asks for its system messages
                 return m("groupId", g.id);
             }
             case "adminJoinGroup": {
