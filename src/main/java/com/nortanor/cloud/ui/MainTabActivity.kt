@@ -328,8 +328,10 @@ class MainTabActivity : Hilt_MainTabActivity() {
                 .observeEvent(this@MainTabActivity, CloudLoginEvent::class.java.name,
                     Lifecycle.State.STARTED,
                     Dispatchers.Main.immediate, false,
-                    { _: CloudLoginEvent ->
+                    { event: CloudLoginEvent ->
                         checkTabStateAnChange(true)
+                        // Transfers waiting for the disk token start once it is set.
+                        cloudLoginObserver(event)
                     })
 
             mMessageListVM.newChatSumLiveData.observe(this@MainTabActivity) {

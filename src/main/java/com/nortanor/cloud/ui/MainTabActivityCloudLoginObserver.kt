@@ -2,7 +2,7 @@ package com.nortanor.cloud.ui
 
 import com.nortanor.cloud.event.CloudLoginEvent
 
-private val MainTabActivity.cloudLoginObserver: (CloudLoginEvent) -> Unit
+internal val MainTabActivity.cloudLoginObserver: (CloudLoginEvent) -> Unit
     get() = { loginEvent ->
             if (loginEvent.token.length > 0) {
                 startCDWorker()
