@@ -24,10 +24,9 @@ import java.io.RandomAccessFile
  *   enter            tap the guide's enter button (swiping to the last guide page when it is not shown)
  *   tap:<id>         tap the shown view with this id name (dialogs, popups and bottom sheets first)
  *   tap:"<text>"     tap the shown view with this text (list items, menu entries, links in a text too)
- *   touch:<id>[@"x,y"] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
- *                    0.5,0.5; @"1,0.5" is its right edge, where a switch drawn at the end of a row reacts; the
- *                    quotes keep the comma in the step); @"x,y>x,y>..." moves the finger through the further
- *                    points before it lifts (a drag)
+ *   touch:<id>[@x,y] a finger touches the view (by id name or "text") at x,y, fractions of its size (default
+ *                    0.5,0.5; @1,0.5 is its right edge, where a switch drawn at the end of a row reacts);
+ *                    @x,y>x,y>... moves the finger through the further points before it lifts (a drag)
  *   key:<text>       type the text's keys on the keyboard the app shows (key events to the focused window)
  *   hold:<id>        a long press of the shown view (by id name or "text") or of the row holding it
  *   type:<id>=<text> type the text into the shown field with this id name ("quoted" when it holds a comma)
@@ -93,7 +92,7 @@ class StartApp {
                 "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
                 "tap" -> if (arg != step.substringAfter(':')) host.clickText(arg) else host.click(arg)
                 "touch" -> step.substringAfter(':').let { t -> host.touch(t.substringBeforeLast('@'), t.substringAfterLast('@', "0.5,0.5").trim('"').split('>')
-                    .map { p -> p.split(',').mapNotNull { it.toFloatOrNull() }.takeIf { it.size == 2 }?.let { it[0] to it[1] } ?: throw NotDone("touch:<id>@\"x,y\"") }) }
+                    .map { p -> p.split(',').mapNotNull { it.toFloatOrNull() }.takeIf { it.size == 2 }?.let { it[0] to it[1] } ?: throw NotDone("touch:<id>@x,y") }) }
                 "key" -> host.keys(arg)
                 "hold" -> host.hold(step.substringAfter(':'))
                 "type" -> host.type(arg.substringBefore('='), unquote(step.substringAfter(':').substringAfter('=')))
