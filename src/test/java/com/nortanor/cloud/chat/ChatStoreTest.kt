@@ -1,6 +1,9 @@
 package com.nortanor.cloud.chat
 
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.R
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.data.message.ChatInfo
 import com.nortanor.cloud.db.message.NewChatManager
@@ -9,12 +12,15 @@ import com.nortanor.cloud.disk.AppVms.waitFor
 import com.nortanor.cloud.disk.offMain
 import com.nortanor.cloud.model.message.ChatRecordVM
 import com.nortanor.cloud.service.JWebSocketClientService
+import com.nortanor.cloud.ui.message.MessageChatActivity
+import com.nortanor.cloud.ui.message.SeekChatRecordingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Conversation rows (J2) as the IM service stores incoming messages in the box's Room database. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +89,20 @@ class ChatStoreTest {
         vm.selectChatListByKey("f1", "world")
         waitFor("results") { vm.chatListLiveData.value != null }
         assertEquals(listOf("world again", "hello world"), vm.chatListLiveData.value!!.map { it.content })
+    }
+
+    @Test
+    fun j14_aFoundMessageOpensItsChatEndingAtThatMessage() {
+        service().insertChatList(listOf("bye", "hello world", "later").mapIndexed { i, t -> msg("${i + 1}", t, uid = "f1").apply { friendId = "f1" } })
+        waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("f1") }.size == 3 }
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val seek = Robolectric.buildActivity(SeekChatRecordingActivity::class.java, Intent(app, SeekChatRecordingActivity::class.java)
+            .putExtra(SeekChatRecordingActivity.FRIEND_ID, "f1").putExtra(SeekChatRecordingActivity.SEEK, "hello")).setup().get()
+        val rv = seek.findViewById<RecyclerView>(R.id.fcd_file_rv)
+        waitFor("result row") { rv.layout(0, 0, 1080, 1920); rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(seek).nextStartedActivity).setup().get()
+        waitFor("chat at the found message", state = { chat.adapter.data.map { it.content } }) { chat.adapter.data.map { it.content } == listOf("bye", "hello world") }
     }
 
     @Test

@@ -58,8 +58,9 @@ class SeekChatRecordItemBinder : QuickViewBindingItemBinder<ChatInfo, ItemSeekCh
         data: ChatInfo,
         position: Int,
     ) {
-        // Opens the conversation for this record, passing createTime, or "" when it is null.
-        MessageChatActivity.start(context,data.groupId,data.friendId,data.createTime?:"")
+        // Opens the conversation at this record. The chat's seek query compares the stored
+        // timestamp (ms) and returns strictly older rows, so the record's timestamp + 1 is passed.
+        MessageChatActivity.start(context,data.groupId,data.friendId,(data.timestamp + 1).toString())
     }
 
     fun textHighlight(mTextView: TextView, s: String) {
