@@ -96,13 +96,16 @@ class ChatStoreTest {
         service().insertChatList(listOf("bye", "hello world", "later").mapIndexed { i, t -> msg("${i + 1}", t, uid = "f1").apply { friendId = "f1" } })
         waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("f1") }.size == 3 }
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val seek = Robolectric.buildActivity(SeekChatRecordingActivity::class.java, Intent(app, SeekChatRecordingActivity::class.java)
-            .putExtra(SeekChatRecordingActivity.FRIEND_ID, "f1").putExtra(SeekChatRecordingActivity.SEEK, "hello")).setup().get()
+        val seekScreen = Robolectric.buildActivity(SeekChatRecordingActivity::class.java, Intent(app, SeekChatRecordingActivity::class.java)
+            .putExtra(SeekChatRecordingActivity.FRIEND_ID, "f1").putExtra(SeekChatRecordingActivity.SEEK, "hello")).setup()
+        val seek = seekScreen.get()
         val rv = seek.findViewById<RecyclerView>(R.id.fcd_file_rv)
         waitFor("result row") { rv.layout(0, 0, 1080, 1920); rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(seek).nextStartedActivity).setup().get()
+        val chatScreen = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(seek).nextStartedActivity).setup()
+        val chat = chatScreen.get()
         waitFor("chat at the found message", state = { chat.adapter.data.map { it.content } }) { chat.adapter.data.map { it.content } == listOf("bye", "hello world") }
+        chatScreen.destroy(); seekScreen.destroy() // an open chat marks its incoming messages read in later tests
     }
 
     @Test
