@@ -175,8 +175,7 @@ class AppHost {
      * moving through the others, up at the last.
      */
     fun touch(target: String, points: List<Pair<Float, Float>>): Activity {
-        val view = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
-            else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
+        val view = shownTarget(target)
         val at = points.map { (x, y) -> (view.width * x).coerceAtMost(view.width - 1f) to (view.height * y).coerceAtMost(view.height - 1f) }
         val time = SystemClock.uptimeMillis()
         val moves = listOf(MotionEvent.ACTION_DOWN to at.first()) + at.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to at.last())
@@ -193,8 +192,7 @@ class AppHost {
 
     /** A finger holds the shown view with this id name (or "text") down: a long press of it or the row holding it. */
     fun hold(target: String): Activity {
-        val view = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
-            else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
+        val view = shownTarget(target)
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() ?: throw NotDone("$target takes no long press")
         return advance()
     }
@@ -505,6 +503,10 @@ class AppHost {
     }
 
     private fun findShown(id: Int): View? = seek { it.id == id }.firstOrNull()
+
+    /** The shown view named by a step's target: an id name, or "text" (quoted) for the view showing that text. */
+    private fun shownTarget(target: String): View = (if (target.startsWith('"')) seek { (it as? TextView)?.text?.toString()?.trim() == target.trim('"') }.firstOrNull()
+        else findShown(idOf(target))) ?: throw NotDone("no shown view $target")
 
     /** The shown views that [match], scrolling the shown lists and scroll views down, then up, as a finger would until one is in sight. */
     private fun seek(match: (View) -> Boolean): List<View> {
