@@ -3,6 +3,8 @@ package com.nortanor.cloud.account
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.data.CloudUserInfo
 import com.nortanor.cloud.db.CloudUserManager
+import com.nortanor.cloud.db.BoxDb
+import com.nortanor.cloud.db.CloudDiskDb
 import com.nortanor.cloud.db.CommonDb
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -21,7 +23,7 @@ class SignedIn(private val signIn: Boolean = true) : ExternalResource() {
     override fun before() {
         // A database left open by an earlier test's late work lost its connections when that
         // test ended; close it so this test's application opens its own.
-        runCatching { CommonDb.getDb().close() }
+        closeCommonDb()
         if (signIn) signIn()
     }
 
@@ -32,7 +34,7 @@ class SignedIn(private val signIn: Boolean = true) : ExternalResource() {
 
     override fun after() {
         CloudApplication.cloudUserInfo = null
-        runCatching { CommonDb.getDb().close() }
+        closeCommonDb()
     }
 
     /** The user row Room holds now. */
@@ -41,4 +43,21 @@ class SignedIn(private val signIn: Boolean = true) : ExternalResource() {
     companion object {
         const val PHONE = "13800000001"
     }
+}
+
+/**
+ * Lets an open of the app's databases that its background work has begun finish (opening waits
+ * for it): Room deadlocks a close that meets its open, the test's close or the app's own on a
+ * log-out or switch that a test makes.
+ */
+fun settleDbs() {
+    runCatching { CommonDb.getDb().openHelper.writableDatabase }
+    runCatching { BoxDb.getBoxDb()?.openHelper?.writableDatabase }
+    runCatching { CloudDiskDb.getDb().openHelper.writableDatabase }
+}
+
+/** Closes the app's CommonDb, so that the next test's application opens its own file. */
+fun closeCommonDb() {
+    settleDbs()
+    runCatching { CommonDb.getDb().close() }
 }

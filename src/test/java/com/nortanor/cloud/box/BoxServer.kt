@@ -3,7 +3,8 @@ package com.nortanor.cloud.box
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.data.BoxFile
 import com.nortanor.cloud.data.BoxLoginInfo
-import com.nortanor.cloud.db.CommonDb
+import com.nortanor.cloud.account.closeCommonDb
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.nextcloud.data.remote.NextCloudServer
@@ -31,7 +32,7 @@ class BoxServer(private val boxLogin: Boolean = true, private val cloud: Boolean
     private val routes = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
 
     override fun before() {
-        runCatching { CommonDb.getDb().close() }
+        closeCommonDb()
         val dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 received += request
@@ -72,12 +73,13 @@ class BoxServer(private val boxLogin: Boolean = true, private val cloud: Boolean
         if (cloud) System.clearProperty("cloud.base.url")
         NextCloudServer.resetOwnCloudClient()
         P2PAgentManager.forceStop("test end")
+        settleDbs()
         CloudApplication.boxUserInfo = null
         CloudApplication.setBoxLoginInfo(null)
         CloudApplication.mActivitySet.remove("test")
         server.shutdown()
         // The next test's application opens its own database file.
-        runCatching { CommonDb.getDb().close() }
+        closeCommonDb()
     }
 
     fun on(method: String, path: String, answer: (RecordedRequest) -> MockResponse) {

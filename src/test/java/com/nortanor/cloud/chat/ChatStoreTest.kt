@@ -1,5 +1,6 @@
 package com.nortanor.cloud.chat
 
+import com.nortanor.cloud.account.settleDbs
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.nortanor.cloud.CloudApplication
@@ -28,6 +29,7 @@ class ChatStoreTest {
     @Before
     fun setUp() {
         AppVms.signIn()
+        settleDbs()
         CloudApplication.setBoxLoginInfo(null)
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(phone = AppVms.PHONE, deviceNo = "DEVICE00000000000001", deviceUser = "me", devicePassword = "pw"))
         CloudApplication.boxUserId = "me"

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.chat
 
+import com.nortanor.cloud.account.settleDbs
 import android.content.ComponentName
 import android.content.Intent
 import com.nortanor.cloud.CloudApplication
@@ -45,6 +46,7 @@ class ImServer : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
         start()
         waitFor("server up") { port != 0 }
         AppVms.signIn()
+        settleDbs()
         CloudApplication.setBoxLoginInfo(null)
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(phone = AppVms.PHONE, deviceNo = "DEVICE00000000000001", deviceUser = "me", devicePassword = "pw"))
         CloudApplication.boxUserId = "me"

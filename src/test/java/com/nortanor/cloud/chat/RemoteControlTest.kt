@@ -1,5 +1,6 @@
 package com.nortanor.cloud.chat
 
+import com.nortanor.cloud.account.settleDbs
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -57,6 +58,7 @@ class RemoteControlTest {
         }
         box.start(10082)
         AppVms.signIn()
+        settleDbs()
         CloudApplication.setBoxLoginInfo(null)
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(phone = AppVms.PHONE, deviceNo = "DEVICE00000000000001", deviceUser = "me", devicePassword = "pw"))
     }

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.disk
 
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.CloudDiskFile
 import com.nortanor.cloud.db.CloudDiskDb
 import com.nortanor.cloud.db.CloudDiskFileManager
@@ -71,6 +72,7 @@ class CloudDiskTest {
         System.setProperty("cloud.base.url", server.url("/").toString())
         AppVms.signIn()
         MMKVUtils.saveCloudDiskUrl(server.url("").toString().trimEnd('/'))
+        settleDbs()
         CloudDiskDb.resetDb()
     }
 

@@ -1,5 +1,6 @@
 package com.nortanor.cloud.disk
 
+import com.nortanor.cloud.account.settleDbs
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import com.nortanor.cloud.CloudApplication
@@ -87,6 +88,7 @@ class CloudDiskTransfersTest {
         CloudApplication.cloudDiskInfo = null
         MMKVUtils.saveCloudDiskUrl(gateway.url("").toString().trimEnd('/'))
         CloudApplication.setCloudDiskToken("cdtok", System.currentTimeMillis())
+        settleDbs()
         CloudDiskDb.resetDb()
     }
 

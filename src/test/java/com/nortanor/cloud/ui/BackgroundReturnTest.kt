@@ -1,5 +1,6 @@
 package com.nortanor.cloud.ui
 
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
@@ -22,6 +23,7 @@ class BackgroundReturnTest {
 
     @After fun noBox() {
         P2PAgentManager.forceStop("test end")
+        settleDbs()
         CloudApplication.setBoxLoginInfo(null)
     }
 

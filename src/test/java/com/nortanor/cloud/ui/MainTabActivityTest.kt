@@ -1,5 +1,6 @@
 package com.nortanor.cloud.ui
 
+import com.nortanor.cloud.account.settleDbs
 import android.os.Looper
 import android.view.View
 import androidx.core.view.children
@@ -29,7 +30,7 @@ class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
     @get:Rule val account = SignedIn()
 
-    @After fun noBox() = CloudApplication.setBoxLoginInfo(null)
+    @After fun noBox() = settleDbs().also { CloudApplication.setBoxLoginInfo(null) }
 
     private fun open(): MainTabActivity {
         MMKVUtils.setShowPrivacy(true)
