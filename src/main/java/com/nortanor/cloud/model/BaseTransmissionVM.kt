@@ -34,7 +34,7 @@ abstract class BaseTransmissionVM : BaseRvVM() {
         viewModelScope.launch {
             val totalCount = repository.getAllCount()
             val completedCount = repository.getCompletedCount()
-            val list = repository.getAllList()
+            val list = repository.getListByPage(currentPageSize, pageSize)
             // Patches progress in place, so it must run before the list is published below.
             if (isDownload) downloadMap(list)
 

@@ -9,6 +9,7 @@ import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.box.boxFile
 import com.nortanor.cloud.box.runWorker
 import com.nortanor.cloud.data.LocalFile
+import com.nortanor.cloud.data.UploadCDFile
 import com.nortanor.cloud.data.repository.BoxFilesRepository
 import com.nortanor.cloud.db.CloudDiskDb
 import com.nortanor.cloud.db.CloudDiskFileManager
@@ -196,6 +197,15 @@ class CloudDiskTransfersTest {
         await("the paused row") { upCD("p.txt")!!.state == 3 }
         vm.removeList(listOf(upCD("p.txt")!!))
         await("the removed row") { upCD("p.txt") == null }
+    }
+
+    @Test
+    fun h14_transferListListsADoneUpload() {
+        AppVms.vm(CDFolderVM::class.java).startUploadFile(listOf(phoneFile("d.txt", "done")))
+        assertTrue(uploadQueued("d.txt") is ListenableWorker.Result.Success)
+        val vm = AppVms.vm(UploadCDListVM::class.java).apply { firstLoad() }
+        await("the done row") { vm.localResponseData.value!!.fileList.any { (it as UploadCDFile).remotePath == "d.txt" && it.isCompleted } }
+        assertEquals(1, vm.localResponseData.value!!.completedCount)
     }
 
     @Test

@@ -35,7 +35,7 @@ class DownloadCDListRepository @Inject constructor() : DownloadCDListRepositoryS
     }
 
     override suspend fun getListByPage(currentPageSize: Int, pageSize: Int): List<TransmissionFile> {
-        return downloadCDFileManager.queryListByPage(currentPageSize, pageSize)
+        return downloadCDFileManager.queryListByPage(pageSize, currentPageSize)
     }
 
     @Suppress("UNCHECKED_CAST")

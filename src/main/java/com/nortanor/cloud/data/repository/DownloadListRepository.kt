@@ -40,7 +40,7 @@ class DownloadListRepository @Inject constructor(
     }
 
     override suspend fun getListByPage(currentPageSize: Int, pageSize: Int): List<TransmissionFile> {
-        return downloadFileManager.queryListByPage(currentPageSize, pageSize)
+        return downloadFileManager.queryListByPage(pageSize, currentPageSize)
     }
 
     @Suppress("UNCHECKED_CAST")
