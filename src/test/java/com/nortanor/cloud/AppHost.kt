@@ -162,6 +162,7 @@ class AppHost {
         if (shown is Spanned) {
             val at = shown.indexOf(text)
             shown.getSpans(at, at + text.length, ClickableSpan::class.java).firstOrNull()?.let {
+                lift(view)
                 it.onClick(view)
                 return advance()
             }
@@ -172,14 +173,15 @@ class AppHost {
     /**
      * A finger touches the shown view with this id name (or "text") at [points], fractions of its width
      * and height (1,0.5: its right edge), as touch events rather than a click: down at the first point,
-     * moving through the others, up at the last.
+     * moving through the others, up at the last, handed to the view's window as Android does (through its callback).
      */
     fun touch(target: String, points: List<Pair<Float, Float>>): Activity {
         val view = shownTarget(target)
         val at = points.map { (x, y) -> (view.width * x).coerceAtMost(view.width - 1f) to (view.height * y).coerceAtMost(view.height - 1f) }
         val time = SystemClock.uptimeMillis()
+        val window = IntArray(2).also { view.getLocationInWindow(it) }
         val moves = listOf(MotionEvent.ACTION_DOWN to at.first()) + at.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to at.last())
-        moves.forEachIndexed { i, (action, p) -> view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, action, p.first, p.second, 0)) }
+        moves.forEachIndexed { i, (action, p) -> view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, action, window[0] + p.first, window[1] + p.second, 0)) }
         return advance()
     }
 
@@ -194,6 +196,7 @@ class AppHost {
     fun hold(target: String): Activity {
         val view = shownTarget(target)
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() ?: throw NotDone("$target takes no long press")
+        lift(view)
         return advance()
     }
 
@@ -365,12 +368,23 @@ class AppHost {
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
         val list = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
         if (target != null && !target.isEnabled) throw NotDone("${describeView(target) ?: target.javaClass.simpleName} is disabled")
+        if (target != null || list != null) lift(view)
         when {
             target != null && (list == null || target !is AdapterView<*>) -> target.performClick()
             list != null -> (list.second as AdapterView<*>).let { it.performItemClick(list.first, it.getPositionForView(list.first), 0) }
             else -> throw NotDone("${describeView(view) ?: view.javaClass.simpleName} takes no tap")
         }
         return advance()
+    }
+
+    /**
+     * The finger's lift at the view's middle, handed to its window as Android hands it on (the window's callback, where the
+     * app sees the user's touches); alone, so nothing under it is clicked: the tap's click is the view's own.
+     */
+    private fun lift(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
 
     /** Opens an activity the app started as Android would, or keeps a picker, or notes what goes to the system. */
