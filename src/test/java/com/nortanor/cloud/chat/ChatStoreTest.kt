@@ -111,6 +111,20 @@ class ChatStoreTest {
     }
 
     @Test
+    fun j_pullingAnOpenChatLoadsTheOlderPageAboveIt() {
+        service().insertChatList((1..25).map { msg("$it", "m$it", uid = "f1").apply { friendId = "f1" } })
+        waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatListByKey("f1", 30) }.size == 25 }
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val chatScreen = Robolectric.buildActivity(MessageChatActivity::class.java, Intent(app, MessageChatActivity::class.java).putExtra(MessageChatActivity.FRIEND_ID, "f1")).setup()
+        val chat = chatScreen.get()
+        waitFor("newest page", state = { chat.adapter.data.map { it.content } }) { chat.adapter.data.map { it.content } == (6..25).map { "m$it" } }
+        chat.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl_view).autoRefresh()
+        waitFor("older page above", state = { chat.adapter.data.map { it.content } }) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); chat.adapter.data.map { it.content } == (1..25).map { "m$it" } }
+        chatScreen.destroy()
+    }
+
+    @Test
     fun j5_j12_friendListFromTheServerSplitsIntoContactsAndBlocked() {
         service().insertFriendList(listOf(
             com.nortanor.cloud.data.message.FriendBean("me", "f1", 0, null, "Fay", 0),

@@ -35,7 +35,8 @@ data class MessageChatInfo(
     var favatar: String? = "",
     var noticeType: Int = 0,
     var fremarks: String? = "",
-    var fname: String? = ""
+    var fname: String? = "",
+    var timestamp: Long = 0
 ) : Parcelable, MultiItemEntity {
 
     /**
@@ -130,7 +131,8 @@ data class MessageChatInfo(
         nickName = chatInfo.nickName,
         atList = chatInfo.atList,
         favatar = chatInfo.avatar,
-        noticeType = chatInfo.noticeType
+        noticeType = chatInfo.noticeType,
+        timestamp = chatInfo.timestamp
     )
 
     /**

@@ -171,12 +171,12 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
     val adapter: MultiItemChatAdapter by lazy {
         MultiItemChatAdapter().apply {
             // Fewer than pageSize items means the page was already short, so there is nothing
-            // further to load. Otherwise the last item's createTime is the cursor for the next
+            // further to load. Otherwise the last item's timestamp is the cursor for the next
             // page.
             loadMoreModule.setOnLoadMoreListener {
                 if (data.size >= pageSize) {
                     isRefreshLoadMore = 2
-                    request(2, data[data.size - 1].createTime ?: "")
+                    request(1, data[data.size - 1].timestamp.toString())
                 } else {
                     loadMoreModule.loadMoreEnd()
                 }
@@ -1128,7 +1128,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
             // the first page, which is still merged by the prepend path.
             isRefreshLoadMore = 1
             if (adapter.data.size > 0) {
-                request(1, adapter.data[0].createTime ?: "")
+                request(0, adapter.data[0].timestamp.toString())
             } else {
                 request(0)
             }
