@@ -66,7 +66,7 @@ class NotDone(reason: String) : Exception(reason)
 /**
  * Robolectric as the app's host: starts the process the way Android does (the application from the
  * manifest is already created by Robolectric; the manifest's content providers are started here),
- * opens the launcher activity, opens every activity the app starts as the system would (launch modes,
+ * opens the launcher activity, opens every activity the app starts as the system would (launch modes, window focus,
  * results back to the caller), and does what a finger does on the windows shown (activity, dialogs,
  * popups, bottom sheets). Pickers the app opens (document, album, camera) wait for [pick].
  */
@@ -255,9 +255,9 @@ class AppHost {
     /** The app goes to the background (home key) for [seconds], then is brought back. */
     fun away(seconds: Long): Activity {
         val top = stack.lastOrNull()?.controller ?: throw NotDone("no activity is open")
-        top.pause().stop()
+        top.pause().windowFocusChanged(false).stop()
         pass(seconds)
-        top.restart().resume()
+        top.restart().resume().windowFocusChanged(true)
         return advance()
     }
 
@@ -460,8 +460,8 @@ class AppHost {
             return kept.get()
         }
         val previous = stack.lastOrNull()?.controller
-        previous?.pause()
-        val controller = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), intent).setup()
+        previous?.pause()?.windowFocusChanged(false)
+        val controller = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), intent).setup().windowFocusChanged(true)
         stack.add(Open(controller, intent, caller, forResult))
         previous?.stop()
         // Activities that finished themselves (Splash, Guide) go away once the next one is shown.
@@ -482,14 +482,14 @@ class AppHost {
 
     private fun close(open: Open, deliver: Boolean) {
         val top = open === stack.last()
-        if (top) open.controller.pause()
+        if (top) open.controller.pause().windowFocusChanged(false)
         stack.remove(open)
         val caller = open.caller
         if (deliver && open.forResult && caller != null && stack.any { it.controller.get() === caller }) {
             val shadow = shadowOf(open.controller.get())
             shadowOf(caller).receiveResult(open.intent, shadow.resultCode, shadow.resultIntent)
         }
-        if (top) stack.lastOrNull()?.controller?.restart()?.resume()
+        if (top) stack.lastOrNull()?.controller?.restart()?.resume()?.windowFocusChanged(true)
         if (top) open.controller.stop()
         open.controller.destroy()
         mainLooper.idle()
