@@ -46,18 +46,19 @@ class SignedIn(private val signIn: Boolean = true) : ExternalResource() {
 }
 
 /**
- * Lets an open of the app's databases that its background work has begun finish (opening waits
- * for it): Room deadlocks a close that meets its open, the test's close or the app's own on a
- * log-out or switch that a test makes.
+ * Lets an open of the box's and the cloud disk's databases that the app's background work has
+ * begun finish (opening waits for it) before the app's own close on a log-out or switch that a test
+ * makes: Room deadlocks a close that meets its open.
  */
 fun settleDbs() {
-    runCatching { CommonDb.getDb().openHelper.writableDatabase }
     runCatching { BoxDb.getBoxDb()?.openHelper?.writableDatabase }
     runCatching { CloudDiskDb.getDb().openHelper.writableDatabase }
 }
 
-/** Closes the app's CommonDb, so that the next test's application opens its own file. */
+/**
+ * Closes the app's CommonDb, so that the next test's application opens its own file; opened first,
+ * so that an open the app's background work has begun finishes before the close (see [settleDbs]).
+ */
 fun closeCommonDb() {
-    settleDbs()
-    runCatching { CommonDb.getDb().close() }
+    runCatching { CommonDb.getDb().apply { openHelper.writableDatabase }.close() }
 }

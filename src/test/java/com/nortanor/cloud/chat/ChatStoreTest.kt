@@ -1,10 +1,10 @@
 package com.nortanor.cloud.chat
 
-import com.nortanor.cloud.account.settleDbs
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.R
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.data.message.ChatInfo
 import com.nortanor.cloud.db.message.NewChatManager

@@ -1,9 +1,9 @@
 package com.nortanor.cloud.chat
 
-import com.nortanor.cloud.account.settleDbs
 import android.content.ComponentName
 import android.content.Intent
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.disk.AppVms
 import com.nortanor.cloud.disk.AppVms.waitFor

@@ -1,11 +1,11 @@
 package com.nortanor.cloud.chat
 
-import com.nortanor.cloud.account.settleDbs
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.nortanor.cloud.R
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.control.MirrorControlData
 import com.nortanor.cloud.control.RCCommand
 import com.nortanor.cloud.control.RCType

@@ -1,9 +1,9 @@
 package com.nortanor.cloud.disk
 
-import com.nortanor.cloud.account.settleDbs
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.box.BoxServer
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.box.boxFile

@@ -1,9 +1,9 @@
 package com.nortanor.cloud.ui
 
-import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.utils.ActivityMonitor

@@ -1,6 +1,5 @@
 package com.nortanor.cloud.ui
 
-import com.nortanor.cloud.account.settleDbs
 import android.os.Looper
 import android.view.View
 import androidx.core.view.children
@@ -11,6 +10,7 @@ import com.nortanor.cloud.account.CloudServer
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
 import com.nortanor.cloud.account.settle
+import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.utils.MMKVUtils
 import org.junit.After
@@ -30,7 +30,10 @@ class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
     @get:Rule val account = SignedIn()
 
-    @After fun noBox() = settleDbs().also { CloudApplication.setBoxLoginInfo(null) }
+    @After fun noBox() {
+        settleDbs()
+        CloudApplication.setBoxLoginInfo(null)
+    }
 
     private fun open(): MainTabActivity {
         MMKVUtils.setShowPrivacy(true)
