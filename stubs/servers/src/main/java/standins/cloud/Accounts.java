@@ -297,6 +297,7 @@ final class Accounts {
         // boxes bound to the account
         route("GET", "/app/getAccountDevice", r -> r.account.boxes.stream().map(b -> boxInfo(r.account, b)).toArray());
         route("POST", "/app/checkAccountDevice", r -> {
+            if (!r.need("deviceNo").equals(CloudStandIn.settings.deviceNo)) throw new Fail(400, null);
             if (!"".equals(r.s("deviceUserName")) && boundElsewhere(r.account, r) != null) throw new Fail(444, "该盒子账号已绑定其他云账号");
             return "";
         });
