@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 import standins.cloud.CloudStandIn.Fail;
 import standins.cloud.CloudStandIn.Req;
@@ -51,7 +50,6 @@ final class Accounts {
     }
 
     private static final Map<String, Account> BY_ID = new ConcurrentHashMap<>();
-    private static final AtomicInteger IDS = new AtomicInteger();
     private static final Map<String, String> TEL_CODES = new ConcurrentHashMap<>(), EMAIL_CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -166,7 +164,7 @@ final class Accounts {
             String name = r.need("accountName");
             if (byName(name) != null) throw new Fail(400, "账号已注册");
             check(TEL_CODES, name, r.s("code"), true);
-            Account a = new Account("u" + IDS.incrementAndGet());
+            Account a = new Account(UUID.randomUUID().toString().replace("-", ""));
             a.accountName = name;
             a.psWord = r.need("accountPassWord");
             BY_ID.put(a.id, a);
