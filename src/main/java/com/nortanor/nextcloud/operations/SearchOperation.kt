@@ -159,9 +159,11 @@ class SearchOperation(
                     }
                 }
             }
-            // Of the local-only leftovers, only internal files are deleted.
+            // Of the local-only leftovers, only internal files are deleted. Rows inside a folder the
+            // box lists as a favourite carry its flag (updateBoxFileFavorite) and stay, with their
+            // places and faces.
             localMap.forEach { t, u ->
-                if (u.isInternal()) {
+                if (u.isInternal() && (searchType != SearchType.FAVORITE_SEARCH || remoteData.none { it.remotePath.endsWith(File.separator) && u.remotePath.startsWith(it.remotePath) })) {
                     removeMedias.add(u)
                 }
             }

@@ -8,6 +8,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.nortanor.nextcloud.operations.OperationIntent
+import com.owncloud.android.lib.resources.files.SearchRemoteOperation.SearchType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -39,6 +40,25 @@ class PhotosTest {
         await("the grouped places") { total == 1 }
         assertEquals("Hangzhou", boxFile("/p1.jpg")!!.photoLocation!!.city)
         assertNull(boxFile("/p2.jpg")!!.photoLocation)
+    }
+
+    @Test
+    fun f3_aPhotoKeepsItsPlaceWhenItsFolderIsFavouritedAndTheFavouritesAreListed() {
+        box.login()
+        box.folder("/", Entry("/", "r1"), Entry("/Trip/", "t1"))
+        box.folder("/Trip/", Entry("/Trip/", "t1"), Entry("/Trip/p1.jpg", "a", mime = "image/jpeg"))
+        runBlocking { OperationIntent.SyncFolder(BoxFilesRepository().getRootFolder()).operation.runOperation().first() }
+        runBlocking { OperationIntent.SyncFolder(boxFile("/Trip/")!!).operation.runOperation().first() }
+        box.on("GET", "/apps/maps/photos") { MockResponse().setBody("""[{"fileId":1,"lat":30.25,"lng":120.16,"city":"Hangzhou","path":"/Trip/p1.jpg"}]""") }
+        var total = -1
+        hiltVm<PhotoLocationVM>().apply { photoLocationData.observeForever { total = it.totalCount } }.reload()
+        await("the place") { total == 1 }
+
+        box.on("PROPPATCH", BoxServer.dav("/Trip/"), 207, "<d:multistatus xmlns:d=\"DAV:\"/>")
+        runBlocking { BoxFilesRepository().favoriteSet(boxFile("/Trip/")!!.apply { favorite = true }).first() }
+        box.on("SEARCH", "/remote.php/dav/") { MockResponse().setResponseCode(207).setBody(BoxServer.multistatus(Entry("/Trip/", "t1", favorite = true))) }
+        runBlocking { OperationIntent.Search("", SearchType.FAVORITE_SEARCH).operation.runOperation().first() }
+        assertEquals("Hangzhou", boxFile("/Trip/p1.jpg")!!.photoLocation!!.city)
     }
 
     @Test
