@@ -253,7 +253,7 @@ abstract class BaseBoxFileVM(
             val isFileExist = mRepository.isFolderNameExist(folder.remotePath, folderName)
             // The action is emitted before the request, with both flags false when the name is
             // already taken.
-            _remoteFileActionData.value = RemoteFileAction.CreateFolder(!isFileExist, 0, !isFileExist)
+            _remoteFileActionData.value = RemoteFileAction.CreateFolder(!isFileExist, showLoadingDialog = !isFileExist)
             if (!isFileExist) {
                 val currentPath =
                     "${folder.remotePath}${folderName}${File.separator}"

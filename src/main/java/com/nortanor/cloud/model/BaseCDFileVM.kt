@@ -340,7 +340,7 @@ abstract class BaseCDFileVM(internal open val mRepository: CloudDiskRepositorySo
             val isFolderNameExist = mRepository.isFolderNameExist(remotePath, folderName)
             // The action is posted before creation. Its flags are false when the name is already
             // taken, and creation is then skipped.
-            _remoteFileActionData.value = RemoteFileAction.CreateFolder(!isFolderNameExist, 0, !isFolderNameExist)
+            _remoteFileActionData.value = RemoteFileAction.CreateFolder(!isFolderNameExist, showLoadingDialog = !isFolderNameExist)
             if(isFolderNameExist){
                 return@launch
             }

@@ -1,6 +1,8 @@
 package com.nortanor.cloud.box
 
+import com.nortanor.cloud.R
 import com.nortanor.cloud.box.BoxServer.Entry
+import com.nortanor.cloud.data.RemoteFileAction
 import com.nortanor.cloud.data.repository.BoxFilesRepository
 import com.nortanor.cloud.db.BoxFilesManager
 import com.nortanor.nextcloud.operations.OperationIntent
@@ -79,6 +81,16 @@ class BoxFilesTest {
 
         box.on("MKCOL", BoxServer.dav("/Bad/"), 405)
         assertFalse(repo.createFolderOperation("/Bad/", 0).first().isSuccess)
+    }
+
+    @Test
+    fun e2_anExistingNameIsRefusedWithTheNameExistsText() {
+        syncedRoot()
+        val vm = hiltVm<com.nortanor.cloud.model.BoxFilesVM>().apply { firstLoad() }
+        await("the root shown") { vm.currentFolder != null }
+        vm.createFolder("Docs")
+        await("the refusal") { (vm.remoteFileActionData.value as? RemoteFileAction.CreateFolder)?.isNameValid == false }
+        assertEquals(R.string.exist_folder_name, (vm.remoteFileActionData.value as RemoteFileAction.CreateFolder).errorRes)
     }
 
     @Test

@@ -117,6 +117,7 @@ class CloudDiskTest {
         waitFor("folder row", state = { rows() }) { rows() == listOf("b.txt", "photos/") }
         vm.createFolder("photos")
         waitFor("refusal") { (vm.remoteFileActionData.value as? com.nortanor.cloud.data.RemoteFileAction.CreateFolder)?.isNameValid == false }
+        assertEquals(R.string.exist_folder_name, (vm.remoteFileActionData.value as com.nortanor.cloud.data.RemoteFileAction.CreateFolder).errorRes)
         assertEquals(listOf("b.txt", "photos/."), keys())
     }
 
