@@ -231,7 +231,7 @@ class BoxFolderFragment : Hilt_BoxFolderFragment(),
         moveOp.dataList.removeAll(sameList)
         if (moveOp.dataList.isNotEmpty()) {
             showLoadingDialog(fileAction.titleRes)
-            mViewModel.startCopyOrMoveFiles(moveOp.dataList, true)
+            mViewModel.startCopyOrMoveFiles(moveOp.dataList, false, true)
         } else {
             ToastUtils.show(R.string.move_jump)
             requireActivity().finish()
