@@ -49,7 +49,7 @@ interface DownloadCDFileDao : IUpDownloadFileDao<DownloadCDFile> {
         return null
     }
 
-    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath")
+    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath ORDER BY _id DESC LIMIT 1")
     override suspend fun getFileByRemotePath(remotePath: String): DownloadCDFile?
 
     companion object {

@@ -20,7 +20,7 @@ interface DownloadFileDao:IUpDownloadFileDao<DownloadFile> {
     @Query("$SELECT_TABLE_WHERE $FILE_ID = :fileId")
     override suspend fun getFileByFileId(fileId: Long): DownloadFile?
 
-    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH = :remotePath")
+    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH = :remotePath ORDER BY _id DESC LIMIT 1")
     override suspend fun getFileByRemotePath(remotePath: String): DownloadFile?
 
     @Query("$SELECT_TABLE_WHERE $PARENT = :parent")

@@ -107,6 +107,38 @@ class TransfersTest {
     }
 
     @Test
+    fun e3_aFileUploadedBeforeIsPutAgain() {
+        syncedDocs()
+        val local = File(com.nortanor.cloud.CloudApplication.getAppContext().cacheDir, "again.txt").apply { writeText("twice") }
+        box.on("PUT", BoxServer.dav("/Docs/again.txt"), 201)
+        repeat(2) {
+            runBlocking { BoxFolderRepository().startUploadFile(listOf(LocalFile("file://" + local.path, local.path, local.length())), boxFile("/Docs/")!!) }
+            runWorker(UploadQueueWorker::class.java, androidx.work.Data.EMPTY)
+            assertTrue(runWorker(UploadWorker::class.java, "/Docs/again.txt") is ListenableWorker.Result.Success)
+            workRan()
+        }
+        assertEquals(2, box.requests("PUT", BoxServer.dav("/Docs/again.txt")).size)
+    }
+
+    @Test
+    fun e4_aFileDownloadedBeforeIsDownloadedAgain() {
+        // Its own file, as above.
+        syncedDocs()
+        box.folder("/Docs/", Entry("/Docs/", "d4"), Entry("/Docs/t.txt", "t1", size = 5))
+        runBlocking { OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first() }
+        box.on("GET", BoxServer.dav("/Docs/t.txt")) { MockResponse().setBody("hello") }
+        repeat(2) {
+            repo.startDownload(listOf(boxFile("/Docs/t.txt")!!), 0, "")
+            await("a new queued download") { queued("/Docs/t.txt")?.state == 0 }
+            runWorker(DownloadQueueWorker::class.java, androidx.work.Data.EMPTY)
+            assertTrue(runWorker(DownloadWorker::class.java, "/Docs/t.txt") is ListenableWorker.Result.Success)
+            workRan()
+        }
+        // The second finds the saved copy and completes without fetching it again.
+        assertEquals(2, runBlocking { downloads.getAllList() }.count { it.remotePath == "/Docs/t.txt" && it.isCompleted })
+    }
+
+    @Test
     fun e12_transferListPausesThenDeletesADownload() {
         syncedDocs()
         repo.startDownload(listOf(boxFile("/Docs/a.txt")!!), 0, "")

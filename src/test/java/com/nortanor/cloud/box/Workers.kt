@@ -34,3 +34,6 @@ fun runWorker(cls: Class<out ListenableWorker>, input: Data): ListenableWorker.R
 
 fun runWorker(cls: Class<out ListenableWorker>, remotePath: String) =
     runWorker(cls, Data.Builder().putString("KEY_DATA_REMOTE_PATH", remotePath).build())
+
+/** The work the app enqueued has run (WorkManager's scheduler does not, so it stays enqueued and counts as running). */
+fun workRan() { androidx.work.WorkManager.getInstance(CloudApplication.getAppContext()).cancelAllWork().result.get() }

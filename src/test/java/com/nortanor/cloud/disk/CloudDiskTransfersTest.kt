@@ -8,6 +8,7 @@ import com.nortanor.cloud.box.BoxServer
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.box.boxFile
 import com.nortanor.cloud.box.runWorker
+import com.nortanor.cloud.box.workRan
 import com.nortanor.cloud.data.LocalFile
 import com.nortanor.cloud.data.UploadCDFile
 import com.nortanor.cloud.data.repository.BoxFilesRepository
@@ -174,6 +175,31 @@ class CloudDiskTransfersTest {
         assertTrue(runWorker(DownloadCDWorker::class.java, "docs/sub/b.txt") is ListenableWorker.Result.Success)
         assertEquals("bee", File(downCD("docs/sub/b.txt")!!.storagePath).readText())
         assertTrue(downCD("docs/sub/b.txt")!!.isCompleted)
+    }
+
+    @Test
+    fun h5_aFileDownloadedBeforeIsDownloadedAgain() {
+        put("twice.txt", "sea")
+        browse("twice.txt")
+        repeat(2) {
+            AppVms.vm(CloudDiskVM::class.java).download(listOf(cd("twice.txt")))
+            await("a new file row") { downCD("twice.txt")?.state == 0 }
+            runWorker(DownloadCDQueueWorker::class.java, Data.EMPTY)
+            assertTrue(runWorker(DownloadCDWorker::class.java, "twice.txt") is ListenableWorker.Result.Success)
+            assertEquals("sea", File(downCD("twice.txt")!!.storagePath).readText())
+            workRan()
+        }
+    }
+
+    @Test
+    fun h4_aFileUploadedBeforeIsPutAgain() {
+        repeat(2) {
+            AppVms.vm(CDFolderVM::class.java).startUploadFile(listOf(phoneFile("r.txt", "again")))
+            await("a new upload row") { upCD("r.txt")?.state == 0 }
+            assertTrue(uploadQueued("r.txt") is ListenableWorker.Result.Success)
+            workRan()
+        }
+        assertEquals(2, puts().count { it.requestUrl!!.encodedPath == "/minio/upload/default/r.txt" })
     }
 
     @Test
