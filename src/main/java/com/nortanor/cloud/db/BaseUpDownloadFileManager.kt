@@ -97,9 +97,10 @@ abstract  class BaseUpDownloadFileManager<T : TransmissionFile> : BaseFileManage
     }
 
     /**
-     * Unlike the other queries, this has no fallback and yields null when dao is null.
+     * Unlike the other queries, this has no fallback and yields null when dao is null. Of the
+     * rows of a path transferred more than once, the newest.
      */
     suspend fun getFileByRemotePath(remotePath: String) =
-        dao?.getFileByRemotePath(remotePath)
+        dao?.getLastFileByRemotePath(remotePath)
 
 }

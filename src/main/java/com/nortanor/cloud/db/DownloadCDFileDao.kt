@@ -49,8 +49,11 @@ interface DownloadCDFileDao : IUpDownloadFileDao<DownloadCDFile> {
         return null
     }
 
-    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath ORDER BY _id DESC LIMIT 1")
+    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath")
     override suspend fun getFileByRemotePath(remotePath: String): DownloadCDFile?
+
+    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath ORDER BY _id DESC LIMIT 1")
+    override suspend fun getLastFileByRemotePath(remotePath: String): DownloadCDFile?
 
     companion object {
         private const val TABLE = "download_cd_file"

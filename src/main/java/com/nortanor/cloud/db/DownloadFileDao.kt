@@ -20,8 +20,11 @@ interface DownloadFileDao:IUpDownloadFileDao<DownloadFile> {
     @Query("$SELECT_TABLE_WHERE $FILE_ID = :fileId")
     override suspend fun getFileByFileId(fileId: Long): DownloadFile?
 
-    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH = :remotePath ORDER BY _id DESC LIMIT 1")
+    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH = :remotePath")
     override suspend fun getFileByRemotePath(remotePath: String): DownloadFile?
+
+    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH = :remotePath ORDER BY _id DESC LIMIT 1")
+    override suspend fun getLastFileByRemotePath(remotePath: String): DownloadFile?
 
     @Query("$SELECT_TABLE_WHERE $PARENT = :parent")
     override suspend fun getFileListByParent(parent: String): List<DownloadFile>

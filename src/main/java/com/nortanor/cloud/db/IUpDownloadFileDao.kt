@@ -9,6 +9,9 @@ interface IUpDownloadFileDao<T : TransmissionFile> : IDaoOperateIml<T> {
 
     suspend fun getFileByRemotePath(remotePath: String): T?
 
+    /** The newest row for the path: a path transferred again has a row for each time. */
+    suspend fun getLastFileByRemotePath(remotePath: String): T?
+
     suspend fun getFileByFileId(fileId: Long): T?
 
     suspend fun getListByStates(limitCount: Int = Int.MAX_VALUE, states: IntArray): List<@JvmSuppressWildcards T>?

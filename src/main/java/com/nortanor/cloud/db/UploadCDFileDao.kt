@@ -21,8 +21,11 @@ interface UploadCDFileDao : IUpDownloadFileDao<UploadCDFile> {
     @Query("$SELECT_TABLE_WHERE $PARENT LIKE :parent||'%' ORDER BY $REMOTE_PATH ASC")
     override suspend fun getFileListByParent(parent: String): List<UploadCDFile>?
 
-    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH = :remotePath ORDER BY _id DESC LIMIT 1")
+    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH = :remotePath")
     override suspend fun getFileByRemotePath(remotePath: String): UploadCDFile?
+
+    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH = :remotePath ORDER BY _id DESC LIMIT 1")
+    override suspend fun getLastFileByRemotePath(remotePath: String): UploadCDFile?
 
     override suspend fun getFileByFileId(fileId: Long): UploadCDFile? {
         TODO("Not yet implemented")

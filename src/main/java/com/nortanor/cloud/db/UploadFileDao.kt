@@ -41,8 +41,11 @@ interface UploadFileDao : IUpDownloadFileDao<UploadFile> {
     @Query("SELECT * FROM upload_file WHERE file_id = :fileId")
     override suspend fun getFileByFileId(fileId: Long): UploadFile?
 
-    @Query("SELECT * FROM upload_file WHERE remote_path = :remotePath ORDER BY _id DESC LIMIT 1")
+    @Query("SELECT * FROM upload_file WHERE remote_path = :remotePath")
     override suspend fun getFileByRemotePath(remotePath: String): UploadFile?
+
+    @Query("SELECT * FROM upload_file WHERE remote_path = :remotePath ORDER BY _id DESC LIMIT 1")
+    override suspend fun getLastFileByRemotePath(remotePath: String): UploadFile?
 
     @Query("SELECT COUNT(*) FROM upload_file WHERE state in( :states)")
     override suspend fun getCountByState(vararg states: Int): Int
