@@ -52,6 +52,9 @@ interface DownloadCDFileDao : IUpDownloadFileDao<DownloadCDFile> {
     @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath")
     override suspend fun getFileByRemotePath(remotePath: String): DownloadCDFile?
 
+    @Query("$SELECT_TABLE_WHERE $REMOTE_PATH=:remotePath ORDER BY _id DESC LIMIT 1")
+    override suspend fun getLastFileByRemotePath(remotePath: String): DownloadCDFile?
+
     companion object {
         private const val TABLE = "download_cd_file"
         private const val SELECT_TABLE = "SELECT * FROM $TABLE"

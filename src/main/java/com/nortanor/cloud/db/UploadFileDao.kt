@@ -44,6 +44,9 @@ interface UploadFileDao : IUpDownloadFileDao<UploadFile> {
     @Query("SELECT * FROM upload_file WHERE remote_path = :remotePath")
     override suspend fun getFileByRemotePath(remotePath: String): UploadFile?
 
+    @Query("SELECT * FROM upload_file WHERE remote_path = :remotePath ORDER BY _id DESC LIMIT 1")
+    override suspend fun getLastFileByRemotePath(remotePath: String): UploadFile?
+
     @Query("SELECT COUNT(*) FROM upload_file WHERE state in( :states)")
     override suspend fun getCountByState(vararg states: Int): Int
 
