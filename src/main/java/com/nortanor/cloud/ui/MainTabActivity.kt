@@ -320,10 +320,7 @@ class MainTabActivity : Hilt_MainTabActivity() {
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@MainTabActivity, LoginBoxFailEvent::class.java.name,
                     Lifecycle.State.STARTED,
-                    Dispatchers.Main.immediate, false,
-                    { _: LoginBoxFailEvent ->
-                        showLoginBoxFailTipDialog()
-                    })
+                    Dispatchers.Main.immediate, false, loginBoxFailObserver)
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@MainTabActivity, CloudLoginEvent::class.java.name,
                     Lifecycle.State.STARTED,

@@ -6,7 +6,7 @@ import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.event.LoginBoxFailEvent
 import com.nortanor.cloud.ui.MainTabActivity.Companion.TAG
 
-private val MainTabActivity.loginBoxFailObserver: (LoginBoxFailEvent) -> Unit
+internal val MainTabActivity.loginBoxFailObserver: (LoginBoxFailEvent) -> Unit
     get() = {
         LogUtils.dTag(TAG, "LoginBoxFailEvent:$${it}")
         if (CloudApplication.isCanLoginBox && CloudApplication.boxLoginName.equals(

@@ -9,12 +9,16 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.account.CloudServer
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
+import com.nortanor.cloud.account.awaitNext
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
+import com.nortanor.cloud.box.hiltVm
 import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.model.MyBoxVM
 import com.nortanor.cloud.utils.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +72,16 @@ class MainTabActivityTest {
         settle()
         // Only the update dialog counts: the permission dialogs may come up by then too.
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dau_install_tv) != null })
+    }
+
+    /** C5: a failed switch to another login of the box is no expired login of the current one: no dialog. */
+    @Test
+    fun c5_aFailedSwitchShowsNoExpiredLoginDialog() {
+        CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
+        open()
+        val vm = hiltVm<MyBoxVM>()
+        assertFalse(awaitNext(vm.loginBoxResult) { vm.switchLoginBox(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "bob", "stale")) }.isSuccess)
+        settle()
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dsb_content_tv) != null })
     }
 }
