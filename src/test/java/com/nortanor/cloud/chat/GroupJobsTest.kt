@@ -155,4 +155,13 @@ class GroupJobsTest {
         waitFor("row marked joined") { offMain { SystemChatManager.INSTANCE.selectSystemChatList() }.single().systemType == 1 }
         assertTrue(system.adapter.data.single().systemType == 1)
     }
+
+    @Test
+    fun j13_withNoRequestsLeftNothingIsConfirmed() {
+        im.connect()
+        Robolectric.buildActivity(SystemMsgActivity::class.java, Intent(app, SystemMsgActivity::class.java)).setup()
+        im.push("getSystemMessageList", JSONArray())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(emptyList<JSONObject>(), im.sent("messageCallback"))
+    }
 }

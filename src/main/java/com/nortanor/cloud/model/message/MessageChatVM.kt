@@ -467,10 +467,11 @@ class MessageChatVM @Inject constructor(
     }
 
     /**
-     * Joins ids with commas and drops the trailing comma, e.g. ["a","b"] -> "a,b," -> "a,b". The
-     * list must not be empty: an empty list leaves msgIds as "", and substring(0, -1) throws.
+     * Joins ids with commas and drops the trailing comma, e.g. ["a","b"] -> "a,b," -> "a,b". An
+     * empty list sends nothing.
      */
     fun messageCallback(list: List<String>) {
+        if (list.isEmpty()) return
         var msgIds = ""
         list.forEach {
             msgIds = msgIds + it + ","
@@ -480,9 +481,10 @@ class MessageChatVM @Inject constructor(
     }
 
     /**
-     * Same joining as messageCallback, with the same non-empty requirement on list.
+     * Same joining as messageCallback; an empty list sends nothing.
      */
     fun confirmMessage(list: List<String>) {
+        if (list.isEmpty()) return
         var msgIds = ""
         list.forEach {
             msgIds = msgIds + it + ","
