@@ -13,6 +13,8 @@ import com.nortanor.cloud.disk.AppVms.waitFor
 import com.nortanor.cloud.disk.offMain
 import com.nortanor.cloud.model.message.ChatRecordVM
 import com.nortanor.cloud.service.JWebSocketClientService
+import com.nortanor.cloud.ui.LoginActivity
+import com.nortanor.cloud.ui.fragment.MessageListFragment
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.ui.message.SeekChatRecordingActivity
 import org.junit.Assert.assertEquals
@@ -146,5 +148,17 @@ class ChatStoreTest {
         s.insertNewChat(0, null, emptyList())
         waitFor("cleared", state = { row("getSystemMessageList") }) { row("getSystemMessageList")?.count == 0 }
         assertEquals("2026-12-15 10:00:00", row("getSystemMessageList")!!.createTime)
+    }
+
+    @Test
+    fun j3_aGroupRowOpensItsChatTitledWithTheGroupsName() {
+        service().insertNewChat(msg("1", "hi", type = 2, groupId = 9))
+        waitFor("group row") { row("9") != null }
+        val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val list = MessageListFragment().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_view)
+        waitFor("row shown") { rv.layout(0, 0, 1080, 1920); rv.findViewById<android.view.View>(R.id.rl_message) != null }
+        rv.findViewById<android.view.View>(R.id.rl_message).performClick()
+        assertEquals("team", shadowOf(host).nextStartedActivity.getStringExtra(MessageChatActivity.GROUP_TITLE))
     }
 }

@@ -90,7 +90,7 @@ class MessageListFragment : Hilt_MessageListFragment(), MainTabActivity.Fragment
                     if (item.primaryKey == "getSystemMessageList") {
                         SystemMsgActivity.start(activity)
                     } else if (item.groupId != 0) {
-                        val title = if (!item.name.isNullOrEmpty()) item.name else "群聊"
+                        val title = if (!item.nGroupName.isNullOrEmpty()) item.nGroupName else "群聊"
                         MessageChatActivity.start(context, item.groupId, title, item.isGAdmin)
                     } else {
                         // The title falls back from remark to friend name to the item's own title.
