@@ -29,7 +29,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.webkit.WebView
 import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.CompoundButton
@@ -531,9 +530,13 @@ class AppHost {
             .filter { it.state == BottomSheetBehavior.STATE_COLLAPSED }.forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; mainLooper.idle() }
         find().takeIf { it.isNotEmpty() }?.let { return it }
         for (dir in intArrayOf(1, -1)) for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(dir) } }) {
+            // a view that says it scrolls but moves nothing when scrolled (a number picker's wheel) is left after one try
+            fun place() = views(scroller).map { IntArray(2).also(it::getLocationInWindow)[1] }.toList()
             while (scroller.canScrollVertically(dir)) {
+                val before = place()
                 if (scroller is AbsListView) scroller.scrollListBy(dir * scroller.height / 2) else scroller.scrollBy(0, dir * scroller.height / 2)
                 mainLooper.idle()
+                if (place() == before) break
                 find().takeIf { it.isNotEmpty() }?.let { return it }
             }
         }
@@ -566,7 +569,12 @@ class AppHost {
                 else if (!view.hint.isNullOrEmpty()) parts += "hint \"${oneLine(view.hint)}\""
             }
         }
-        if (view is WebView) parts += "loaded \"${shadowOf(view).lastLoadedUrl ?: shadowOf(view).lastLoadData?.data?.take(80)}\""
+        // The X5 stand-in holds an android.webkit WebView, which Robolectric lays out at no size and renders no page in:
+        // the page it was given and the JavaScript interfaces joined to it are printed, what the app hands to the page's host.
+        if (view is com.tencent.smtt.sdk.WebView) shadowOf(view.systemWebView).let { web ->
+            parts += "web page: ${web.lastLoadedUrl ?: web.lastLoadDataWithBaseURL?.let { it.baseUrl ?: it.data.take(80) } ?: web.lastLoadData?.data?.take(80)}" +
+                ReflectionHelpers.getField<Map<String, Any>>(web, "javascriptInterfaces").keys.takeIf { it.isNotEmpty() }?.joinToString(prefix = "  (js: ", postfix = ")").orEmpty()
+        }
         if (view is CompoundButton) parts += if (view.isChecked) "checked" else "unchecked"
         if (view.isClickable) parts += "clickable"
         if (!view.isEnabled) parts += "disabled"
