@@ -34,6 +34,7 @@ import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
@@ -90,6 +91,8 @@ class AppHost {
     private var toastsSeen = 0
     /** What the app handed to the system (install, browser, share) since the last [describe]. */
     private val handedOn = ArrayList<String>()
+    /** The request code of each start the app made (-1 for a plain startActivity), by its intent. */
+    private val requestCodes = java.util.IdentityHashMap<Intent, Int>()
 
     /** The activity on top, the one the user sees. */
     val activity: Activity? get() = stack.lastOrNull()?.controller?.get()
@@ -142,7 +145,12 @@ class AppHost {
         while (true) {
             settle(quietMillis)
             if (closeFinished()) continue
-            route(shadowOf(app).nextStartedActivity ?: break)
+            // Robolectric hands the newest start first; they are opened in the order the app made them, the last on top.
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            if (started.isEmpty()) break
+            val caller = activity
+            caller?.let { a -> generateSequence { shadowOf(a).nextStartedActivityForResult }.forEach { requestCodes[it.intent] = it.requestCode } }
+            started.asReversed().forEach { route(it, caller) }
         }
         return activity ?: throw NotDone("no activity is open (the app closed)")
     }
@@ -152,10 +160,11 @@ class AppHost {
 
     fun click(idName: String): Activity = click(idOf(idName))
 
-    /** Taps the shown view whose text is [text] (else the one that contains it), or a link in a text. */
+    /** Taps the shown view whose text is [text] (one showing it before an icon described by it), else the one that contains it, or a link in a text. */
     fun clickText(text: String): Activity {
         fun textOf(v: View) = (v as? TextView)?.text ?: v.contentDescription
-        val view = seek { textOf(it)?.contains(text) == true }.let { found -> found.firstOrNull { textOf(it)?.toString()?.trim() == text } ?: found.firstOrNull() }
+        val view = seek { textOf(it)?.contains(text) == true }.let { found -> found.firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
+            ?: found.firstOrNull { textOf(it)?.toString()?.trim() == text } ?: found.firstOrNull() }
             ?: throw NotDone("no shown text \"$text\"")
         val shown = (view as? TextView)?.text
         if (shown is Spanned) {
@@ -387,10 +396,8 @@ class AppHost {
     }
 
     /** Opens an activity the app started as Android would, or keeps a picker, or notes what goes to the system. */
-    private fun route(intent: Intent) {
-        val caller = activity
-        val forResult = caller != null && shadowOf(caller).peekNextStartedActivityForResult()
-            ?.takeIf { it.intent.filterEquals(intent) }?.let { shadowOf(caller).nextStartedActivityForResult.requestCode >= 0 } == true
+    private fun route(intent: Intent, caller: Activity? = activity) {
+        val forResult = caller != null && (requestCodes.remove(intent) ?: -1) >= 0
         val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
         // The app names its own activities; what it asks for by action (install, view, pick) is the system's to answer.
         val component = intent.component
@@ -529,8 +536,9 @@ class AppHost {
         touchable().flatMap { views(it) }.mapNotNull { ((it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>) }
             .filter { it.state == BottomSheetBehavior.STATE_COLLAPSED }.forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; mainLooper.idle() }
         find().takeIf { it.isNotEmpty() }?.let { return it }
-        for (dir in intArrayOf(1, -1)) for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it.canScrollVertically(dir) } }) {
-            // a view that says it scrolls but moves nothing when scrolled (a number picker's wheel) is left after one try
+        // a number picker's wheel is not turned (it holds no views to find; turning it would change its value)
+        for (dir in intArrayOf(1, -1)) for (scroller in touchable().flatMap { root -> views(root).filter { isShown(it) && it !is NumberPicker && it.canScrollVertically(dir) } }) {
+            // a view that says it scrolls but moves nothing when scrolled is left after one try
             fun place() = views(scroller).map { IntArray(2).also(it::getLocationInWindow)[1] }.toList()
             while (scroller.canScrollVertically(dir)) {
                 val before = place()
