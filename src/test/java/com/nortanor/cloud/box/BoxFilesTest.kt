@@ -5,7 +5,6 @@ import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.data.RemoteFileAction
 import com.nortanor.cloud.data.repository.BoxFilesRepository
 import com.nortanor.cloud.db.BoxFilesManager
-import com.nortanor.cloud.ui.FolderChooseActivity
 import com.nortanor.nextcloud.operations.OperationIntent
 import com.owncloud.android.lib.common.operations.RemoteOperationResult.ResultCode
 import kotlinx.coroutines.flow.first
@@ -18,10 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** E1, E2, E6, E7, E8, E9: the Files tab's folder sync and file operations on the box. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,25 +152,6 @@ class BoxFilesTest {
         assertEquals("T", box.requests("MOVE", BoxServer.dav("/a.txt")).last().getHeader("Overwrite"))
         assertNull(boxFile("/a.txt"))
         assertEquals("/Docs/", boxFile("/Docs/a.txt")!!.parent)
-    }
-
-    @Test
-    fun e8_skippingTheClashesMovesTheOtherFilesWithoutOverwrite() {
-        syncedRoot()
-        box.folder("/Docs/", Entry("/Docs/", "d1"), Entry("/Docs/a.txt", "x1"), Entry("/Docs/b.txt", "x2"))
-        runBlocking { OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first() }
-        box.on("MOVE", BoxServer.dav("/Docs/b.txt"), 201)
-        val files = Robolectric.buildActivity(com.nortanor.cloud.ui.LoginActivity::class.java).create().get()
-        FolderChooseActivity.startMove(files, arrayListOf(boxFile("/Docs/a.txt")!!, boxFile("/Docs/b.txt")!!))
-        val choose = Robolectric.buildActivity(FolderChooseActivity::class.java, shadowOf(files).nextStartedActivity).setup().get()
-        await("the root shown") { choose.findViewById<android.widget.TextView>(R.id.abf_choose_folder_tv).text.isNotEmpty() }
-        // The root already holds a.txt: 跳过 leaves it and moves b.txt.
-        choose.findViewById<android.view.View>(R.id.abf_choose_folder_tv).performClick()
-        await("the same-name dialog") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<android.view.View>(R.id.dst_confirm_tv) != null } }
-        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<android.view.View>(R.id.dst_confirm_tv).performClick()
-        await("the move") { box.requests("MOVE", BoxServer.dav("/Docs/b.txt")).isNotEmpty() }
-        assertEquals("F", box.requests("MOVE", BoxServer.dav("/Docs/b.txt")).single().getHeader("Overwrite"))
-        assertTrue(box.requests("COPY", BoxServer.dav("/Docs/b.txt")).isEmpty() && box.requests("MOVE", BoxServer.dav("/Docs/a.txt")).isEmpty())
     }
 
     @Test

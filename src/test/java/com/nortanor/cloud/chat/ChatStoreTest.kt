@@ -96,6 +96,17 @@ class ChatStoreTest {
     }
 
     @Test
+    fun j14_aGroupsFoundMessagesAreTitledWithTheGroupsName() {
+        service().insertChatList(listOf(msg("1", "hello", uid = "g9", groupId = 9)))
+        offMain { com.nortanor.cloud.db.message.GroupManager.INSTANCE.insertGroup(com.nortanor.cloud.data.message.GroupInfo(9, "me", name = "team")) }
+        waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("g9") }.size == 1 }
+        val vm = AppVms.vm(ChatRecordVM::class.java)
+        vm.selectFriendListByFriendIdDisplyName("hello")
+        waitFor("results") { vm.listLiveData.value != null }
+        assertEquals("team", vm.listLiveData.value!!.filterIsInstance<com.nortanor.cloud.data.message.SeekChatRecordInfo>().single().name)
+    }
+
+    @Test
     fun j14_aFoundMessageOpensItsChatEndingAtThatMessage() {
         service().insertChatList(listOf("bye", "hello world", "later").mapIndexed { i, t -> msg("${i + 1}", t, uid = "f1").apply { friendId = "f1" } })
         waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("f1") }.size == 3 }

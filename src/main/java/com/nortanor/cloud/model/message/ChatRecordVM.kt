@@ -72,7 +72,10 @@ class ChatRecordVM @Inject constructor(
                     list.addAll(groupList)
                 }
             }
-            val listChat = chatRepository.selectChatListByKeyContent(seek)
+            // The record query reads no name: a group's row is titled with the stored group's name.
+            val listChat = chatRepository.selectChatListByKeyContent(seek).map {
+                if (it.groupId != 0) it.copy(name = mRepository.selectGroupByGid(it.groupId)?.name) else it
+            }
             if(!listChat.isNullOrEmpty()) {
                 list.add(HeaderBean("聊天记录"))
                 list.addAll(listChat)
