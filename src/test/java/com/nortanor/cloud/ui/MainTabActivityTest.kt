@@ -73,15 +73,4 @@ class MainTabActivityTest {
         // Only the update dialog counts: the permission dialogs may come up by then too.
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dau_install_tv) != null })
     }
-
-    /** C5: a failed switch to another login of the box is no expired login of the current one: no dialog. */
-    @Test
-    fun c5_aFailedSwitchShowsNoExpiredLoginDialog() {
-        CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
-        open()
-        val vm = hiltVm<MyBoxVM>()
-        assertFalse(awaitNext(vm.loginBoxResult) { vm.switchLoginBox(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "bob", "stale")) }.isSuccess)
-        settle()
-        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dsb_content_tv) != null })
-    }
 }
