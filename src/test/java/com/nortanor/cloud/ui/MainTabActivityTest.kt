@@ -9,16 +9,12 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.account.CloudServer
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
-import com.nortanor.cloud.account.awaitNext
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
-import com.nortanor.cloud.box.hiltVm
 import com.nortanor.cloud.data.BoxLoginInfo
-import com.nortanor.cloud.model.MyBoxVM
 import com.nortanor.cloud.utils.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
