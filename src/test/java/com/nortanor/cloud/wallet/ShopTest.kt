@@ -11,19 +11,22 @@ import com.nortanor.cloud.account.awaitStarted
 import com.nortanor.cloud.ui.SearchCDActivity
 import com.nortanor.cloud.ui.WebActivity
 import com.nortanor.cloud.ui.adapter.PersonalItemAdapter
+import com.nortanor.cloud.ui.benefits.NotImportWalletActivity
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.web.js.WebJsInterface
 import com.tencent.smtt.sdk.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** M7 integral shop: the personal page's link opens the shop page with the phone and wallet address, and its JS bridge answers the address. */
+/** M7 integral shop: the personal page's link opens the shop page with the phone and wallet address, and its JS bridge answers the address; NFT with no wallet opens only the import prompt. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
     @get:Rule val signedIn = SignedIn()
@@ -35,6 +38,25 @@ class ShopTest {
     fun m7_integralLinkOpensTheShopWithPhoneAndAddress() {
         System.setProperty("web3.shop.url", "http://shop.test/#/")
         MMKVUtils.saveWeb3Address(WalletTest.ADDRESS)
+        personalRow().findViewById<View>(R.id.tv_integral).performClick()
+
+        val web = Robolectric.buildActivity(WebActivity::class.java, awaitStarted(WebActivity::class.java)).setup().get()
+        val page = shadowOf(web.findViewById<WebView>(R.id.aws_web).systemWebView)
+        assertEquals("http://shop.test/#/?phone=$PHONE&address=${WalletTest.ADDRESS}", page.lastLoadedUrl)
+        assertEquals(WalletTest.ADDRESS, (page.getJavascriptInterface("obj") as WebJsInterface).getAddress())
+    }
+
+    @Test
+    fun m7_nftWithNoWalletOpensOnlyTheImportPrompt() {
+        MMKVUtils.saveWeb3Address("")
+        personalRow().findViewById<View>(R.id.tv_nft).performClick()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(NotImportWalletActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        assertNull(app.nextStartedActivity)
+    }
+
+    private fun personalRow(): RecyclerView {
         val host = Robolectric.buildActivity(SearchCDActivity::class.java).setup().get()
         val list = RecyclerView(host).apply {
             layoutManager = LinearLayoutManager(host)
@@ -42,11 +64,6 @@ class ShopTest {
         }
         host.setContentView(list)
         shadowOf(Looper.getMainLooper()).idle()
-        list.findViewById<View>(R.id.tv_integral).performClick()
-
-        val web = Robolectric.buildActivity(WebActivity::class.java, awaitStarted(WebActivity::class.java)).setup().get()
-        val page = shadowOf(web.findViewById<WebView>(R.id.aws_web).systemWebView)
-        assertEquals("http://shop.test/#/?phone=$PHONE&address=${WalletTest.ADDRESS}", page.lastLoadedUrl)
-        assertEquals(WalletTest.ADDRESS, (page.getJavascriptInterface("obj") as WebJsInterface).getAddress())
+        return list
     }
 }

@@ -67,11 +67,6 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                 }
                 //源文件
                 tvNft.setOnClickListener {
-                    WebActivity.start(
-                            context,
-                            Web3Loader.INTEGRAL_SHOP_URL("",""),
-                            ""
-                    )
                     val walletAddress = MMKVUtils.getWeb3Address()
                     if (walletAddress.isNullOrEmpty()) { // 钱包为空
                         // 导入 keystore 钱包
