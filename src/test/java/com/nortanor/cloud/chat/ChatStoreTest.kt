@@ -107,6 +107,20 @@ class ChatStoreTest {
     }
 
     @Test
+    fun j14_aFriendsFoundMessagesShowTheRemarkAndAnUnstoredGroupsTheRowsName() {
+        val s = service()
+        s.insertChatList(listOf(msg("1", "hello", uid = "f1"), msg("2", "hello", type = 2, uid = "9", groupId = 9)))
+        s.insertNewChat(msg("2", "hello", type = 2, uid = "9", groupId = 9))
+        s.insertFriendList(listOf(com.nortanor.cloud.data.message.FriendBean("me", "f1", 0, "Fifi", "Fay", 0)))
+        waitFor("stored") { row("9") != null && offMain { com.nortanor.cloud.db.message.FriendManager.INSTANCE.selectFriendByKey("f1") } != null }
+        val vm = AppVms.vm(ChatRecordVM::class.java)
+        vm.selectFriendListByFriendIdDisplyName("hello")
+        waitFor("results") { vm.listLiveData.value != null }
+        val rows = vm.listLiveData.value!!.filterIsInstance<com.nortanor.cloud.data.message.SeekChatRecordInfo>()
+        assertEquals(listOf("Fifi", "team"), rows.sortedBy { it.groupId }.map { it.remarks ?: it.name })
+    }
+
+    @Test
     fun j14_aFoundMessageOpensItsChatEndingAtThatMessage() {
         service().insertChatList(listOf("bye", "hello world", "later").mapIndexed { i, t -> msg("${i + 1}", t, uid = "f1").apply { friendId = "f1" } })
         waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("f1") }.size == 3 }
@@ -171,5 +185,22 @@ class ChatStoreTest {
         waitFor("row shown") { rv.layout(0, 0, 1080, 1920); rv.findViewById<android.view.View>(R.id.rl_message) != null }
         rv.findViewById<android.view.View>(R.id.rl_message).performClick()
         assertEquals("team", shadowOf(host).nextStartedActivity.getStringExtra(MessageChatActivity.GROUP_TITLE))
+    }
+
+    @Test
+    fun j13_aGroupRowOpensWritableWhenTheAdminIsInItAndAFriendsRowShowsTheRemark() {
+        val s = service()
+        s.insertNewChat(msg("1", "hi", type = 2, groupId = 9))
+        s.insertNewChat(msg("2", "yo"))
+        s.insertFriendList(listOf(com.nortanor.cloud.data.message.FriendBean("me", "f1", 0, "Fifi", "Fay", 0)))
+        offMain { com.nortanor.cloud.db.message.GroupManager.INSTANCE.insertGroup(com.nortanor.cloud.data.message.GroupInfo(9, "me", name = "team", isAdmin = 1)) }
+        waitFor("rows") { row("9") != null && row("f1") != null && offMain { com.nortanor.cloud.db.message.FriendManager.INSTANCE.selectFriendByKey("f1") } != null }
+        val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val list = MessageListFragment().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_view)
+        val title = { t: String -> (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { it.findViewById<android.widget.TextView>(R.id.tv_msg_title)?.text?.toString() == t } }
+        waitFor("rows shown") { rv.layout(0, 0, 1080, 1920); title("team") != null && title("Fifi") != null }
+        title("team")!!.findViewById<android.view.View>(R.id.rl_message).performClick()
+        assertEquals(1, shadowOf(host).nextStartedActivity.getIntExtra(MessageChatActivity.IS_ADMIN, 0))
     }
 }

@@ -72,9 +72,11 @@ class ChatRecordVM @Inject constructor(
                     list.addAll(groupList)
                 }
             }
-            // The record query reads no name: a group's row is titled with the stored group's name.
+            // The record query reads no name: a group's row is titled with the stored group's name (else
+            // its conversation row's), a one-to-one row with the stored friend's remarks and name.
             val listChat = chatRepository.selectChatListByKeyContent(seek).map {
-                if (it.groupId != 0) it.copy(name = mRepository.selectGroupByGid(it.groupId)?.name) else it
+                if (it.groupId != 0) it.copy(name = mRepository.selectGroupByGid(it.groupId)?.name ?: chatRepository.selectNewChat("${it.groupId}")?.groupName)
+                else friendRepository.selectFriendByKey(it.friendId)?.let { f -> it.copy(remarks = f.remarks, name = f.name) } ?: it
             }
             if(!listChat.isNullOrEmpty()) {
                 list.add(HeaderBean("聊天记录"))

@@ -11,6 +11,8 @@ import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.data.message.ImAvatarInfo
 import com.nortanor.cloud.data.message.MessageNewChatInfo
 import com.nortanor.cloud.data.repository.message.ChatRepositorySource
+import com.nortanor.cloud.data.repository.message.FriendRepositorySource
+import com.nortanor.cloud.data.repository.message.GroupRepositorySource
 import com.nortanor.cloud.data.repository.message.ImAvatarRepositorySource
 import com.nortanor.cloud.di.message.ImHttpUtils
 import com.nortanor.cloud.di.message.RxHttpLoader
@@ -26,7 +28,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class MessageListVM @Inject constructor(
     private val mRepository: ChatRepositorySource,
-   val  mImAvatarRepository: ImAvatarRepositorySource
+   val  mImAvatarRepository: ImAvatarRepositorySource,
+    private val mGroupRepository: GroupRepositorySource,
+    private val mFriendRepository: FriendRepositorySource
 ) : ViewModel() {
 
     companion object {
@@ -46,6 +50,11 @@ class MessageListVM @Inject constructor(
     fun selectNewChatRecord() {
         viewModelScope.launch(Dispatchers.IO) {
             val mlist=mRepository.selectNewChatRecord()
+            // The rows hold only the conversation: the stored group's and friend's fields are filled here.
+            mlist.forEach { item ->
+                if (item.groupId != 0) mGroupRepository.selectGroupByGid(item.groupId)?.let { item.name = it.name; item.userList = it.userList; item.isGAdmin = it.isAdmin }
+                else mFriendRepository.selectFriendByKey(item.primaryKey)?.let { item.fremarks = it.remarks; item.fname = it.name; item.favatar = it.avatar }
+            }
              chatRecordListLiveData.postValue(mlist)
         }
 
