@@ -39,6 +39,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import cn.jpush.android.api.JPushInterface
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.luck.picture.lib.config.SelectorProviders
@@ -96,6 +97,11 @@ class AppHost {
 
     /** The activity on top, the one the user sees. */
     val activity: Activity? get() = stack.lastOrNull()?.controller?.get()
+    /** After the home key: the activities are stopped until a notification, an activity the app opens or its icon brings it back. */
+    var background = false
+        private set
+    private var pushes = 0
+    private val pushTexts = HashMap<Int, String>()
 
     /**
      * Android installs the app's manifest providers (androidx.startup's InitializationProvider among
@@ -269,6 +275,47 @@ class AppHost {
         return advance()
     }
 
+    /** The home key: the activity on top stops and the app stays in the background (the phone's home screen shows). */
+    fun home() {
+        val top = stack.lastOrNull()?.controller ?: throw NotDone("no activity is open")
+        if (background) throw NotDone("the app is in the background already")
+        top.pause().windowFocusChanged(false).stop()
+        background = true
+        mainLooper.idle()
+    }
+
+    /**
+     * A push notification with [text] arrives as the push service delivers it: it is shown (its id among
+     * JPushInterface's shown notifications), and the manifest's receiver gets the RECEIVE_MESSAGE broadcast. Its id.
+     * None arrives before the app has started the push service (JPushInterface.init).
+     */
+    fun push(text: String): Int {
+        if (JPushInterface.isPushStopped(app)) throw NotDone("the push service is not started (the app starts it with its IM service)")
+        val id = ++pushes
+        pushTexts[id] = text
+        JPushInterface.shownNotifications += id
+        deliverPush("arrived", id)
+        advance()
+        return id
+    }
+
+    /** The person taps the last notification shown: it goes away and the app's receiver is told it was opened. The activity the app starts first. */
+    fun tapNotification(): String? {
+        val id = JPushInterface.shownNotifications.removeLastOrNull() ?: throw NotDone("no notification is shown")
+        deliverPush("opened", id)
+        return shadowOf(app).peekNextStartedActivity()?.component?.className
+    }
+
+    /** The notifications shown now, by id. */
+    fun notificationsShown(): List<Int> = JPushInterface.shownNotifications.toList()
+
+    /** The push service's broadcast to the app's receiver (the manifest's action, the app's package as category), in the extras the stand-in reads. */
+    private fun deliverPush(kind: String, id: Int) {
+        app.sendBroadcast(Intent(PUSH_ACTION).addCategory(app.packageName).setPackage(app.packageName).putExtra("kind", kind).putExtra("id", id)
+            .putExtra("title", app.applicationInfo.loadLabel(app.packageManager).toString()).putExtra("content", pushTexts[id]))
+        mainLooper.idle()
+    }
+
     private fun pass(seconds: Long) = repeat(seconds.toInt()) {
         Thread.sleep(1000)
         mainLooper.idleFor(Duration.ofSeconds(1))
@@ -294,8 +341,9 @@ class AppHost {
 
     /** Finishes and destroys every open activity, as when the user leaves the app. */
     fun closeAll() {
-        // Only the top activity is resumed; the ones below were stopped when it opened.
-        stack.lastOrNull()?.controller?.pause()?.stop()
+        // Only the top activity is resumed (none after the home key); the ones below were stopped when it opened.
+        if (!background) stack.lastOrNull()?.controller?.pause()?.stop()
+        background = false
         for (open in stack.asReversed()) {
             open.controller.get().finish()
             open.controller.destroy()
@@ -459,13 +507,16 @@ class AppHost {
         else if (existing >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ||
                 (mode == ActivityInfo.LAUNCH_SINGLE_TOP && existing == stack.lastIndex))) {
             // Brought to the front with the new intent; the activities above it are finished.
+            toFront()
             stack.drop(existing + 1).forEach { it.controller.get().finish() }
             val kept = stack[existing].controller
             while (stack.size > existing + 1) close(stack.last(), deliver = false)
             kept.newIntent(intent)
             return kept.get()
         }
-        val previous = stack.lastOrNull()?.controller
+        // After the home key the activity on top is stopped already; the new one brings the app back.
+        val previous = stack.lastOrNull()?.controller?.takeUnless { background }
+        background = false
         previous?.pause()?.windowFocusChanged(false)
         val controller = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), intent).setup().windowFocusChanged(true)
         stack.add(Open(controller, intent, caller, forResult))
@@ -477,6 +528,13 @@ class AppHost {
         }
         mainLooper.idle()
         return controller.get()
+    }
+
+    /** The app in the background comes back: its top activity starts again. */
+    private fun toFront() {
+        if (!background) return
+        background = false
+        stack.lastOrNull()?.controller?.restart()?.resume()?.windowFocusChanged(true)
     }
 
     /** Closes the activities that finished: a result goes back to its caller, the one below comes back. */
@@ -604,6 +662,7 @@ class AppHost {
         const val QUIET_MILLIS = 5_000L
         /** Fake time a step lets pass by itself. */
         const val FAKE_MILLIS = 1_500L
+        private const val PUSH_ACTION = "cn.jpush.android.intent.RECEIVE_MESSAGE"
         private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
         private const val REQUEST_PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.nortanor.cloud.settings.PhoneAlbum
+import com.nortanor.cloud.utils.MMKVUtils
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -38,6 +39,10 @@ import java.io.RandomAccessFile
  *   share:<path>[;<path>...]  another app shares these files (ACTION_SEND, or ACTION_SEND_MULTIPLE)
  *   album:<path>[;<path>...]  the phone's albums (MediaStore) hold these images, each in the album of its folder
  *   relaunch         every screen is closed and the app started again from its icon (the process and its data stay)
+ *   home             the home key: the app goes to the background and stays there until a notification, or its icon
+ *                    (relaunch), brings it back; steps on its screen wait for that
+ *   push:<text>      a push notification with this text arrives (the push service's broadcast to the app's receiver)
+ *   notification     the person taps the last notification shown
  * start.input=<file> (or - for standard input, when the JVM has one): after start.steps, lines are read from
  * the file as they are written (echo 'tap:al_login_tv' >> file), each done like start.steps, until `quit`.
  * A step that can't be done is printed with its reason and the run goes on; only the app failing fails the run.
@@ -87,6 +92,7 @@ class StartApp {
         done++
         val (verb, arg) = step.substringBefore(':') to unquote(step.substringAfter(':', ""))
         try {
+            if (host.background && verb in ON_SCREEN) throw NotDone("the app is in the background (home key): `notification` or `relaunch` brings it back")
             when (verb) {
                 "agree" -> host.click(R.id.dpa_confirm_tv)
                 "enter" -> host.swipeToAndClick(R.id.ag_guide_enter_tv)
@@ -104,12 +110,16 @@ class StartApp {
                 "share" -> host.share(arg.split(';').map { File(it) })
                 "album" -> { PhoneAlbum.files += arg.split(';').map { File(it) }; host.advance() }
                 "relaunch" -> { host.closeAll(); host.launch(); host.advance() }
-                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, hold, key, type, back, menu, pick, wait, away, share, album, relaunch, quit)")
+                "home" -> host.home()
+                "push" -> host.push(arg).let { report("push notification $it arrived: \"$arg\"; notifications shown: ${host.notificationsShown().ifEmpty { "none" }}; stored badge count ${MMKVUtils.getBadgeNumber()}") }
+                "notification" -> { report("notification tapped; the app starts ${host.tapNotification() ?: "nothing"}"); host.advance() }
+                else -> throw NotDone("unknown step (known: agree, enter, tap, touch, hold, key, type, back, menu, pick, wait, away, share, album, relaunch, home, push, notification, quit)")
             }
         } catch (e: NotDone) {
             report("step $done '$step' not done: ${e.message}")
         }
-        if (host.activity != null) show(host, verb) else report("(after step $done: no activity is open)")
+        if (host.background) report("(after step $done: the app is in the background; stored badge count ${MMKVUtils.getBadgeNumber()})")
+        else if (host.activity != null) show(host, verb) else report("(after step $done: no activity is open)")
     }
 
     /** Splits steps at commas, but not inside double quotes or a touch's point (touch:<id>@1,0.5, a drag's @x,y>x,y). */
@@ -148,6 +158,11 @@ class StartApp {
         val png = File(out, "%02d-%s-%s.png".format(screens, step, host.activity!!.javaClass.simpleName))
         host.savePng(png)
         report("\n== Screen $screens (after $step): ${host.describe().trimEnd()}\n   picture: ${png.absolutePath}\n")
+    }
+
+    private companion object {
+        /** The steps a finger does on the app's screen, which it can't while the app is in the background. */
+        val ON_SCREEN = setOf("agree", "enter", "tap", "touch", "key", "hold", "type", "back", "menu", "pick", "away")
     }
 
     private fun report(line: String) {

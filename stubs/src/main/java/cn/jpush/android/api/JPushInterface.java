@@ -1,12 +1,17 @@
 // Stand-in for JPush JPushInterface: the push service is a remote service that is not reachable; the calls keep local state only (no registration id is ever assigned).
+// The notifications shown are the ids whoever stands in for the push service adds; the app's clear calls take them away.
 package cn.jpush.android.api;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class JPushInterface {
     private static boolean initialized;
     private static boolean stopped;
     private static int badgeNumber;
+    public static final List<Integer> shownNotifications = new ArrayList<>();
 
     private JPushInterface() {
     }
@@ -36,11 +41,13 @@ public final class JPushInterface {
     }
 
     public static void clearAllNotifications(Context context) {
+        shownNotifications.clear();
     }
 
     public static void clearLocalNotifications(Context context) {
     }
 
     public static void clearNotificationById(Context context, int notificationId) {
+        shownNotifications.remove(Integer.valueOf(notificationId));
     }
 }
