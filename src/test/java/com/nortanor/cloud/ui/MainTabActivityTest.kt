@@ -93,4 +93,19 @@ class MainTabActivityTest {
         postEvent(LoginBoxFailEvent("dave", ResultCode.UNAUTHORIZED))
         await("the re-login dialog") { asked() }
     }
+
+    @Test
+    fun c2_aBoxBoundWhileAnotherScreenCoversIt_showsAllFiveTabsOnReturn() {
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
+        val screen = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        val nav = screen.get().findViewById<BottomNavigationView>(R.id.amt_nav_view)!!
+        await("the tabs") { nav.isShown }
+
+        // The scan screen covers the main one while it binds the box.
+        screen.pause().stop()
+        CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
+        screen.restart().resume()
+        await("the box's tabs") { nav.menu.children.count { it.isVisible } == 5 }
+    }
 }
