@@ -5,6 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.nortanor.cloud.data.BoxFile
+import com.nortanor.cloud.data.BoxFilePhotoLocation
+import com.nortanor.cloud.data.BoxFilePhotoRecognition
 import com.nortanor.cloud.model.LocationGroup
 
 @Dao
@@ -394,6 +396,12 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
      */
     @Query("UPDATE $TABLE SET $FAVORITE=:favorite WHERE (:remotePath = $REMOTE_PATH or $REMOTE_PATH LIKE '%'||:remotePath ||'%')")
     suspend fun updateBoxFileFavorite(remotePath: String, favorite: Boolean)
+
+    @Query("UPDATE $TABLE SET $PHOTO_LOCATION=:photoLocation WHERE $REMOTE_PATH=:remotePath")
+    suspend fun updatePhotoLocation(remotePath: String, photoLocation: BoxFilePhotoLocation?)
+
+    @Query("UPDATE $TABLE SET $PHOTO_RECOGNITION=:photoRecognitions WHERE $REMOTE_PATH=:remotePath")
+    suspend fun updatePhotoRecognitions(remotePath: String, photoRecognitions: List<BoxFilePhotoRecognition>?)
 
     @Query("DELETE FROM $TABLE")
     suspend fun removeAll()

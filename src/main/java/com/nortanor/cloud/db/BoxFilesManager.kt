@@ -4,6 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import com.blankj.utilcode.util.LogUtils
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.data.BoxFile
+import com.nortanor.cloud.data.BoxFilePhotoLocation
 import com.nortanor.cloud.data.BoxFilePhotoRecognition
 import com.nortanor.cloud.model.LocationGroup
 import com.nortanor.cloud.utils.BoxFilesStorageUtil
@@ -81,6 +82,12 @@ class BoxFilesManager private constructor() :
     suspend fun updateBoxFileFavorite(remotePath: String, favorite: Boolean) {
         getDao()?.updateBoxFileFavorite(remotePath, favorite)
     }
+
+    suspend fun updatePhotoLocation(remotePath: String, photoLocation: BoxFilePhotoLocation?) =
+        getDao()?.updatePhotoLocation(remotePath, photoLocation)
+
+    suspend fun updatePhotoRecognitions(remotePath: String, photoRecognitions: List<BoxFilePhotoRecognition>?) =
+        getDao()?.updatePhotoRecognitions(remotePath, photoRecognitions)
 
     suspend fun removeFileAndChildren(remotePath: String) {
         val query = BoxFilesDao.getChildrenDelLoopQuery(remotePath)

@@ -1,7 +1,12 @@
 package com.nortanor.cloud.box
 
+import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.data.repository.BoxFilesRepository
+import com.nortanor.cloud.event.SearchAllBoxFileEvent
+import com.nortanor.cloud.eventbus.core.EventBusCore
+import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
+import com.nortanor.cloud.model.HomeVM
 import com.nortanor.cloud.model.PhotoLocationVM
 import com.nortanor.cloud.model.PhotoRecognitionVM
 import org.json.JSONObject
@@ -13,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +65,30 @@ class PhotosTest {
         box.on("SEARCH", "/remote.php/dav/") { MockResponse().setResponseCode(207).setBody(BoxServer.multistatus(Entry("/Trip/", "t1", favorite = true))) }
         runBlocking { OperationIntent.Search("", SearchType.FAVORITE_SEARCH).operation.runOperation().first() }
         assertEquals("Hangzhou", boxFile("/Trip/p1.jpg")!!.photoLocation!!.city)
+    }
+
+    @Test
+    fun f4_afterEachScanEveryPhotoKeepsBothItsPlaceAndItsFaces() {
+        box.login()
+        box.folder("/", Entry("/", "r1"), *Array(8) { Entry("/p$it.jpg", "e$it", mime = "image/jpeg") })
+        runBlocking { OperationIntent.SyncFolder(BoxFilesRepository().getRootFolder()).operation.runOperation().first() }
+        val vm = hiltVm<HomeVM>()
+        var places = 0
+        var faces = 0
+        vm.photoLocationData.observeForever { if (it.syncSuccess) places++ }
+        vm.photoRecognitionData.observeForever { if (it.syncSuccess) faces++ }
+        // At each scan's end the box has placed and recognised one photo more; the app asks for both side by side.
+        for (n in 1..8) {
+            val photos = 0 until n
+            box.on("GET", "/apps/maps/photos") { MockResponse().setBody(photos.joinToString(",", "[", "]") { """{"fileId":$it,"lat":30.25,"lng":120.16,"city":"Hangzhou","path":"/p$it.jpg"}""" }) }
+            box.on("GET", "/apps/facerecognition/clusters") {
+                MockResponse().setBody("""{"enabled":true,"clusters":[{"name":"Ann","count":$n,"id":7,"faces":[${photos.joinToString(",") { """{"thumbUrl":"/t$it","fileUrl":"/apps/files/?dir=/&scrollto=p$it.jpg","faceId":$it}""" }}]}]}""")
+            }
+            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+                .postEvent(SearchAllBoxFileEvent::class.java.name, SearchAllBoxFileEvent(SearchAllBoxFileEvent.STATE_END, CloudApplication.boxUniqueName), 0L)
+            await("scan $n's places and faces") { places == n && faces == n }
+            photos.forEach { assertNotNull("/p$it.jpg", boxFile("/p$it.jpg")!!.photoLocation); assertNotNull("/p$it.jpg", boxFile("/p$it.jpg")!!.photoRecognitions) }
+        }
     }
 
     @Test

@@ -92,7 +92,8 @@ class HomeRepository @Inject constructor(
                 return
             }
             LogUtils.dTag(TAG, "saveLocationPhotos updateList:${updateList.size}")
-            boxFilesManager.updateList(updateList)
+            // Only the location column is written, so faces stored meanwhile stay.
+            updateList.forEach { boxFilesManager.updatePhotoLocation(it.remotePath, it.photoLocation) }
         }
 
         suspend fun updateAllRecognitionData(
@@ -190,7 +191,8 @@ class HomeRepository @Inject constructor(
             if (updateFileList.isEmpty()) {
                 return
             }
-            boxFilesManager.updateList(updateFileList)
+            // Only the face column is written, so places stored meanwhile stay.
+            updateFileList.forEach { boxFilesManager.updatePhotoRecognitions(it.remotePath, it.photoRecognitions) }
         }
 
         private fun isDifferentRecognitions(
