@@ -160,10 +160,12 @@ class SearchOperation(
                 }
             }
             // Of the local-only leftovers, only internal files are deleted. Rows inside a folder the
-            // box lists as a favourite carry its flag (updateBoxFileFavorite) and stay, with their
-            // places and faces.
+            // box lists as a favourite carry its flag (updateBoxFileFavorite): they stay, with their
+            // places and faces, and lose the flag, as the box does not list them.
             localMap.forEach { t, u ->
-                if (u.isInternal() && (searchType != SearchType.FAVORITE_SEARCH || remoteData.none { it.remotePath.endsWith(File.separator) && u.remotePath.startsWith(it.remotePath) })) {
+                if (searchType == SearchType.FAVORITE_SEARCH && remoteData.any { it.remotePath.endsWith(File.separator) && u.remotePath.startsWith(it.remotePath) }) {
+                    oldList.add(u.apply { favorite = false })
+                } else if (u.isInternal()) {
                     removeMedias.add(u)
                 }
             }

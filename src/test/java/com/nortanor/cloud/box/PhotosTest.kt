@@ -2,7 +2,9 @@ package com.nortanor.cloud.box
 
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.box.BoxServer.Entry
+import com.nortanor.cloud.data.FileSorts
 import com.nortanor.cloud.data.repository.BoxFilesRepository
+import com.nortanor.cloud.data.repository.SearchRepository
 import com.nortanor.cloud.event.SearchAllBoxFileEvent
 import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
@@ -49,7 +51,7 @@ class PhotosTest {
     }
 
     @Test
-    fun f3_aPhotoKeepsItsPlaceWhenItsFolderIsFavouritedAndTheFavouritesAreListed() {
+    fun f3_e15_aPhotoKeepsItsPlaceWhenItsFolderIsFavourited_theFavouritesListTheFolderAlone() {
         box.login()
         box.folder("/", Entry("/", "r1"), Entry("/Trip/", "t1"))
         box.folder("/Trip/", Entry("/Trip/", "t1"), Entry("/Trip/p1.jpg", "a", mime = "image/jpeg"))
@@ -65,6 +67,7 @@ class PhotosTest {
         box.on("SEARCH", "/remote.php/dav/") { MockResponse().setResponseCode(207).setBody(BoxServer.multistatus(Entry("/Trip/", "t1", favorite = true))) }
         runBlocking { OperationIntent.Search("", SearchType.FAVORITE_SEARCH).operation.runOperation().first() }
         assertEquals("Hangzhou", boxFile("/Trip/p1.jpg")!!.photoLocation!!.city)
+        assertEquals(listOf("/Trip/"), runBlocking { SearchRepository().getFavoriteListByPage(20, 0, FileSorts.getSortsType(1)) }.map { it.remotePath })
     }
 
     @Test
