@@ -263,11 +263,11 @@ class MainTabActivity : Hilt_MainTabActivity() {
         this.lifecycleScope.launch {
             // Every event observer here fires only while the activity is at least STARTED.
             // BoxLoginEvent is dispatched on Dispatchers.Main rather than Main.immediate, so it is
-            // posted instead of run inline; sticky, so a login made under another screen sets the tabs on return.
+            // posted instead of run inline.
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@MainTabActivity, BoxLoginEvent::class.java.name,
                     Lifecycle.State.STARTED,
-                    Dispatchers.Main, true,
+                    Dispatchers.Main, false,
                     { _: BoxLoginEvent ->
                         checkTabStateAnChange(true)
                     })

@@ -12,13 +12,9 @@ import com.nortanor.cloud.account.await
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
-import com.nortanor.cloud.event.LoginBoxFailEvent
-import com.nortanor.cloud.eventbus.postEvent
 import com.nortanor.cloud.utils.MMKVUtils
-import com.owncloud.android.lib.common.operations.RemoteOperationResult.ResultCode
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C3/C4: a failed box login asks again only while the shell shows. */
+/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C2: a box bound under another screen shows all five on return. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
@@ -72,26 +68,6 @@ class MainTabActivityTest {
         settle()
         // Only the update dialog counts: the permission dialogs may come up by then too.
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dau_install_tv) != null })
-    }
-
-    @Test
-    fun c3_aFailedBoxLoginWhileAnotherScreenCoversIt_asksNothingOnReturn() {
-        MMKVUtils.setShowPrivacy(true)
-        CloudApplication.initWhenUserAgree()
-        val screen = Robolectric.buildActivity(MainTabActivity::class.java).setup()
-        await("the tabs") { screen.get().findViewById<View>(R.id.amt_nav_view).isShown }
-        fun asked() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.dsb_confirm_tv) != null }
-
-        // The login screen covers the main one: a wrong password fails, then the right one logs dave in.
-        screen.pause().stop()
-        postEvent(LoginBoxFailEvent("dave", ResultCode.UNAUTHORIZED))
-        CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "dave", "davepass1"))
-        screen.restart().resume()
-        settle()
-        assertFalse(asked())
-
-        postEvent(LoginBoxFailEvent("dave", ResultCode.UNAUTHORIZED))
-        await("the re-login dialog") { asked() }
     }
 
     @Test

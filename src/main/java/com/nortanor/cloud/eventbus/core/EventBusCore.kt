@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.whenStateAtLeast
 import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -39,8 +39,8 @@ class EventBusCore : ViewModel() {
 
     /**
      * Delivers events to callback on targetCoroutineDispatcher while owner is at least minActiveState.
-     * Below it the flow is not collected: a plain observer misses what is posted then, a sticky one
-     * gets the last event again when its owner comes back.
+     * Subscribed from this call on: what is posted while the owner is below that state is held and
+     * handed over when it comes back.
      */
     fun <T : Any> observeEvent(
         owner: LifecycleOwner,
@@ -51,7 +51,7 @@ class EventBusCore : ViewModel() {
         callback: (T) -> Unit
     ): Job {
         return owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(minActiveState) {
+            owner.lifecycle.whenStateAtLeast(minActiveState) {
                 getEventFlow(eventName, isSticky).collect { value ->
                     launch(targetCoroutineDispatcher) {
                         invokeReceived(value, callback)

@@ -244,10 +244,9 @@ class BoxFilesFragment : Hilt_BoxFilesFragment(),
                 "setupData getBoxUserInfo:${CloudApplication.getBoxUserInfo()}  isLinkBox:${CloudApplication.isLinkBox} "
             )
             mViewModel.firstLoad()
-            // Subscriptions but BoxUserEvent's are non-sticky, so events posted before this point
-            // or while stopped are not delivered; the last BoxUserEvent comes again on return (a
-            // switch made on My device). Callbacks fire only while the fragment is at least
-            // STARTED. Download, upload and count events are handled on IO. Events that touch the adapter use the
+            // Every subscription is non-sticky, so events posted before this point are not
+            // delivered. Callbacks fire only while the fragment is at least STARTED. Download,
+            // upload and count events are handled on IO. Events that touch the adapter use the
             // main thread.
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@BoxFilesFragment, DownloadFile::class.java.name, minActiveState = Lifecycle.State.STARTED,
@@ -277,7 +276,7 @@ class BoxFilesFragment : Hilt_BoxFilesFragment(),
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@BoxFilesFragment, BoxUserEvent::class.java.name,
                     minActiveState = Lifecycle.State.STARTED,
-                    targetCoroutineDispatcher = Dispatchers.Main, isSticky = true,
+                    targetCoroutineDispatcher = Dispatchers.Main, isSticky = false,
                     callback = BoxUserCallback(this@BoxFilesFragment))
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@BoxFilesFragment, P2PConnectEvent::class.java.name,

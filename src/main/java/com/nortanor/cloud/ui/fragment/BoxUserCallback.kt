@@ -1,26 +1,21 @@
 package com.nortanor.cloud.ui.fragment
 
 import com.blankj.utilcode.util.LogUtils
-import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.event.BoxUserEvent
 
 class BoxUserCallback(
     private val fragment: BoxFilesFragment
 ) : (BoxUserEvent) -> Unit {
 
-    // The user the list was loaded for; the sticky event's replay on return matches it.
-    private var shown = CloudApplication.getBoxUserInfo()
-
     override fun invoke(boxUserEvent: BoxUserEvent) {
         // Two null infos count as unchanged. Login, logout or a device change differ in id or key,
         // so the list is cleared.
-        if (boxUserEvent.newInfo?.id == shown?.id
-            && boxUserEvent.newInfo?.deviceKey == shown?.deviceKey
+        if (boxUserEvent.newInfo?.id == boxUserEvent.oldInfo?.id
+            && boxUserEvent.newInfo?.deviceKey == boxUserEvent.oldInfo?.deviceKey
         ) {
             // 用户账号未发生变化，什么也不用干
             return
         }
-        shown = boxUserEvent.newInfo
         LogUtils.dTag(BoxFilesFragment.TAG, "BoxUserEvent:$boxUserEvent")
         // 清空列表数据
         fragment.filesAdapter.data.clear()
