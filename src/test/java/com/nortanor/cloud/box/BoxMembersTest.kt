@@ -4,6 +4,9 @@ import android.widget.TextView
 import com.nortanor.cloud.R
 import com.nortanor.cloud.account.awaitNext
 import com.nortanor.cloud.account.intentOf
+import com.nortanor.cloud.data.BoxAccountCreate
+import com.nortanor.cloud.ui.BoxAccountManagerActivity
+import com.nortanor.cloud.ui.CreateBoxAccountActivity
 import com.nortanor.cloud.ui.BoxAccountDetailActivity
 import com.nortanor.cloud.data.BoxAccountInfo
 import com.nortanor.cloud.CloudApplication
@@ -42,6 +45,32 @@ class BoxMembersTest {
         assertEquals(listOf("ann", "bob"), shown.map { it.id })
         assertEquals("b.png", shown[1].avatar)
         assertEquals(BoxServer.UID, box.requests("GET", "/storageNode/getAvatarByDeviceNo").single().requestUrl!!.queryParameter("deviceNo"))
+    }
+
+    @Test
+    fun d2_aMemberCreatedOnTheScreenAbove_showsInTheListOnReturn() {
+        box.ocs("GET", "/ocs/v2.php/cloud/users/details", """{"users":{"ann":{"id":"ann","displayname":"Ann","enabled":true,"groups":["admin"]}}}""")
+        box.ocs("GET", "/ocs/v2.php/cloud/groups", """{"groups":["admin"]}""")
+        val list = org.robolectric.Robolectric.buildActivity(BoxAccountManagerActivity::class.java).setup()
+        fun shows(name: String) = list.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.abam_info_rv).let { rv ->
+            (0 until rv.childCount).any { rv.getChildAt(it).findViewById<TextView?>(R.id.iba_account_name_tv)?.text?.toString() == name } }
+        await("ann in the list") { shows("ann") }
+
+        // The create screen covers the list while it makes carl.
+        list.pause().stop()
+        box.ocs("POST", "/ocs/v2.php/cloud/users", """{"id":"carl"}""")
+        box.ocs("GET", "/ocs/v2.php/cloud/users/details", """{"users":{"ann":{"id":"ann","displayname":"Ann","enabled":true,"groups":["admin"]},"carl":{"id":"carl","displayname":"","enabled":true,"groups":[]}}}""")
+        val create = org.robolectric.Robolectric.buildActivity(CreateBoxAccountActivity::class.java,
+            intentOf { CreateBoxAccountActivity.start(it, arrayOf(BoxAccountCreate("ann", "Ann"))) }).setup().get()
+        create.findViewById<TextView>(R.id.acba_account_name_edt).text = "carl"
+        create.findViewById<TextView>(R.id.acba_account_password_edt).text = "carlpass1"
+        create.findViewById<TextView>(R.id.acba_account_password_confirm_edt).text = "carlpass1"
+        create.getToolbar().menu.performIdentifierAction(R.id.mtc_action_completed, 0)
+        // Created: the screen has posted its event and opens the hand-over QR.
+        await("the hand-over QR") { org.robolectric.Shadows.shadowOf(create).nextStartedActivity != null }
+
+        list.restart().resume()
+        await("carl in the list on return") { shows("carl") }
     }
 
     @Test
