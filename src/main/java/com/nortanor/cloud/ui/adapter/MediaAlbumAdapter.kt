@@ -126,8 +126,8 @@ class MediaAlbumAdapter :
                 }
 
                 val mediaAlbumCoverAdapter: MediaAlbumCoverAdapter
-                // A recycled row keeps its inner adapter. Its data is only replaced when hasChange
-                // is set, which avoids redrawing unchanged covers.
+                // A recycled row keeps its inner adapter. Its data is replaced when hasChange is set;
+                // the flag stays set, as one change can bind the row on two holders in turn.
                 if (adapter == null) {
                     mediaAlbumCoverAdapter = MediaAlbumCoverAdapter()
                     mediaAlbumCoverAdapter.data.addAll(item.data)
@@ -189,8 +189,6 @@ class MediaAlbumAdapter :
                     mediaAlbumCoverAdapter.notifyDataSetChanged()
                 } else if (item.hasChange) {
                     mediaAlbumCoverAdapter.notifyDataSetChanged()
-                    // 通知过刷新数据后重置状态
-                    item.hasChange = false
                 }
                 // The video hint only appears when there are covers to overlay.
                 if (item.isMyVideoItem && mediaAlbumCoverAdapter.data.isNotEmpty()) {
