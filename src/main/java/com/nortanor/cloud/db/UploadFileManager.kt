@@ -4,6 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.blankj.utilcode.util.LogUtils
 import com.nortanor.cloud.data.BoxFile
+import com.nortanor.cloud.data.UpDownloadState
 import com.nortanor.cloud.data.UploadFile
 
 class UploadFileManager private constructor() : BaseUpDownloadFileManager<UploadFile>() {
@@ -11,6 +12,12 @@ class UploadFileManager private constructor() : BaseUpDownloadFileManager<Upload
         val TAG: String = UploadFileManager::class.java.simpleName
 
         val INSTANCE: UploadFileManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UploadFileManager() }
+
+        // Every state but STATE_COMPLETED: the auto-upload rows still to go up.
+        private val UN_COMPLETED_STATES = intArrayOf(
+            UpDownloadState.STATE_IDLE, UpDownloadState.STATE_WAITING, UpDownloadState.STATE_RUNNING,
+            UpDownloadState.STATE_PAUSED, UpDownloadState.STATE_FAIL, UpDownloadState.STATE_CANCEL
+        )
     }
 
     override fun getDao(): UploadFileDao? {
@@ -34,7 +41,7 @@ class UploadFileManager private constructor() : BaseUpDownloadFileManager<Upload
         val count =
             getDao()?.queryTagCountByState(
                 "auto_upload",
-                4
+                *UN_COMPLETED_STATES
             )
                 ?: 0
         LogUtils.dTag(TAG, "hasUnCompletedAutoUploadTask count:$count")
@@ -44,7 +51,7 @@ class UploadFileManager private constructor() : BaseUpDownloadFileManager<Upload
     suspend fun clearUnCompletedAutoUploadTask() {
         getDao()?.deleteTagCountByState(
             "auto_upload",
-            4
+            *UN_COMPLETED_STATES
         )
     }
 

@@ -268,16 +268,14 @@ class MainTabActivity : Hilt_MainTabActivity() {
                 .observeEvent(this@MainTabActivity, BoxLoginEvent::class.java.name,
                     Lifecycle.State.STARTED,
                     Dispatchers.Main, false,
-                    { _: BoxLoginEvent ->
+                    { event: BoxLoginEvent ->
                         checkTabStateAnChange(true)
+                        boxLoginObserver(event)
                     })
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@MainTabActivity, AutoUploadEvent::class.java.name,
                     Lifecycle.State.STARTED,
-                    Dispatchers.Main.immediate, false,
-                    { _: AutoUploadEvent ->
-                        checkAutoUpDownload()
-                    })
+                    Dispatchers.Main.immediate, false, autoUploadObserver)
             mViewMode.loginInfoResult.observe(this@MainTabActivity) {
                 LogUtils.dTag(TAG, "loginInfoResult observe:${it}")
                 dismissLoadingDialog()
@@ -309,13 +307,16 @@ class MainTabActivity : Hilt_MainTabActivity() {
                         if (event.isConnected) {
                             onConnectSucceed(CloudApplication.boxLoginKey)
                         }
+                        // A scan's connect goes on to the box login from here.
+                        p2PConnectObserver(event)
                     })
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@MainTabActivity, BoxUserEvent::class.java.name,
                     Lifecycle.State.STARTED,
                     Dispatchers.Main.immediate, false,
-                    { _: BoxUserEvent ->
+                    { event: BoxUserEvent ->
                         checkP2PConnectState(!linkBoxController.isBindingBox)
+                        boxUserObserver(event)
                     })
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(this@MainTabActivity, LoginBoxFailEvent::class.java.name,
@@ -340,8 +341,9 @@ class MainTabActivity : Hilt_MainTabActivity() {
                 .observeEvent(this@MainTabActivity, ImMessageBean::class.java.name,
                     Lifecycle.State.STARTED,
                     Dispatchers.Main.immediate, false,
-                    { _: ImMessageBean<String> ->
+                    { message: ImMessageBean<String> ->
                         selectNewChatSum()
+                        imMessageObserver(message)
                     })
         }
     }
@@ -434,6 +436,7 @@ class MainTabActivity : Hilt_MainTabActivity() {
                         super.onPageSelected(position)
                     }
                 })
+                registerOnPageChangeCallback(MainTabActivityPageChangeCallback(this@MainTabActivity))
             }
             checkTabStateAnChange()
         }

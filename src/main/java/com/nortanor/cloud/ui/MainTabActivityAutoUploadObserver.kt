@@ -2,7 +2,7 @@ package com.nortanor.cloud.ui
 
 import com.nortanor.cloud.event.AutoUploadEvent
 
-private val MainTabActivity.autoUploadObserver: (AutoUploadEvent) -> Unit
+internal val MainTabActivity.autoUploadObserver: (AutoUploadEvent) -> Unit
     get() = {
         lastCheckAutoUploadTime = 0L
         checkAutoUpDownload()

@@ -5,7 +5,7 @@ import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.event.BoxLoginEvent
 import com.nortanor.cloud.ui.MainTabActivity.Companion.TAG
 
-private val MainTabActivity.boxLoginObserver: (BoxLoginEvent) -> Unit
+internal val MainTabActivity.boxLoginObserver: (BoxLoginEvent) -> Unit
     get() = observer@{ userInfo ->
         LogUtils.dTag(TAG, "BoxLoginEvent userInfo :$userInfo")
         // Events that arrive while the activity is finishing are dropped.

@@ -6,7 +6,7 @@ import com.nortanor.cloud.event.BoxUserEvent
 import com.nortanor.cloud.service.JWebSocketClientService
 import com.nortanor.cloud.ui.MainTabActivity.Companion.TAG
 
-private val MainTabActivity.boxUserObserver: (BoxUserEvent) -> Unit
+internal val MainTabActivity.boxUserObserver: (BoxUserEvent) -> Unit
     get() = { boxUserEvent ->
         LogUtils.dTag(
             TAG, "BoxUserEvent isLinkBox:${CloudApplication.isLinkBox} boxUserEvent:${boxUserEvent}"

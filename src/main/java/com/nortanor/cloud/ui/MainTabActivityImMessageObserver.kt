@@ -2,7 +2,7 @@ package com.nortanor.cloud.ui
 
 import com.nortanor.cloud.service.ImMessageBean
 
-private val MainTabActivity.imMessageObserver: (ImMessageBean<String>) -> Unit
+internal val MainTabActivity.imMessageObserver: (ImMessageBean<String>) -> Unit
     get() = {
         if (it.code == "new_chat") {
             selectNewChatSum()

@@ -9,7 +9,7 @@ import com.nortanor.cloud.p2p.P2PConnectInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private val MainTabActivity.p2PConnectObserver: (P2PConnectEvent) -> Unit
+internal val MainTabActivity.p2PConnectObserver: (P2PConnectEvent) -> Unit
     get() = {
         if (it.uid == CloudApplication.boxLoginKey) {
             lifecycleScope.launch(Dispatchers.Main) {
