@@ -1,17 +1,24 @@
 package com.nortanor.cloud.settings
 
+import com.nortanor.cloud.account.awaitNext
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.box.BoxServer
 import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.box.await
 import com.nortanor.cloud.box.boxFile
 import com.nortanor.cloud.box.hiltVm
+import com.nortanor.cloud.data.UpDownloadState
+import com.nortanor.cloud.data.UploadFile
 import com.nortanor.cloud.data.UserSettings
+import com.nortanor.cloud.db.UploadFileManager
 import com.nortanor.cloud.db.UserSettingsManager
 import com.nortanor.cloud.model.MainTabVM
+import com.nortanor.cloud.model.SettingsVM
 import com.nortanor.cloud.ui.LoginActivity
 import com.nortanor.cloud.ui.SettingsActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,5 +54,21 @@ class AutoBackupTest {
         check(on = false)
         settle(1500)
         assertTrue(box.requests("MKCOL", BoxServer.dav(phoneFolder)).isEmpty())
+    }
+
+    @Test
+    fun l4_offAsksOnlyWhileAnAutoUploadIsUnfinishedAndClearsOnlyThat() {
+        val uploads = UploadFileManager.INSTANCE
+        fun add(name: String, state: Int) = runBlocking {
+            uploads.insertList(listOf(UploadFile(remotePath = phoneFolder + name, parent = phoneFolder, state = state, tag = "auto_upload")))
+        }
+        val vm = hiltVm<SettingsVM>()
+        add("done.jpg", UpDownloadState.STATE_COMPLETED)
+        assertFalse(awaitNext(vm.hasUploadTaskResponse) { vm.checkAutoUploadTask() })
+        add("pending.jpg", UpDownloadState.STATE_WAITING)
+        assertTrue(awaitNext(vm.hasUploadTaskResponse) { vm.checkAutoUploadTask() })
+        vm.clearUnCompletedAutoUploadTask()
+        settle()
+        assertEquals(listOf(phoneFolder + "done.jpg"), runBlocking { uploads.getAllList() }.map { it.remotePath })
     }
 }
