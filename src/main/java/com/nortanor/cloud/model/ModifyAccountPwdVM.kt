@@ -53,6 +53,7 @@ class ModifyAccountPwdVM @Inject constructor(private val mCreateAccountRepositor
         // The case-insensitive match means only the currently logged-in device user refreshes the
         // app-wide login info.
         if (loginInfo.deviceUser.equals(CloudApplication.boxLoginName, true)) {
+            loginInfo.devicePassword = password
             CloudApplication.setBoxLoginInfo(loginInfo)
         }
     }

@@ -24,6 +24,7 @@ import com.nortanor.cloud.databinding.DialogCreateOrRenameFileBinding
 import com.nortanor.cloud.databinding.DialogSimpleTipBinding
 import com.nortanor.cloud.databinding.ItemHeaderGroupCreateBinding
 import com.nortanor.cloud.databinding.RvErrorViewBinding
+import com.nortanor.cloud.event.AccountGroupAddEvent
 import com.nortanor.cloud.event.AccountGroupDeleteEvent
 import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
@@ -130,6 +131,8 @@ class GroupManagerActivity : Hilt_GroupManagerActivity(), OnRefreshListener {
                 dismissLoadingDialog()
                 if (result.isSuccess) {
                     ToastUtils.show(R.string.create_success)
+                    ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+                        .postEvent(AccountGroupAddEvent::class.java.name, AccountGroupAddEvent(), 0L)
                 }
                 result.exceptionOrNull()?.also {
                     NextCloudException.errorToast(it, getString(R.string.create_fail))

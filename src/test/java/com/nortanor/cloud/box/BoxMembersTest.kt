@@ -149,10 +149,14 @@ class BoxMembersTest {
     }
 
     @Test
-    fun d6_newPasswordOfOwnBoundLoginIsStoredOnTheCloudServerAndInRoom() {
+    fun d6_newPasswordOfOwnBoundLoginIsStoredOnTheCloudServerAndInRoom_nextBoxCallUsesIt() {
         runBlocking { BoxLoginManager.INSTANCE.insert(CloudApplication.boxLoginInfo!!) }
         box.ocs("PUT", "/ocs/v2.php/cloud/users/ann", "[]")
         box.cs("PUT", "/app/upAccountDevice")
+        box.ocs("GET", "/ocs/v2.php/cloud/users/details", users)
+        fun listedWith() = hiltVm<BoxAccountManagerVM>().let { awaitNext(it.userMapResponse) { it.requestBoxUserList() }
+            box.requests("GET", "/ocs/v2.php/cloud/users/details").last().getHeader("Authorization") }
+        assertEquals(okhttp3.Credentials.basic("ann", "boxpass1"), listedWith())
         val vm = hiltVm<ModifyAccountPwdVM>()
         assertTrue(awaitNext(vm.modifyPasswordResponse) { vm.modifyAccountPassword("ann", "newpass99") }.isSuccess)
         val sent = JSONObject(box.requests("PUT", "/ocs/v2.php/cloud/users/ann").single().body.readUtf8())
@@ -161,5 +165,6 @@ class BoxMembersTest {
         val stored = runBlocking { BoxLoginManager.INSTANCE.getBoxLoginInfo(BoxServer.PHONE, BoxServer.UID, "ann") }
         assertEquals("newpass99", stored!!.devicePassword)
         assertEquals("newpass99", CloudApplication.boxUserInfo!!.password)
+        assertEquals(okhttp3.Credentials.basic("ann", "newpass99"), listedWith())
     }
 }
