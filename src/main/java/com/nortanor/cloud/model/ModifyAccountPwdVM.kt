@@ -12,6 +12,7 @@ import com.nortanor.cloud.data.repository.CreateAccountRepositorySource
 import com.nortanor.cloud.db.BoxLoginManager
 import com.nortanor.cloud.db.BoxUserManager
 import com.nortanor.nextcloud.data.OCSUpdateParam
+import com.nortanor.nextcloud.data.remote.NextCloudServer
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -54,6 +55,7 @@ class ModifyAccountPwdVM @Inject constructor(private val mCreateAccountRepositor
         // app-wide login info.
         if (loginInfo.deviceUser.equals(CloudApplication.boxLoginName, true)) {
             loginInfo.devicePassword = password
+            NextCloudServer.resetOwnCloudClient()
             CloudApplication.setBoxLoginInfo(loginInfo)
         }
     }

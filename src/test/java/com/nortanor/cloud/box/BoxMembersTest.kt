@@ -166,5 +166,6 @@ class BoxMembersTest {
         assertEquals("newpass99", stored!!.devicePassword)
         assertEquals("newpass99", CloudApplication.boxUserInfo!!.password)
         assertEquals(okhttp3.Credentials.basic("ann", "newpass99"), listedWith())
+        assertEquals("newpass99", box.login().credentials.authToken)
     }
 }
