@@ -12,6 +12,7 @@ import com.nortanor.cloud.data.repository.CreateAccountRepositorySource
 import com.nortanor.cloud.db.BoxLoginManager
 import com.nortanor.cloud.db.BoxUserManager
 import com.nortanor.nextcloud.data.OCSUpdateParam
+import com.nortanor.nextcloud.data.remote.NextCloudServer
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -53,6 +54,8 @@ class ModifyAccountPwdVM @Inject constructor(private val mCreateAccountRepositor
         // The case-insensitive match means only the currently logged-in device user refreshes the
         // app-wide login info.
         if (loginInfo.deviceUser.equals(CloudApplication.boxLoginName, true)) {
+            loginInfo.devicePassword = password
+            NextCloudServer.resetOwnCloudClient()
             CloudApplication.setBoxLoginInfo(loginInfo)
         }
     }
