@@ -9,9 +9,11 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.account.CloudServer
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
+import com.nortanor.cloud.account.awaitStarted
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.utils.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +21,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C2: a box bound under another screen shows all five on return. */
+/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C2: a box bound under another screen shows all five on return; C2/C3: the 我的 header scan of a device number opens the box login once the tunnel is up. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
@@ -83,5 +86,18 @@ class MainTabActivityTest {
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
         screen.restart().resume()
         await("the box's tabs") { nav.menu.children.count { it.isVisible } == 5 }
+    }
+
+    @Test
+    fun c2_theHeaderScanOfADeviceNumber_opensTheBoxLoginOnceTheTunnelIsUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val main = open()
+        main.findViewById<BottomNavigationView>(R.id.amt_nav_view)!!.selectedItemId = R.id.navigation_personal
+        await("the header's scan") { main.findViewById<View>(R.id.iph_scan_iv)?.isShown == true }
+        main.findViewById<View>(R.id.iph_scan_iv).performClick()
+        val scan = awaitStarted(ScanQRCodeActivity::class.java)
+        shadowOf(main).receiveResult(scan, 0, android.content.Intent().putExtra("key_scan_result", "ABCDEFGHIJ0123456789"))
+        assertEquals("ABCDEFGHIJ0123456789", awaitStarted(LoginBoxActivity::class.java).getStringExtra("KEY_BOX_UID"))
+        P2PAgentManager.forceStop("test end")
     }
 }
