@@ -23,7 +23,7 @@ class PhoneAlbum : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         val columns = projection ?: arrayOf("_id", "_data", "mime_type", "_size", "bucket_id", "bucket_display_name", "_display_name")
-        val id = uri.lastPathSegment?.toLongOrNull()
+        val id = uri.lastPathSegment?.toLongOrNull() ?: args?.firstOrNull()?.takeIf { selection.orEmpty().contains("image_id") }?.toLongOrNull()
         val bucket = args.orEmpty().mapNotNull { it.toLongOrNull() }.firstOrNull { b -> files.any { bucketOf(it) == b } }
         return MatrixCursor(columns).apply {
             files.forEachIndexed { i, f ->
