@@ -15,6 +15,7 @@ import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.net.InetSocketAddress
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
@@ -24,6 +25,7 @@ class ImServer : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
     val frames = CopyOnWriteArrayList<JSONObject>()
     @Volatile var conn: WebSocket? = null
     @Volatile var answer: (JSONObject) -> Unit = {}
+    private var service: ServiceController<JWebSocketClientService>? = null
 
     override fun onOpen(c: WebSocket, h: ClientHandshake) { conn = c }
     override fun onMessage(c: WebSocket, text: String) { JSONObject(text).let { frames += it; answer(it) } }
@@ -52,7 +54,7 @@ class ImServer : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
         CloudApplication.boxUserId = "me"
         CloudApplication.mActivitySet.add("test")
         val app = (org.robolectric.RuntimeEnvironment.getApplication() as CloudApplication)
-        val service = Robolectric.buildService(JWebSocketClientService::class.java).create().get()
+        val service = Robolectric.buildService(JWebSocketClientService::class.java).create().also { this.service = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, JWebSocketClientService::class.java), service.onBind(Intent()))
         app.bindStartService()
@@ -63,7 +65,13 @@ class ImServer : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
         return service
     }
 
+    /**
+     * Ends the service as the system does when the app goes (onDestroy: its socket, heartbeat and event observers go
+     * with it). Left running, it would go on handling the next test's frames and events, and a send through its closed
+     * socket starts the app's reconnect, whose P2P check, 2 s later, lands in a later test and closes that test's socket.
+     */
     fun close() {
+        service?.destroy()
         CloudApplication.mActivitySet.remove("test")
         stop(1000)
     }
