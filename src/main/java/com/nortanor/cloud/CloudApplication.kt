@@ -124,8 +124,8 @@ class CloudApplication:Hilt_CloudApplication(), Utils.OnAppStatusChangedListener
         fun getCloudUserInfo() = cloudUserInfo
         fun setCloudUserInfo(info: CloudUserInfo?) { cloudUserInfo = info }
 
-        val mActivitySet: MutableSet<String> by lazy {
-            LinkedHashSet()
+        val mActivitySet: MutableList<String> by lazy {
+            ArrayList()
         }
 
         var cloudDiskAccess: Access? = null  //云盘access
