@@ -18,8 +18,8 @@ open class BoxAccountBase(title: String = "") : SectionEntity, Comparable<BoxAcc
 
     @Override
     override fun compareTo(other: BoxAccountBase): Int {
-        // This order is not symmetric for every pair. For example, two headers with empty titles
-        // both return 1.
+        // This order is not symmetric for every pair. For example, two rows in the same group with
+        // null displaynames both return -1.
         return when (this){
             is BoxAccountHeader ->{
                 when(other){
@@ -28,7 +28,7 @@ open class BoxAccountBase(title: String = "") : SectionEntity, Comparable<BoxAcc
                             return title.compareTo(other.title)
                         }
                         if(title.isEmpty()){
-                            return 1
+                            return if (other.title.isEmpty()) 0 else 1
                         }
                         if (other.title.isEmpty()){
                             return -1
@@ -88,7 +88,7 @@ open class BoxAccountBase(title: String = "") : SectionEntity, Comparable<BoxAcc
 
                         }
                         if( this.headerName.isEmpty()){
-                            return 1
+                            return if (other.headerName.isEmpty()) 0 else 1
                         }
                         if( other.headerName.isEmpty()){
                             return -1
