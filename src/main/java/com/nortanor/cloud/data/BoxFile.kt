@@ -346,6 +346,10 @@ open class BoxFile(
         return (other is BoxFile && remotePath == other.remotePath && parent == other.parent)
     }
 
+    override fun hashCode(): Int {
+        return 31 * remotePath.hashCode() + parent.hashCode()
+    }
+
 
     /**
      * Copies server-side and metadata fields, but not encrypted, storagePath, propertiesCheckTime
