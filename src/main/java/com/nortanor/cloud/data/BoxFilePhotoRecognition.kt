@@ -97,8 +97,6 @@ data class BoxFilePhotoRecognition(
     override fun hashCode(): Int {
         var result = groupName.hashCode()
         result = 31 * result + groupId
-        result = 31 * result + faceId
-        result = 31 * result + faceCount
         result = 31 * result + thumbUrl.hashCode()
         result = 31 * result + fileUrl.hashCode()
         return result
