@@ -103,8 +103,8 @@ data class BoxLoginInfo(
      */
     override fun hashCode(): Int {
         var result = phone.hashCode()
-        result = 31 * result + deviceNo.hashCode()
-        result = 31 * result + deviceUser.hashCode()
+        result = 31 * result + deviceNo.map { it.uppercaseChar().lowercaseChar() }.hashCode()
+        result = 31 * result + deviceUser.map { it.uppercaseChar().lowercaseChar() }.hashCode()
         result = 31 * result + devicePassword.hashCode()
         return result
     }
