@@ -394,7 +394,7 @@ data class CloudDiskFile(@ColumnInfo(name = "remote_path") override var remotePa
     constructor(info: ObjectInfo, bkName: String): this() {
         phone = CloudApplication.getLoginPhone()
         // A key ending in "/." or "/" denotes a directory object
-        val isPoint = info.key.lastIndexOf(File.separator + OBJECT_DIR_POINT) == info.key.length - 2
+        val isPoint = info.key.endsWith(File.separator + OBJECT_DIR_POINT)
         val isEnd = info.key.lastIndexOf(File.separator) == info.key.length-1
         val isDirType = info.isPrefix || isPoint || isEnd
         // Strips only the trailing "." of a "/." key, so "a/b/." becomes "a/b/" and isFolder sees
