@@ -1,6 +1,7 @@
 package com.nortanor.cloud.data
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.R
@@ -42,7 +43,7 @@ class ExternalUploadTabInfo(
     }
 
     override fun getFragment(): Fragment {
-        return getFragment()
+        return getFragment(Intent().putExtras(Bundle()))
     }
 
     override fun getFragment(intent: Intent): Fragment {
