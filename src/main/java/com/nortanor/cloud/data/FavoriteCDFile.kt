@@ -32,8 +32,8 @@ data class FavoriteCDFile(
     }
 
     private fun initLocalData() {
-        // The stamp is computed only while it is 0, so a later change to createdTime, for example
-        // through updateFile, leaves it unchanged.
+        // The stamp is computed only while it is 0, so updateFile resets it to 0 before calling
+        // this again after a change to createdTime.
         if (0L == createTimeStamp && createdTime.isNotEmpty()) {
             createTimeStamp = dateStringToTimeStamp(createdTime)
         }
@@ -94,6 +94,8 @@ data class FavoriteCDFile(
             fileName = newFile.fileName
             length = newFile.length
             createdTime = newFile.createdTime
+            createTimeStamp = 0L
+            initLocalData()
             serverId = newFile.serverId
         }
         return updateFlag
