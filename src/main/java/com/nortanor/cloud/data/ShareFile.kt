@@ -141,6 +141,8 @@ data class ShareFile(
             groupType = newFile.groupType
             effectiveDate = newFile.effectiveDate
             createdTime = newFile.createdTime
+            effectiveDateTime = newFile.effectiveDateTime
+            createTimeStamp = newFile.createTimeStamp
         }
         return updateData
     }
