@@ -170,7 +170,8 @@ data class MessageChatInfo(
         parcel.readString(),
         parcel.readInt(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString(),
+        parcel.readLong()
     ) {
     }
 
@@ -231,6 +232,7 @@ data class MessageChatInfo(
         parcel.writeInt(noticeType)
         parcel.writeString(fremarks)
         parcel.writeString(fname)
+        parcel.writeLong(timestamp)
     }
 
     override fun describeContents(): Int {
