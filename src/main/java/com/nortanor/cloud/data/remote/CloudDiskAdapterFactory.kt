@@ -37,12 +37,20 @@ class CloudDiskAdapterFactory : JsonAdapter.Factory {
             var jsonrpc: String? = null
             var id: Long? = null
             var error: CDError? = null
+            var resultError: Exception? = null
             reader.beginObject()
             // Fields may arrive in any order, because error and the required fields are only
             // checked after the whole object is read.
             while (reader.hasNext()) {
                 when (reader.nextName()) {
-                    "result" -> data = dataTypeAdapter.fromJson(reader)
+                    "result" -> {
+                        try {
+                            data = dataTypeAdapter.fromJson(reader.peekJson())
+                        } catch (e: Exception) {
+                            resultError = e
+                        }
+                        reader.skipValue()
+                    }
                     "jsonrpc" -> jsonrpc = reader.nextString()
                     "id" -> id = reader.nextString().toLongOrNull()
                     "error" -> error = buildMoshi().adapter<CDError>().fromJson(reader)
@@ -62,6 +70,7 @@ class CloudDiskAdapterFactory : JsonAdapter.Factory {
 
             // A present error always wins, even when a result such as {} came with it.
             error ?.let {  throw CloudDiskException(it.code, it.message) }
+            resultError?.let { throw it }
 
             // Null when "result" was absent and no error was sent.
             return data
