@@ -29,7 +29,7 @@ data class CloudDiskException(
 
     companion object {
         fun isTokenInValid(throwable: Throwable): Boolean {
-            // Any HTTP 400, or a msg containing "Bucket not found" (case-sensitive), is excluded
+            // Any HTTP 400, or a msg containing "Bucket not found" (ignoring case), is excluded
             // first. Otherwise HTTP 401 or a CloudDiskException with code 0 means an invalid
             // token.
             return !defaultBucketNotFound(throwable) && (throwable is HttpException && throwable.code() == 401 || (throwable is CloudDiskException) && throwable.isErrorCode())
@@ -55,7 +55,7 @@ data class CloudDiskException(
              * {"jsonrpc":"2.0","result":{},"id":"1655183702986","error":{"code":-32603,"message":"Default bucket not found."}}
              * org.xml.sax.SAXParseException; systemId: inner:///amazonstorage/lib/messages/S3Errors.xml; lineNumber: 1091; columnNumber: 42; <p>Element type "Error" is not declared.</p>
              */
-            return throwable is CloudDiskException && throwable.msg?.contains("Bucket not found") == true
+            return throwable is CloudDiskException && throwable.msg?.contains("Bucket not found", ignoreCase = true) == true
                     ||
                     throwable is HttpException && throwable.code() == 400
         }
