@@ -87,8 +87,8 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                     TAG,
                     "bucket:${GsonUtils.toJson(bucket)}  prefix:$prefix syncAll:$syncAll opArray:${opArray.size}"
                 )
-                val iterator = project.listObjects(bucket.name, *opArray)
                 val resultList = mutableListOf<CloudDiskFile>()
+                project.listObjects(bucket.name, *opArray).use { iterator ->
                 for (objectInfo in iterator) {
                     // The listing under a prefix includes the folder's own entry, as "docs/." or
                     // "docs/" for prefix "docs/"; it is skipped so a folder never appears as its
@@ -100,6 +100,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                         continue
                     }
                     resultList.add(CloudDiskFile(objectInfo, bucketName))
+                }
                 }
                 //同步数据
                 processResult(resultList, bucketName, prefix, syncAll).also { hasChange ->
@@ -119,10 +120,12 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
     ): Boolean {
         //前缀就是父亲的remotePath
         val parentFile = cloudDiskFileManager.getFileByRemotePath(prefix)
-        // The whole local table is compared only for a full sync from the root; otherwise only the
-        // direct children of the prefix are.
-        val localList = if (!syncAll || prefix.isNotEmpty()) {
+        // The whole local table is compared only for a full sync from the root; a recursive sync
+        // under a prefix compares everything beneath it, otherwise only the direct children are.
+        val localList = if (!syncAll) {
             cloudDiskFileManager.getChildrenListByParent(prefix)
+        } else if (prefix.isNotEmpty()) {
+            cloudDiskFileManager.getLoopChildren(prefix).filter { it.remotePath != prefix }
         } else {
             cloudDiskFileManager.getAllList()
         }
@@ -207,7 +210,7 @@ class CloudDiskP2PRemote @Inject constructor() : CloudDiskP2PRemoteSource {
                     // A folder is stored under the marker key "path/."; if deleting that key
                     // returns null, the trailing "." is dropped and "path/" is deleted instead,
                     // e.g. "docs/a/." becomes "docs/a/".
-                    if (objectInfo == null && it.lastIndexOf("${File.separator}.") == (it.length - 2)) {
+                    if (objectInfo == null && it.endsWith("${File.separator}.")) {
                         //删除失败时去掉末尾的.再删除一次
                         val rPath = it.substring(0, (it.length - 1))
                         LogUtils.dTag(TAG, "p2p delete fail try to delete:${rPath}")
