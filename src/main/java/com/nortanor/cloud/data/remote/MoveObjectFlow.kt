@@ -20,8 +20,7 @@ suspend fun FlowCollector<Result<Boolean>>.moveObjectFlow(
             remote.cloudDiskFileManager.getLoopChildren(it.remotePath).takeIf { ls ->
                 ls.size > 0
             }?.let { ls ->
-                ls.sortedWith(RemotePathLengthComparator)
-                list.addAll(ls)
+                list.addAll(ls.sortedWith(RemotePathLengthComparator))
             }
         } else {
             list.add(it)
