@@ -173,7 +173,7 @@ open class CloudDiskRepository @Inject constructor(
     override suspend fun favoriteSet(cdFile: CloudDiskFile): Result<CollectionResponse> {
         // A failed URL request yields an empty URL, and the collection is still created with it.
         val url = requestFileUrl(cdFile.remotePath, cdFile.bucketName).getOrNull()?.url.orEmpty()
-        val resultUrl = if (url.isNotEmpty() && !url.startsWith("http://")) {
+        val resultUrl = if (url.isNotEmpty() && !url.startsWith("http://") && !url.startsWith("https://")) {
             "http://$url"
         } else {
             url
@@ -556,6 +556,7 @@ open class CloudDiskRepository @Inject constructor(
         if(cdFile.isFavoriteValid) {
             cancelFavoriteIds += cdFile.favoriteId
             cdFile.cancelFavorite()//取消移动文件收藏
+            cloudDiskFileManager.update(cdFile)
         }
         children.forEach {
             it.remotePath = it.remotePath.replaceFirst(oldRemotePath, cdFile.remotePath)
