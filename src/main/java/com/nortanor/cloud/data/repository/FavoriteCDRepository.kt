@@ -35,8 +35,9 @@ class FavoriteCDRepository @Inject constructor(private val cloudRemote: CloudRem
         val pageSize = collectionListResponse?.pages ?: 1
         // For example, page 1 of 3 pages means pages 2 and 3 are still fetched.
         val hasMore = page < pageSize
-        // The gathered list is reset only when the server reports exactly one page.
-        if (pageSize == 1L) {
+        // The gathered list is reset when fetching starts at the first page or the server reports
+        // exactly one page.
+        if (page == 1 || pageSize == 1L) {
             mFavoriteCDResponseList.clear()
         }
 
@@ -120,15 +121,16 @@ class FavoriteCDRepository @Inject constructor(private val cloudRemote: CloudRem
                 allLocalFavoriteCDFiles.forEach { cdFile ->
                     val change = if (cdFile.remotePath in remotePath2FavoriteCDFileMap) {
                         val newFile = remotePath2FavoriteCDFileMap[cdFile.remotePath]
-                        if (newFile != null) {
-                            // change is overwritten for each file and read back below as this
-                            // file's own flag.
-                            collectionListResponse.change = cdFile.updateFile(newFile)
+                        // fileChanged is this file's own flag; the response flag is only ever set
+                        // to true here.
+                        val fileChanged = newFile != null && cdFile.updateFile(newFile)
+                        if (fileChanged) {
+                            collectionListResponse.change = true
                         }
                         // Removing matched paths leaves only remote favorites with no local row,
                         // which are inserted below.
                         remotePath2FavoriteCDFileMap.remove(cdFile.remotePath)
-                        collectionListResponse.change
+                        fileChanged
                     } else {
                         //从数据库表和服务列表中比较，本地有，远程没有，应该删除
                         removeList.add(cdFile)
@@ -143,7 +145,7 @@ class FavoriteCDRepository @Inject constructor(private val cloudRemote: CloudRem
 
                 if (updateList.isNotEmpty()) {
                     favoriteCDFileManager.updateList(updateList)
-                    updateCDFilesFavorite(updateList, remotePath2FavoriteCDFileMap)
+                    updateCDFilesFavorite(updateList, HashMap(fileList.associateBy { it.remotePath }))
                 }
 
                 if (removeList.isNotEmpty()) {
