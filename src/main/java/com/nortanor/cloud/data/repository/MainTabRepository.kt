@@ -315,7 +315,7 @@ class MainTabRepository @Inject constructor(
                 infoMap[boxUnique] = 0
                 if (boxFilesManager.getAllChildrenCount(BoxFile.ROOT_PATH) == 0L) {
                     sendFail()
-                    preSyncWork(tryTimes, boxUnique)
+                    if (tryTimes < 3) preSyncWork(tryTimes + 1, boxUnique)
                 }
             }
         } catch (e: Throwable) {
@@ -386,10 +386,11 @@ class MainTabRepository @Inject constructor(
                 if (!data.isNullOrEmpty()) {
                     remoteList.addAll(data)
                 }
-                // Keeps requesting pages until the gathered count reaches totalCount. For example,
+                // Keeps requesting pages until the gathered count reaches totalCount or a page
+                // comes back empty. For example,
                 // 250 entries at 100 per page take pages 1, 2 and 3. A missing totalCount counts
                 // as 0, so the first page finishes the sync.
-                if (remoteList.size < totalCount) {
+                if (remoteList.size < totalCount && !data.isNullOrEmpty()) {
                     fastSyncWork(tryTimes, boxUnique, pageNumber + 1)
                 } else {
                     // An empty list is never passed on. If it were, updateAllBoxFiles would find
