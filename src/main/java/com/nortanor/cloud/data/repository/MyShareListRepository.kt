@@ -36,8 +36,8 @@ class MyShareListRepository @Inject constructor(private val cloudRemote: CloudRe
         // A missing response counts as one page; the last page is reached once page is at least
         // pages, so with pages 3, pages 1 and 2 recurse and page 3 syncs.
         val isLastPage = !(page < pages)
-        if (pages == 1L) {
-            // The shared buffer is cleared here only when the server reports a single page.
+        if (page == 1) {
+            // The shared buffer is cleared here when the first page is requested.
             mShareResponseList.clear()
         }
         val records = response?.records ?: mutableListOf()
@@ -108,7 +108,9 @@ class MyShareListRepository @Inject constructor(private val cloudRemote: CloudRe
                     // 本地存在该文件，进行更新操作。
                     val shareFile = shareResponses.get(shareFileLocal.serverId)
                     isUpdateFile = shareFileLocal.updateFile(shareFile)
-                    response.isChange = isUpdateFile
+                    if (isUpdateFile) {
+                        response.isChange = true
+                    }
                     // Matched entries are dropped, so what remains afterwards is only server files
                     // that are missing locally.
                     shareResponses.remove(shareFileLocal.serverId)
