@@ -96,7 +96,9 @@ abstract class BoxDb : RoomDatabase() {
                     LogUtils.dTag(TAG, "initDb start:$dbName")
                     mutex.lock()
                     try {
-                        db = create(CloudApplication.appContext, dbName)
+                        if (db == null) {
+                            db = create(CloudApplication.appContext, dbName)
+                        }
                         LogUtils.dTag(TAG, "initDb completed:$dbName")
                     } finally {
                         mutex.unlock()
@@ -167,6 +169,7 @@ abstract class BoxDb : RoomDatabase() {
         /**
          * The single shared instance, where null means not opened yet or closed by resetBoxDb.
          */
+        @Volatile
         private var db: BoxDb? = null
 
         private fun create(context: Context, dbName: String): BoxDb {
