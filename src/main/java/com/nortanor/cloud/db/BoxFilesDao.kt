@@ -95,12 +95,11 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
          * 递归删除 连续查询 声明
          * */
         fun getChildrenLoopQuery(query: String, remotePath: String, table: String): String =
-            "$query $REMOTE_PATH IN(select distinct $REMOTE_PATH FROM $table WHERE $REMOTE_PATH like '${quoteEscaped(remotePath)}%')"
+            "$query $REMOTE_PATH IN(select distinct $REMOTE_PATH FROM $table WHERE substr($REMOTE_PATH, 1, length('${quoteEscaped(remotePath)}')) = '${quoteEscaped(remotePath)}')"
 
         /**
          * Deletes every row whose remote path begins with remotePath, including the row for
-         * remotePath itself. Only single quotes are escaped, so any % or _ inside remotePath still
-         * act as LIKE wildcards.
+         * remotePath itself.
          */
         fun getChildrenDelLoopQuery(remotePath: String) =
             getChildrenLoopQuery(DELETE_FROM_TABLE_WHERE, remotePath, TABLE)
@@ -224,13 +223,13 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
             var groupIdArrayLike = ""
             for (groupId in groupIdArray) {
                 if (groupIdArrayLike.isNotEmpty()) groupIdArrayLike += " or "
-                groupIdArrayLike += "$PHOTO_RECOGNITION like '%\"groupId\":${groupId}%'"
+                groupIdArrayLike += "$PHOTO_RECOGNITION glob '*\"groupId\":${groupId}[^0-9]*'"
             }
             return groupIdArrayLike
         }
 
         private fun getRecognitionPhotosLikeByGroupId(groupId: Int): String =
-            "$PHOTO_RECOGNITION like '%\"groupId\":${groupId}%'"
+            "$PHOTO_RECOGNITION glob '*\"groupId\":${groupId}[^0-9]*'"
 
         private fun getRecognitionPhotosLikeByGroupName(groupName: String): String =
             "$PHOTO_RECOGNITION like '%\"groupName\":\"${quoteEscaped(groupName)}\"%'"
@@ -331,10 +330,10 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
      * Prefix match on parent, so every descendant is counted. DISTINCT counts each remote path
      * once even if duplicate rows exist.
      */
-    @Query("select COUNT(distinct $REMOTE_PATH) FROM $TABLE WHERE $PARENT like :parent || '%'")
+    @Query("select COUNT(distinct $REMOTE_PATH) FROM $TABLE WHERE substr($PARENT, 1, length(:parent)) = :parent")
     suspend fun getAllChildrenCount(parent: String): Long
 
-    @Query("select COUNT(distinct $REMOTE_PATH) FROM $TABLE WHERE $MIME_TYPE = 'DIR' And $PARENT like :remotePath || '%'")
+    @Query("select COUNT(distinct $REMOTE_PATH) FROM $TABLE WHERE $MIME_TYPE = 'DIR' And substr($PARENT, 1, length(:remotePath)) = :remotePath")
     suspend fun getAllFolderChildrenCount(remotePath: String): Long
 
     @Query("select $FILE_ID FROM $TABLE WHERE $PARENT = :parent And $MIME_TYPE='DIR' And $FILE_NAME = :folderName")
@@ -347,7 +346,7 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
      * Same delete as getChildrenDelLoopQuery, but remotePath is bound as a parameter instead of
      * being pasted into the SQL.
      */
-    @Query("DELETE FROM $TABLE WHERE $REMOTE_PATH IN(select distinct $REMOTE_PATH FROM $TABLE WHERE $REMOTE_PATH like :remotePath || '%')")
+    @Query("DELETE FROM $TABLE WHERE $REMOTE_PATH IN(select distinct $REMOTE_PATH FROM $TABLE WHERE substr($REMOTE_PATH, 1, length(:remotePath)) = :remotePath)")
     suspend fun removeFolderAndChildrenDB(remotePath: String)
 
     @Query("select distinct * FROM $TABLE WHERE $PARENT = :parent order by $FILE_ID")
@@ -391,10 +390,10 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
     suspend fun updateDownloadPath(remotePath: String, filePath: String)
 
     /**
-     * Also updates every row whose path contains remotePath anywhere, so items inside a folder get
+     * Also updates every row whose path begins with remotePath, so items inside a folder get
      * the same flag.
      */
-    @Query("UPDATE $TABLE SET $FAVORITE=:favorite WHERE (:remotePath = $REMOTE_PATH or $REMOTE_PATH LIKE '%'||:remotePath ||'%')")
+    @Query("UPDATE $TABLE SET $FAVORITE=:favorite WHERE (:remotePath = $REMOTE_PATH or substr($REMOTE_PATH, 1, length(:remotePath)) = :remotePath)")
     suspend fun updateBoxFileFavorite(remotePath: String, favorite: Boolean)
 
     @Query("UPDATE $TABLE SET $PHOTO_LOCATION=:photoLocation WHERE $REMOTE_PATH=:remotePath")
