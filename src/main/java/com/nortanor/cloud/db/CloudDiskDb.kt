@@ -34,6 +34,14 @@ abstract class CloudDiskDb : RoomDatabase() {
 
     abstract val shareFileDao: ShareFileDao
 
+    @Volatile
+    private var mClosed = false
+
+    override fun close() {
+        mClosed = true
+        super.close()
+    }
+
     companion object {
 
         /**
@@ -62,11 +70,12 @@ abstract class CloudDiskDb : RoomDatabase() {
         /**
          * 获取数据库实例
          */
+        @Synchronized
         fun getDb(): CloudDiskDb {
             // The database is built lazily for whichever loginPhone is current at this moment.
             if (!this::mDb.isInitialized) {
                 mDb = create(CloudApplication.appContext, CloudApplication.loginPhone)
-            } else if (!mDb.isOpen) {
+            } else if (mDb.mClosed) {
                 // A still-open instance is returned even if loginPhone has changed since. Calling
                 // resetDb after an account switch is what makes this branch rebuild for the new
                 // phone.
@@ -79,13 +88,12 @@ abstract class CloudDiskDb : RoomDatabase() {
         /**
          * 重置数据库
          */
+        @Synchronized
         fun resetDb() {
             // The instance is only closed and the field still holds it. The next getDb sees it
             // closed and creates a new one.
             if (this::mDb.isInitialized) {
-                if (mDb.isOpen) {
-                    mDb.close()
-                }
+                mDb.close()
             }
         }
     }
