@@ -71,9 +71,10 @@ interface CloudDiskFileDao : IDaoOperateIml<CloudDiskFile> {
                 if (i > 0) {
                     query += " or "
                 }
-                // The trailing % makes this a prefix match: '/docs/' matches '/docs/a' and
-                // '/docs/a/b', and also the parent '/docs/' itself.
-                query += "$PARENT like '${s.replace("'", "''")}%'"
+                // Comparing the leading characters makes this a prefix match: '/docs/' matches
+                // '/docs/a' and '/docs/a/b', and also the parent '/docs/' itself.
+                val p = s.replace("'", "''")
+                query += "substr($PARENT, 1, length('$p')) = '$p'"
             }
             query += ")"
             return query
@@ -89,8 +90,9 @@ interface CloudDiskFileDao : IDaoOperateIml<CloudDiskFile> {
          * selects '/a/' and '/a/b.txt'.
          */
         fun getChildrenLoopQuery(query: String, remotePath: String, table: String): String {
+            val p = remotePath.replace("'", "''")
             return "$query $REMOTE_PATH IN(select distinct $REMOTE_PATH " +
-                    "FROM $table WHERE $REMOTE_PATH like '${remotePath.replace("'", "''")}%')"
+                    "FROM $table WHERE substr($REMOTE_PATH, 1, length('$p')) = '$p')"
         }
 
 

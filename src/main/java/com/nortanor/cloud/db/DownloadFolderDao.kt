@@ -36,10 +36,10 @@ interface DownloadFolderDao {
     @Query("SELECT COUNT(*) FROM $TABLE")
     fun getDownloadFolderCount(): Int
 
-    @Query("DELETE FROM $TABLE WHERE $REMOTE_PATH like :remotePath || '%'")
+    @Query("DELETE FROM $TABLE WHERE substr($REMOTE_PATH, 1, length(:remotePath)) = :remotePath")
     fun removeDownload(remotePath: String)
 
-    @Query("SELECT * FROM $TABLE WHERE $REMOTE_PATH LIKE :parent || '%' ORDER BY file_id DESC")
+    @Query("SELECT * FROM $TABLE WHERE substr($REMOTE_PATH, 1, length(:parent)) = :parent ORDER BY file_id DESC")
     fun getDownloadFolderListByParent(parent: String): MutableList<DownloadFolder>
 
 

@@ -8,17 +8,17 @@ import com.nortanor.cloud.data.UploadCDFile
 @Dao
 interface UploadCDFileDao : IUpDownloadFileDao<UploadCDFile> {
     /**
-     * Sets state 1 rows to 3 when their column phone starts with remotePath. LIKE also matches
-     * longer names, so '/a' hits '/ab', and % or _ inside remotePath act as wildcards.
+     * Sets state 1 rows to 3 when their column parent starts with remotePath. This also matches
+     * longer names, so '/a' hits '/ab'.
      */
-    @Query("UPDATE $TABLE SET $STATE=3 WHERE $STATE =1 AND $PARENT LIKE :remotePath||'%'")
+    @Query("UPDATE $TABLE SET $STATE=3 WHERE $STATE =1 AND substr($PARENT, 1, length(:remotePath)) = :remotePath")
     override suspend fun updateFailByRemotePath(remotePath: String)
 
     override suspend fun updateFailByFileId(fileId: Long) {
         TODO("Not yet implemented")
     }
 
-    @Query("$SELECT_TABLE_WHERE $PARENT LIKE :parent||'%' ORDER BY $REMOTE_PATH ASC")
+    @Query("$SELECT_TABLE_WHERE substr($PARENT, 1, length(:parent)) = :parent ORDER BY $REMOTE_PATH ASC")
     override suspend fun getFileListByParent(parent: String): List<UploadCDFile>?
 
     @Query("$SELECT_TABLE_WHERE $REMOTE_PATH = :remotePath")
@@ -82,7 +82,7 @@ interface UploadCDFileDao : IUpDownloadFileDao<UploadCDFile> {
 
         private const val STATE = "state"
 
-        private const val PARENT = "phone"
+        private const val PARENT = "parent"
 
         private const val REMOTE_PATH = "remote_path"
 
