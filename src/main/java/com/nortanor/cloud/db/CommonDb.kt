@@ -64,14 +64,23 @@ abstract class CommonDb : RoomDatabase() {
 
     abstract val webDownloadDao: WebDownloadDao
 
+    @Volatile
+    private var mClosed = false
+
+    override fun close() {
+        mClosed = true
+        super.close()
+    }
+
     companion object {
         private lateinit var mDb: CommonDb
         val db: CommonDb
             @JvmName("db") get() = getDb()
 
+        @Synchronized
         fun getDb(): CommonDb {
             // Builds a new database when none exists yet or when the previous one was closed.
-            if (!this::mDb.isInitialized || (this::mDb.isInitialized && !mDb.isOpen)) {
+            if (!this::mDb.isInitialized || mDb.mClosed) {
                 mDb = create(CloudApplication.appContext)
             }
             return mDb
