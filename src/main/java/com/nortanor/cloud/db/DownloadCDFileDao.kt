@@ -64,7 +64,7 @@ interface DownloadCDFileDao : IUpDownloadFileDao<DownloadCDFile> {
         private const val DELETE_FROM_TABLE_WHERE = "DELETE FROM $TABLE WHERE"
         private const val UPDATE_SET = "UPDATE $TABLE SET"
         private const val CREATE_TIME = "create_time"
-        private const val PARENT = "phone"
+        private const val PARENT = "parent"
         private const val REMOTE_PATH = "remote_path"
         private const val CONTENT_TYPE = "content_type"
         private const val SIZE = "file_size"

@@ -920,7 +920,7 @@ public final class DownloadCDFileDao_Impl implements DownloadCDFileDao {
   @Override
   public Object getFileListByParent(final String parent,
       final Continuation<? super List<DownloadCDFile>> continuation) {
-    final String _sql = "SELECT * FROM download_cd_file WHERE phone = ?";
+    final String _sql = "SELECT * FROM download_cd_file WHERE parent = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument binds NULL, which matches no row, so the result is an empty list.
