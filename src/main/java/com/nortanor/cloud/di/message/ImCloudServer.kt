@@ -20,6 +20,7 @@ object ImCloudServer {
      * 40 000 ms, used for both values passed to setDefaultTimeouts.
      */
     private const val MAX_TIME_OUT = 1000 * 40
+    @Volatile
     private var mOwnClient: OwnCloudClient? = null
 
     /**
