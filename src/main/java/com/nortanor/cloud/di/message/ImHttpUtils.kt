@@ -142,8 +142,8 @@ object ImHttpUtils {
      */
     fun getLocalVideoDuration(context: Context?, videoPath: String?): Long {
 
+        val mmr = MediaMetadataRetriever()
         return try {
-            val mmr = MediaMetadataRetriever()
             if (context != null) {
                 val toUri: Uri? = PhoneUtils.toUri(context, videoPath!!)
                 mmr.setDataSource(context, toUri)
@@ -158,6 +158,8 @@ object ImHttpUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             0
+        } finally {
+            runCatching { mmr.release() }
         }
     }
 
