@@ -16,8 +16,8 @@ sealed class CDFileChangeEvent {
     data class Move(
         val successParentMap: HashSet<String>,
         val newParentRemotePath: String
-    ): FileChangeEvent()
+    ): CDFileChangeEvent()
 
-    data class SyncCDFolder(val remotePath: String): FileChangeEvent()
-    data class StatisticsCDCountEvent(val isDownload: Boolean): FileChangeEvent()
+    data class SyncCDFolder(val remotePath: String): CDFileChangeEvent()
+    data class StatisticsCDCountEvent(val isDownload: Boolean): CDFileChangeEvent()
 }
