@@ -345,7 +345,7 @@ abstract class BaseBoxFileVM(
         return scope.launch(Dispatchers.IO) {
             val success = mRepository.removeFile(boxFile)
             if (success.isSuccess) {
-                resultMap.add(boxFile.remotePath)
+                synchronized(resultMap) { resultMap.add(boxFile.remotePath) }
             }
         }
     }
