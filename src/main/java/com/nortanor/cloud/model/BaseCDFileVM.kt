@@ -174,6 +174,10 @@ abstract class BaseCDFileVM(internal open val mRepository: CloudDiskRepositorySo
             val bucketResponseList = folderResponse?.buckets
             val bucketResponse =
                 bucketResponseList?.filter { it -> it.name == "default" }
+            if (bucketResponse.isNullOrEmpty()) {
+                onSyncFolderFail(folder, Result.failure(Exception("default bucket not found")))
+                return
+            }
             bucketResponse?.forEach {
                 httpRequestCDFiles(remotePath, folder, isSyncNow)
             }
