@@ -241,7 +241,7 @@ class BoxFolderVM @Inject constructor(private val mRepository:BoxFolderRepositor
         return launch (Dispatchers.IO){
             val result = if(!isMove) mRepository.copyFile(boxFile,targetFolder,override) else mRepository.moveFile(boxFile,targetFolder,override)
             if(result.isSuccess){
-                resultMap.add(boxFile.remotePath)
+                synchronized(resultMap){ resultMap.add(boxFile.remotePath) }
             }
         }
     }
