@@ -89,7 +89,7 @@ class CDFileWrapperVM<T : BaseFile>(
             }.run { if (isNotEmpty()) joinAll() }
             // Only this batch's results are added to the cache, and the batch itself is published
             // even when it is empty.
-            if (currentArray.size() != 0) cacheShareUrlArray.putAll(currentArray)
+            if (currentArray.size() != 0) synchronized(cacheShareUrlArray) { cacheShareUrlArray.putAll(currentArray) }
             _linkShareResult.value = currentArray
         }
     }
@@ -102,24 +102,26 @@ class CDFileWrapperVM<T : BaseFile>(
         // The key combines path and validTime, so one file shared with two validity periods gets
         // two separate entries.
         val key = ShareUrlCacheData.getKey(cdFile.remotePath , validTime)
-        val local = cacheShareUrlArray.get(key)
+        val local = synchronized(cacheShareUrlArray) { cacheShareUrlArray.get(key) }
         // A cached URL is reused only while still valid. Otherwise the stale entry is dropped and
         // a fresh URL is requested.
         if (local != null && local.isValidUrl()) {
-            currentArray.put(key, local)
+            synchronized(currentArray) { currentArray.put(key, local) }
             return
         } else {
-            cacheShareUrlArray.remove(key)
+            synchronized(cacheShareUrlArray) { cacheShareUrlArray.remove(key) }
             val bucketName = cdFile.bucketName
             val path = cdFile.remotePath
             val result = mRepository.requestValidShareUrl(path, bucketName, validTime)
             LogUtils.dTag(TAG, "requestValidShareUrl key:$key remote:${cdFile.remotePath}  result:$result")
             val url = result.getOrNull()?.url
             // The entry is stored even when the request fails, with a null url.
-            currentArray.put(
-                key,
-                ShareUrlCacheData(cdFile, validTime, System.currentTimeMillis(), url)
-            )
+            synchronized(currentArray) {
+                currentArray.put(
+                    key,
+                    ShareUrlCacheData(cdFile, validTime, System.currentTimeMillis(), url)
+                )
+            }
         }
 
     }
