@@ -159,7 +159,7 @@ class CDFolderVM @Inject constructor(override val mRepository: CDFolderRepositor
         viewModelScope.launch {
             val currentPath = if (parent.isNotEmpty()) parent else getCurrentFolder()?.remotePath ?: ""
             LogUtils.dTag(TAG, "parent:${currentPath} startBackupBoxFile :${GsonUtils.toJson(list)}")
-            mBoxRepository.startDownload(list, 2, parent)
+            mBoxRepository.startDownload(list, 2, currentPath)
             _backupResult.value = true
         }
     }
