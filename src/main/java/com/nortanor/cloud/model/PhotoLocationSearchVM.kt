@@ -12,6 +12,8 @@ import com.nortanor.cloud.data.repository.HomeRepositorySource
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -23,10 +25,12 @@ class PhotoLocationSearchVM @Inject constructor(private val mHomeRepository: Hom
     }
 
     private var searchKey = ""
+
+    private var searchJob: Job? = null
     
     /**
-     * The key must be stored before loading because the coroutine reads searchKey when it filters,
-     * not when it is launched.
+     * The key must be stored before loading because the search reads searchKey when it is
+     * launched.
      */
     fun startSearch(searchStr: String) {
         searchKey = searchStr
@@ -35,6 +39,7 @@ class PhotoLocationSearchVM @Inject constructor(private val mHomeRepository: Hom
 
     fun clearSearch() {
         searchKey = ""
+        searchJob?.cancel()
         val vmDataResponse = VMDataResponse<LocationGroup>()
         vmDataResponse.totalCount = 0
         vmDataResponse.fileList = emptyList()
@@ -60,14 +65,16 @@ class PhotoLocationSearchVM @Inject constructor(private val mHomeRepository: Hom
     override fun nextLoad(currentPageSize: Int) {}
 
     fun searchLocationPhoto(syncSuccess: Boolean = false, groupType: Int = 0) {
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        val key = searchKey
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             val files = mHomeRepository.getLocationPhotos(-1)
             val list = ArrayList<LocationGroup>()
             if (files.isNotEmpty()) {
                 val locationMap = HashMap<String, LocationGroup>()
                 // An empty key matches every file, because contains("") is true. Files with a null
                 // location or county are always dropped.
-                files.filter { it.photoLocation?.county?.contains(searchKey) == true }.forEach { file ->
+                files.filter { it.photoLocation?.county?.contains(key) == true }.forEach { file ->
                     file.photoLocation?.let { location ->
                         val id = location.getLocationKey(groupType)
                         val headerTitle = LocationGroup.getLocationHeaderTitle(groupType, location.province, location.city)
@@ -103,6 +110,7 @@ class PhotoLocationSearchVM @Inject constructor(private val mHomeRepository: Hom
             newData.syncSuccess = realSyncSuccess
             newData.hasChange =  oldData == null || BaseFiles.hasChange(oldData, newData)
             // postValue is used because this runs on the IO dispatcher.
+            ensureActive()
             _photoLocationSearchData.postValue(newData)
         }
     }
