@@ -10,6 +10,8 @@ import com.nortanor.cloud.data.BoxFilePhotoRecognition
 import com.nortanor.cloud.data.repository.HomeRepositorySource
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +36,8 @@ class PhotoRecognitionSearchVM@Inject constructor(private val mHomeRepository: H
      */
     private var searchKey = ""
 
+    private var searchJob: Job? = null
+
     // 设置搜索关键字
     fun startSearch(searchStr: String) {
         searchKey = searchStr
@@ -44,6 +48,7 @@ class PhotoRecognitionSearchVM@Inject constructor(private val mHomeRepository: H
     fun clearSearch() {
         // Resetting the key makes a later reload list every item again.
         searchKey = ""
+        searchJob?.cancel()
         val oldValue = _photoRecognitionSearchData.value
         val res = VMDataResponse<BoxFilePhotoRecognition>().apply {
             totalCount = 0
@@ -57,7 +62,8 @@ class PhotoRecognitionSearchVM@Inject constructor(private val mHomeRepository: H
     }
 
     fun searchRecognitionPhoto(syncSuccess : Boolean = false) {
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             val picList = mHomeRepository.getRecognitionPhotos(-1)
             val oldValue = _photoRecognitionSearchData.value
             var currentSynSuccess = syncSuccess
@@ -83,6 +89,7 @@ class PhotoRecognitionSearchVM@Inject constructor(private val mHomeRepository: H
                 this.syncSuccess = currentSynSuccess
                 hasChange = (oldValue == null || BaseFiles.hasChange(oldValue, this))
             }
+            if (!isActive) return@launch
             _photoRecognitionSearchData.postValue(res)
         }
     }
