@@ -60,9 +60,9 @@ class SearchCDVM @Inject constructor(
         syncSuccess: Boolean
     ) {
         // A null folder means the search result list, not a folder's children. That path runs with
-        // its own default paging: offset 0, 20 rows, sync success.
+        // the caller's offset and page size, and counts as sync success.
         if (folder == null) {
-            loadLocalSearchData()
+            loadLocalSearchData(currentPageSize, pageSize)
             return
         }
         val remotePath = folder.remotePath
