@@ -270,6 +270,7 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
     fun destroy() {
         // Throwable is caught so that a teardown failure never propagates out of destroy().
         try {
+            NetworkUtils.unregisterNetworkStatusChangedListener(this)
             disConnected(P2PConnectInfo.getDisconnectP2PInfo("销毁P2P"))
             resetConnectData()
         } catch (e: Throwable) {
@@ -501,8 +502,9 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
                     "current mConnectedUID:" + mConnectedUID + " tryReConnect:" + uid + "  event:" + this@P2PAgentManager.p2PEvent
                 )
                 //需要先停止P2P，再重新发起连接
-                val isDisconnect =
+                val isDisconnect = mutex.withLock {
                     disConnected(P2PConnectInfo.getDisconnectP2PInfo("重连断开"), false)
+                }
                 if (isDisconnect) {
                     start(uid, 2)
                 }
@@ -525,7 +527,7 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
                 // tryTimes counts attempts for the current port, so each port gets at most four
                 // tries (the check is tryTimes > 3) before the whole binding fails.
                 tryTimes++
-                if (resultPortId > 0) {
+                if (resultPortId >= 0) {
                     tryTimes = 0
                     //端口映射成功
                     element.portId = resultPortId
@@ -664,7 +666,7 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
     fun isFailConnected(): Boolean = this.p2PEvent.isFailConnected()
 
 
-    fun needConnectP2P(): Boolean = !isConnected() || !isConnecting() || !isSwitchConnect()
+    fun needConnectP2P(): Boolean = (!isConnected() && !isConnecting()) || isSwitchConnect()
 
     fun isSwitchConnect(): Boolean {
         val loginBox = CloudApplication.getBoxLoginKey()
@@ -674,8 +676,8 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
     }
 
     private fun doPortMapping(sid: Int, localPort: Int, remotePort: Int): Int {
-        // The buffer size is set again before each mapping. A positive return value is the mapping
-        // ID, and a negative one is an error code.
+        // The buffer size is set again before each mapping. A non-negative return value is the
+        // mapping ID, and a negative one is an error code.
         val result = mApis.P2PTunnel_SetBufSize(sid, TUNNEL_BUFFER_SIZE)
         LogUtils.dTag(TAG, "P2PTunnel_SetBufSize SID[$sid], result=>$result")
         val portId: Int = mApis.P2PTunnelAgent_PortMapping(sid, localPort, remotePort)
