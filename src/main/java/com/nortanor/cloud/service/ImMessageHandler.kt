@@ -1,5 +1,6 @@
 package com.nortanor.cloud.service
 
+import android.util.Log
 import com.blankj.utilcode.util.GsonUtils
 import com.nortanor.cloud.data.message.BaseMsgResponseBean
 import com.nortanor.cloud.data.message.ChatInfoHelp
@@ -16,8 +17,8 @@ import com.nortanor.cloud.ui.adapter.message.MultiItemChatAdapter
 class ImMessageHandler(private val service: JWebSocketClientService) : (ImMessageBean<String>) -> Unit {
 
     override fun invoke(it: ImMessageBean<String>) {
-        // Any parse or handler failure is swallowed, so one bad frame does not stop later frames
-        // from being handled.
+        // Any parse or handler failure is caught and logged, so one bad frame does not stop later
+        // frames from being handled.
         try {
             if (it.code == "message") {
                 val baseMsgResponseBean = GsonUtils.fromJson<BaseMsgResponseBean>(
@@ -107,6 +108,7 @@ class ImMessageHandler(private val service: JWebSocketClientService) : (ImMessag
                 }
             }
         } catch (e: Throwable) {
+            Log.e("ImMessageHandler", "Failed to handle IM message", e)
         }
     }
 }
