@@ -203,6 +203,8 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
         // super.onDestroy() cancels lifecycleScope.
         closeConnect()
         mHandler.removeCallbacks(runnable)
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wakeLock = null
         super.onDestroy()
     }
 
@@ -411,6 +413,7 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
                         // startWebSocket sends nothing. A closed one reconnects in place. A null
                         // one is built from scratch.
                         if (client?.isOpen == true) {
+                            closingValue = 0
                             block()
                         } else {
                             if (null != client) {
@@ -583,7 +586,7 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
                     lifecycleScope.launch(Dispatchers.IO) {
 
                         // Bad casts, such as a bean of the wrong type or a null other in
-                        // getUserInfo, throw here and are swallowed by runCatching. The remaining
+                        // getUserInfo, throw here and are caught and logged by runCatching. The remaining
                         // handling of that message is then skipped.
                         runCatching {
                             // A raw frame from the box (code "message") is parsed and dispatched.
@@ -786,6 +789,8 @@ class JWebSocketClientService : Hilt_JWebSocketClientService() {
 
                             }
 
+                        }.onFailure {
+                            LogUtils.d(TAG, "消息处理错误：$it")
                         }
 
                     }
