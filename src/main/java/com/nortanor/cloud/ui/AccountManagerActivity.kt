@@ -263,6 +263,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnRefreshListener 
                                 }
                             }
                         }
+                        accountAdapter.notifyDataSetChanged()
                     }
                 }
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
