@@ -54,7 +54,7 @@ class AdShowActivity : BaseActivity() {
                 } else {
                     // 检查noAdShowActList中的类是否在已启动的Activity中
                     noAdShowActList.forEach { noAdCls ->
-                        isInNoAdShowAct = CloudApplication.mActivitySet.contains(noAdCls.name)
+                        isInNoAdShowAct = isInNoAdShowAct || CloudApplication.mActivitySet.contains(noAdCls.name)
                     }
                 }
                 if (!isInNoAdShowAct) {
