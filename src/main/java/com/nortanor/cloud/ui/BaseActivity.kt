@@ -140,10 +140,10 @@ open class BaseActivity : AppCompatActivity() {
         mAppManager.pushActivity(this)
 
         // The framework calls onRestoreInstanceState again after onStart with this same bundle.
-        // Because onRestoreRestoreReLogin clears it, that second call finds no keys and the
-        // re-login is not started twice.
+        // Because onRestoreRestoreReLogin removes the re-login keys from it, that second call
+        // finds no keys and the re-login is not started twice.
         savedInstanceState?.apply {
-            onRestoreInstanceState(this)
+            onRestoreRestoreReLogin(this)
         }
     }
 
@@ -246,9 +246,11 @@ open class BaseActivity : AppCompatActivity() {
             }
             LogUtils.dTag(TAG, "$this onRestoreInstanceState boxUid:$boxUid  boxUser:$boxUser")
         }
-        // Clearing the bundle is what keeps the later framework restore from repeating the
+        // Removing the re-login keys is what keeps the later framework restore from repeating the
         // re-login.
-        savedInstanceState.clear()
+        savedInstanceState.remove(KEY_LOGIN_PHONE)
+        savedInstanceState.remove(KEY_BOX_UID)
+        savedInstanceState.remove(KEY_BOX_USER)
     }
 
 
