@@ -86,6 +86,7 @@ class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
             setOnItemClickListener { _, _, position ->
                 dismissDialog(mQuotaDialog)
                 val newQuota = data[position]
+                previousQuota = getSelectedQuota()
                 // The selection changes before the request is sent. The success observer reads the
                 // label from this selection, so this call must come before modifyQuota.
                 setSelectedQuota(newQuota)
@@ -118,6 +119,7 @@ class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
                 // The flag is flipped before the request, so the group is sent in its desired
                 // state. On success the group label is rebuilt from these flags.
                 group.selected = !group.selected
+                pendingGroup = group
                 mViewMode.modifyGroup(accountInfo.id!!, group)
             }
             // The loading view stays the empty view until groups arrive. An empty or failed
@@ -197,6 +199,8 @@ class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
      */
     private var groupsChange = false
     private var quotaChange = false
+    private var previousQuota: AccountQuota? = null
+    private var pendingGroup: AccountGroup? = null
 
     private lateinit var binding: ActivityBoxAccountDetailBinding
 
@@ -348,6 +352,7 @@ class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
                     ToastUtils.show(R.string.modify_quota_success)
                 }
                 result.onFailure {
+                    previousQuota?.let { old -> quotaAdapter.setSelectedQuota(old) }
                     NextCloudException.errorToast(it, getString(R.string.modify_quota_fail))
                 }
             }
@@ -408,6 +413,8 @@ class BoxAccountDetailActivity : Hilt_BoxAccountDetailActivity() {
                     ToastUtils.show(R.string.modify_group_success)
                 }
                 result.onFailure {
+                    pendingGroup?.let { g -> g.selected = !g.selected }
+                    groupAdapter.notifyDataSetChanged()
                     NextCloudException.errorToast(it, getString(R.string.modify_group_fail))
                 }
             }
