@@ -79,6 +79,7 @@ class BoxAccountInfoActivity : Hilt_BoxAccountInfoActivity(), TakePictureControl
                 if (it.exceptionOrNull() != null) {
                     //简单处理，将checked 改回去
                     boxInfo.isDefault = !binding.abaiSetDefaultTv.isActivated
+                    binding.abaiSetDefaultTv.isActivated = boxInfo.isDefault
                 }
             }
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
@@ -109,15 +110,14 @@ class BoxAccountInfoActivity : Hilt_BoxAccountInfoActivity(), TakePictureControl
                     ToastUtils.show(R.string.set_success)
                 }
                 if (it.exceptionOrNull() != null) {
-                    if (it.exceptionOrNull() is BusinessException) {
-                        // When the token is invalid, the fail toast and the avatar restore are
-                        // skipped, and exceptions other than BusinessException get neither.
-                        if (!(it.exceptionOrNull() as BusinessException).isTokenInValid) {
-                            ToastUtils.show(R.string.set_fail)
-                            // Redraws from boxInfo.avatar, replacing the local preview that
-                            // setAndUploadPhoto loaded before the upload.
-                            setAvatar()
-                        }
+                    val error = it.exceptionOrNull()
+                    // When the token is invalid, the fail toast and the avatar restore are
+                    // skipped.
+                    if (error !is BusinessException || !error.isTokenInValid) {
+                        ToastUtils.show(R.string.set_fail)
+                        // Redraws from boxInfo.avatar, replacing the local preview that
+                        // setAndUploadPhoto loaded before the upload.
+                        setAvatar()
                     }
                 }
             }
