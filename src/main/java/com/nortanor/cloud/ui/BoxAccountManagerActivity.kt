@@ -141,6 +141,7 @@ class BoxAccountManagerActivity: Hilt_BoxAccountManagerActivity(), OnRefreshList
                 conform.text = getString(R.string.go_to_switch)
                 // This confirm button opens the switch-account screen and deletes nothing.
                 conform.setOnClickListener {_ ->
+                    dismissSimpleTipDialog()
                     MyBoxActivity.start(this)
                 }
             }
