@@ -133,9 +133,11 @@ class BoxAccountQrCodeActivity : BaseActivity() {
 
             lifecycleScope.launch(Dispatchers.IO) {
                 // The bitmap is compressed as JPEG when written to the album.
-                ImageUtils.save2Album(qrcodeBmp, Bitmap.CompressFormat.JPEG)
+                val savedFile = ImageUtils.save2Album(qrcodeBmp, Bitmap.CompressFormat.JPEG)
                 withContext(Dispatchers.IO) {
-                    ToastUtils.show(R.string.save_2_album_success)
+                    if (savedFile != null) {
+                        ToastUtils.show(R.string.save_2_album_success)
+                    }
                     dismissLoadingDialog()
                 }
             }
