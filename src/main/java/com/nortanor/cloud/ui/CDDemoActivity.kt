@@ -125,6 +125,10 @@ class CDDemoActivity : BaseActivity() {
      */
     private var parts: PartIterator? = null
 
+    private var partsKey: String? = null
+
+    private var partsUploadId: String? = null
+
     internal var mAccess: Access? = null
 
     companion object {
@@ -290,6 +294,8 @@ class CDDemoActivity : BaseActivity() {
                             // Each iteration overwrites parts, so only the last listed upload's
                             // parts are kept for getParts.
                             parts = project.listUploadParts(bucket.name, key, uploadId)
+                            partsKey = key
+                            partsUploadId = uploadId
                             str += GsonUtils.toJson(upload)
                         }
                         setValueText(str)
@@ -307,9 +313,16 @@ class CDDemoActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 var str: String = ""
-                parts?.let {
-                    for (part in it) {
-                        str += GsonUtils.toJson(part)
+                val key = partsKey
+                val uploadId = partsUploadId
+                if (key != null && uploadId != null) {
+                    Uplink().openProject(mAccess).use { project ->
+                        parts = project.listUploadParts(project.statBucket("default").name, key, uploadId)
+                        parts?.let {
+                            for (part in it) {
+                                str += GsonUtils.toJson(part)
+                            }
+                        }
                     }
                 }
                 setValueText(str)
@@ -449,7 +462,7 @@ class CDDemoActivity : BaseActivity() {
                         LogUtils.dTag(TAG, "start==========download ${GsonUtils.toJson(objList[0])}")
                         val stream = project.downloadObject(bucket.name, objList[0].key)
                         // The whole object is read into memory before anything is decoded.
-                        val data = ByteStreams.toByteArray(stream)
+                        val (data, streamKey) = stream.use { ByteStreams.toByteArray(it) to it.info().key }
                         LogUtils.dTag(TAG, "completed==========download ${objList[0].key} size:${data.size}")
                         // An empty body is reported as an error instead of being decoded.
                         if (data.isNotEmpty()) {
@@ -457,13 +470,18 @@ class CDDemoActivity : BaseActivity() {
                             // The file name comes from the downloaded stream's key, not from
                             // objList. A key containing separators yields a nested path under the
                             // cache directory.
-                            val file = resolveInDir(DirInfo.CACHE.getDirPath(), stream.info().key)
-                            ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)
-                            setValueText("下载成功:$file")
+                            val file = resolveInDir(DirInfo.CACHE.getDirPath(), streamKey)
+                            if (ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
+                                setValueText("下载成功:$file")
+                            } else {
+                                setErrorText(Exception("下载失败，文件不是图片"))
+                            }
                         } else {
                             val e = Exception("下载失败，文件大小为0")
                             setErrorText(e)
                         }
+                    } else {
+                        setErrorText(Exception("bucket不存在文件"))
                     }
                 }
 
