@@ -343,6 +343,9 @@ class DocPreviewActivity : Hilt_DocPreviewActivity() , TbsReaderView.ReaderCallb
     }
 
     override fun onDestroy() {
+        if (tbsNeedDownload) {
+            QbSdk.setTbsListener(null)
+        }
         tbsReaderView.onStop()
         showToolBarAnimator.cancel()
         hideToolBarAnimator.cancel()
