@@ -41,6 +41,11 @@ class EmailBindActivity : Hilt_EmailBindActivity(), KeyboardView.OnKeyboardActio
 
     private var countDownTime: Long = 0
 
+    // Address of the request in flight, and the address the last delivered code was sent to.
+    private var pendingEmail: String = ""
+
+    private var sentEmail: String = ""
+
     private val completedMenuItem by lazy {
         binding.aebToolbar.menu.findItem(R.id.mtc_action_completed)
     }
@@ -172,7 +177,8 @@ class EmailBindActivity : Hilt_EmailBindActivity(), KeyboardView.OnKeyboardActio
     private fun sendEmailAction() {
         if (isValidEmail()) {
             showLoadingDialog(R.string.send_ing)
-            mViewModel.sendEmail(email = getEmail())
+            pendingEmail = getEmail()
+            mViewModel.sendEmail(email = pendingEmail)
             // The tip naming the address is filled in before the keyboard dialog is first shown.
             _dialogCodeKeyboard.dckSendTipTv.text = getString(R.string.email_code_send_tip, getEmail())
             // Locks the address while a code is pending. It stays locked until the toolbar action
@@ -190,6 +196,7 @@ class EmailBindActivity : Hilt_EmailBindActivity(), KeyboardView.OnKeyboardActio
             sendEmailResponseData.observe(this@EmailBindActivity) { result ->
                 result.onSuccess {
                     dismissLoadingDialog()
+                    sentEmail = pendingEmail
                     startCountDown()
                     showSingleTipDialog()
                 }
@@ -312,9 +319,9 @@ class EmailBindActivity : Hilt_EmailBindActivity(), KeyboardView.OnKeyboardActio
                 val authCode = _dialogCodeKeyboard.dckVerifyEdt.content
                 dismissKeyboardDialog()
                 showLoadingDialog(R.string.submit_ing)
-                // The email is read again here. This relies on the field having stayed locked
-                // since the send, so the code is bound to the same address it was sent to.
-                mViewModel.bindEmail(getEmail(), authCode)
+                // The address recorded when the code was sent is used, so the code is bound to
+                // the same address it was sent to. With no send on this screen, the field is read.
+                mViewModel.bindEmail(sentEmail.ifEmpty { getEmail() }, authCode)
                 _dialogCodeKeyboard.dckVerifyEdt.clearContent()
             }
         }
