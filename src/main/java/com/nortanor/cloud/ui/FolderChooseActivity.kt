@@ -130,7 +130,7 @@ class FolderChooseActivity : Hilt_FolderChooseActivity() {
         binding = ActivityFolderChooseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setUi()
+        if (savedInstanceState == null) setUi()
     }
 
     private fun setUi() {
@@ -141,8 +141,8 @@ class FolderChooseActivity : Hilt_FolderChooseActivity() {
         else
             CDFolderFragment.newInstance(intent)
 
-        // This runs on every onCreate, so after recreation a new fragment built from the intent
-        // replaces the restored one. commitNow attaches it before onCreate returns.
+        // This runs only on the first onCreate; after recreation the restored fragment is kept.
+        // commitNow attaches it before onCreate returns.
         supportFragmentManager.beginTransaction()
             .replace(R.id.abf_container, fragment)
             .commitNow()
