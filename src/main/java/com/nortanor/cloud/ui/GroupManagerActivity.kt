@@ -216,6 +216,7 @@ class GroupManagerActivity : Hilt_GroupManagerActivity(), OnRefreshListener {
                 rv.adapter = groupAdapter
             }
         }
+        binding.agmRefreshLayout.setOnRefreshListener(this)
     }
 
     override fun getToolbar(): Toolbar = binding.agmToolbar
