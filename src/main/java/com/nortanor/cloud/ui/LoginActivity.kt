@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.remote.BusinessException
 import com.nortanor.cloud.databinding.ActivityLoginBinding
@@ -160,6 +161,8 @@ class LoginActivity : Hilt_LoginActivity(), KeyboardUtils.OnSoftInputChangedList
                 response.exceptionOrNull()?.let {
                     if (it is BusinessException) {
                         loginFail(it)
+                    } else {
+                        ToastUtils.showShort(R.string.error_login)
                     }
                 }
             }
