@@ -11,7 +11,7 @@ internal val MainTabActivity.loginBoxFailObserver: (LoginBoxFailEvent) -> Unit
         LogUtils.dTag(TAG, "LoginBoxFailEvent:$${it}")
         if (CloudApplication.isCanLoginBox && CloudApplication.boxLoginName.equals(
                 it.userName, ignoreCase = true
-            ) && it.code == RemoteOperationResult.ResultCode.UNAUTHORIZED || it.code == RemoteOperationResult.ResultCode.MAINTENANCE_MODE
+            ) && (it.code == RemoteOperationResult.ResultCode.UNAUTHORIZED || it.code == RemoteOperationResult.ResultCode.MAINTENANCE_MODE)
         ) {
             // While a box is being bound, the P2P state is checked again instead of showing the
             // dialog.
