@@ -459,6 +459,7 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
                     item, { preActionRun() },
                     { baseFile: BaseFile, file: File -> save2Album(file, baseFile.mimeType) },
                     {
+                        dismissLoadingDialog()
                         ToastUtils.show("已加入离线下载")
                     }
                 )
@@ -486,7 +487,10 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
             downloadAction(
                 item, { preActionRun() },
                 { baseFile: BaseFile, file: File -> share2System(baseFile, file.path) },
-                { baseFile: BaseFile -> ToastUtils.show(R.string.share_no_cache) }
+                { baseFile: BaseFile ->
+                    dismissLoadingDialog()
+                    ToastUtils.show(R.string.share_no_cache)
+                }
             )
         }
     }
@@ -612,7 +616,10 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
                         file.path
                     )
                 },
-                { baseFile: BaseFile -> ToastUtils.show(R.string.forward_no_cache) }
+                { baseFile: BaseFile ->
+                    dismissLoadingDialog()
+                    ToastUtils.show(R.string.forward_no_cache)
+                }
             )
         }
     }
@@ -647,6 +654,7 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
                 Utils.buildLocalFileUri(this@MediaPreviewActivity, filePath)
             // The chooser title and the subject are both the file name, and the MIME type comes
             // from the file record.
+            dismissLoadingDialog()
             startActivity(Intent.createChooser(Intent()
                 .setAction(Intent.ACTION_SEND)
                 .putExtra(
