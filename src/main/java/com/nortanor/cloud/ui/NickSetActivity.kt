@@ -95,9 +95,12 @@ class NickSetActivity : Hilt_NickSetActivity() {
                 ).postEvent(NickSetEvent::class.java.name, event, 0L)
                 finish()
             }
-            // Only BusinessException shows a toast. Any other failure just closes the loading
-            // dialog and leaves the page open.
-            it.onFailure { throwable -> if (throwable is BusinessException) throwable.errorToastTokenValid() }
+            // BusinessException shows its own toast; any other failure shows the set-fail toast.
+            // Either way the loading dialog closes and the page stays open.
+            it.onFailure { throwable ->
+                if (throwable is BusinessException) throwable.errorToastTokenValid()
+                else ToastUtils.show(R.string.set_fail)
+            }
         }
     }
 
