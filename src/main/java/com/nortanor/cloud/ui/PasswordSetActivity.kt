@@ -105,6 +105,7 @@ class PasswordSetActivity : Hilt_PasswordSetActivity() {
         }
         passwordSetVM.modifyPasswordData.observe(this) {
             if (it.isSuccess) {
+                dismissLoadingDialog()
                 // isSuccess guarantees a value here, so getOrNull() returns non-null.
                 val response = it.getOrNull()!!
                 if (response) {
