@@ -150,6 +150,7 @@ class ResetAccountActivity : Hilt_ResetAccountActivity() {
         mViewModel.checkVerificationCodeData.observe(this) { result ->
             LogUtils.dTag(TAG, "checkVerificationCodeData result:$result")
             result.onSuccess { _ ->
+                dismissLoadingDialog()
                 // 跳转到账号重置提交界面
                 ResetAccountSubmitActivity.start(this@ResetAccountActivity, email, emailCode, phoneNum, code)
             }
