@@ -152,7 +152,7 @@ class ScanQRCodeActivity : ScanActivity(), LifecycleOwner {
             // network check, and the outcome arrives only through checkOnSuccess or the dialog and
             // toast.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                deviceNo.toUpperCase(Locale.current)
+                val deviceNo = deviceNo.toUpperCase(Locale.current)
                 if (!P2PAgentManager.checkUID(deviceNo)) {
                     ToastUtils.show(R.string.invalid_connect_qr_code)
                     return@launch
