@@ -71,6 +71,11 @@ class TransmissionListActivity : Hilt_TransmissionListActivity(),
         }
     }
 
+    override fun onDestroy() {
+        NetworkUtils.unregisterNetworkStatusChangedListener(this)
+        super.onDestroy()
+    }
+
     private fun setObserve() {
 
         if (!isCD) {
