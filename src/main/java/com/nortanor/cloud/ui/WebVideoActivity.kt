@@ -164,6 +164,7 @@ class WebVideoActivity : AppCompatActivity() {
         // GSYVideoManager is shared globally, so every player is released when this screen goes
         // away.
         GSYVideoManager.releaseAllVideos()
+        orientationUtils.releaseListener()
     }
 
     override fun onPause() {
