@@ -54,13 +54,13 @@ sealed class BoxFileMenuAdapter {
             mCreateOrRenameFolderDialog.apply {
                 _createOrRenameDialogBinding.apply {
                     dcfContentTv.text = context.getString(R.string.create_folder)
-                    dstConfirmTv.apply {
+                    dstConfirmTv.setOnClickListener {
                         val text = text1.text.toString()
                         // Only an empty string is rejected. Whitespace-only text reaches
                         // createFolder unchanged.
                         if (text.isEmpty()) {
                             dcfInputLayout.error = context.getString(R.string.null_folder_name)
-                            return@apply
+                            return@setOnClickListener
                         }
                         createFolder(text, dataSize)
                     }
