@@ -78,6 +78,7 @@ class ManagerAccountAdapter :
             newItem: BoxLoginInfo
         ): Boolean {
             return oldItem.deviceUser.equals(newItem.deviceUser, true) &&
+                    oldItem.remark == newItem.remark &&
                     oldItem.avatar == newItem.avatar &&
                     oldItem.isDefault == newItem.isDefault &&
                     oldItem.enable == newItem.enable
