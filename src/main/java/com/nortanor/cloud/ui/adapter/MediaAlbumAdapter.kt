@@ -126,16 +126,18 @@ class MediaAlbumAdapter :
                 }
 
                 val mediaAlbumCoverAdapter: MediaAlbumCoverAdapter
-                // A recycled row keeps its inner adapter. Its data is replaced when hasChange is set;
+                // A recycled row keeps its inner adapter. Its data is replaced when hasChange is set
+                // or when it holds covers other than this album's;
                 // the flag stays set, as one change can bind the row on two holders in turn.
                 if (adapter == null) {
                     mediaAlbumCoverAdapter = MediaAlbumCoverAdapter()
                     mediaAlbumCoverAdapter.data.addAll(item.data)
                 } else {
                     mediaAlbumCoverAdapter = adapter as MediaAlbumCoverAdapter
-                    if (item.hasChange) {
+                    if (item.hasChange || mediaAlbumCoverAdapter.data != item.data) {
                         mediaAlbumCoverAdapter.data.clear()
                         mediaAlbumCoverAdapter.data.addAll(item.data)
+                        mediaAlbumCoverAdapter.notifyDataSetChanged()
                     }
                 }
                 // The span lookup keeps the dataSize and name it was built with. On reuse the span
