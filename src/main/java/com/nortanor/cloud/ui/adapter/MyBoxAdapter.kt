@@ -46,10 +46,10 @@ class MyBoxAdapter : BaseBinderAdapter() {
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return if (oldItem is BoxLoginInfo && newItem is BoxLoginInfo) {
                 // Only these fields decide whether an account row redraws. A change in any other
-                // field, such as remark, does not trigger a rebind through the diff.
+                // field does not trigger a rebind through the diff.
                 oldItem.deviceUser.equals(newItem.deviceUser, true) &&
                         oldItem.avatar == newItem.avatar && oldItem.isDefault == newItem.isDefault
-                        && oldItem.enable == newItem.enable
+                        && oldItem.enable == newItem.enable && oldItem.remark == newItem.remark
             } else {
                 oldItem == newItem
             }
