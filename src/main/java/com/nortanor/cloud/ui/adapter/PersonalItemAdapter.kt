@@ -75,7 +75,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                             MMKVUtils.saveWeb3Wallet(keystoreWallet)
                             WebActivity.start(
                                     context,
-                                    Web3Loader.INTEGRAL_SHOP_URL(CloudApplication.getLoginPhone(), keystoreWallet.address),
+                                    System.getProperty("web3.nft.url") ?: "http://127.0.0.1:9528/#/upload",
                                     "",
                                     8
                             )
@@ -129,6 +129,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                     // In the list below, the feedback row's marginTop is already ITEM_MARGIN_TOP,
                     // so both sides give 24.
                     R.string.personal_feed_back -> {
+                        ipiContainer.visibility = View.VISIBLE
                         layoutParams.topMargin =
                             if (CloudApplication.isCanLoginBox()) item.marginTop else ITEM_MARGIN_TOP
                     }
