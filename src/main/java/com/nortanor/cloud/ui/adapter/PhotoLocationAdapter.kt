@@ -67,7 +67,7 @@ class PhotoLocationAdapter : BaseSectionQuickAdapter<LocationGroup, BaseViewHold
     override fun convert(holder: BaseViewHolder, item: LocationGroup) {
         val titleTv = holder.getView<TextView>(R.id.ipl_title_tv)
         val coverIv = holder.getView<ImageView>(R.id.ipl_cover_iv)
-        // A group with an empty list has no first photo, so no image is loaded into the cover.
+        // A group with an empty list has no first photo, so the cover shows the placeholder.
         val firstData = if (item.list.isNotEmpty()) item.list.first() else null
         val itemTitle = "${item.groupName}  (${item.list.size})"
         if (searchKey.isEmpty())
@@ -84,6 +84,7 @@ class PhotoLocationAdapter : BaseSectionQuickAdapter<LocationGroup, BaseViewHold
         firstData?.let {
             BoxFileImageListItem.setImage(firstData, coverIv, fileImageOptions)
         }
+        if (firstData == null) coverIv.setImageResource(R.drawable.ic_pic_placeholder)
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: LocationGroup) {
