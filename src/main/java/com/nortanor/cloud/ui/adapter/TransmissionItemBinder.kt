@@ -367,6 +367,7 @@ object TransmissionItemBinder {
                     } else {
                         val iconRes = getIconRes(data.state, adapterListener.operateMode)
                         viewBinding.itlStatueIconIv.setImageResource(iconRes)
+                        viewBinding.itlStatueIconIv.isSelected = data.isChecked
                     }
                 }
 
