@@ -35,6 +35,7 @@ class WebImageAdapter : BaseQuickAdapter<String, BaseViewBindingHolder<ItemPrevi
     override fun convert(holder: BaseViewBindingHolder<ItemPreviewPictureBinding>, item: String) {
         val ippPreviewImage = holder.viewBinding.ippPreviewImage
         val ippPreviewPb = holder.viewBinding.ippPreviewPb
+        ippPreviewPb.visibility = View.VISIBLE
         // with(context) ties the request to that context's lifecycle. into() on a recycled view
         // cancels its earlier load.
         Glide.with(context)
