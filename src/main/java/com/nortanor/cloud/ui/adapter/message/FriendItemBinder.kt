@@ -14,7 +14,6 @@ import com.nortanor.cloud.data.message.FriendInfo
 import com.nortanor.cloud.databinding.ItemSeekFriendBinding
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.utils.GlideEngine
-import java.util.Locale
 
 /**
  * Search-result row for a friend; matches of checkText in the remark and in the friend ID are
@@ -35,7 +34,6 @@ class FriendItemBinder : QuickViewBindingItemBinder<FriendInfo, ItemSeekFriendBi
      */
     override fun convert(holder: BinderVBHolder<ItemSeekFriendBinding>, data: FriendInfo) {
         holder.viewBinding.apply {
-            textHighlight(tvMsgTitle, data.remarks ?: "")
             textHighlight(tvMsgContext, data.friendId)
             // Display label falls back from remark to name to friendId; onClick uses the same
             // order for the chat title.
@@ -46,6 +44,7 @@ class FriendItemBinder : QuickViewBindingItemBinder<FriendInfo, ItemSeekFriendBi
             } else {
                 data.friendId
             }
+            textHighlight(tvMsgTitle, remarks ?: "")
             GlideEngine.avatarHead(context, ivHead, remarks ?: "", data.avatar)
         }
     }
@@ -69,14 +68,11 @@ class FriendItemBinder : QuickViewBindingItemBinder<FriendInfo, ItemSeekFriendBi
     }
 
     /**
-     * Tints only the first occurrence of checkText in s. Both are lowercased with Locale.ROOT, so
-     * "aB" matches "xAby" at index 1, span 1..3.
+     * Tints only the first occurrence of checkText in s. Case is ignored char by char on s itself,
+     * so "aB" matches "xAby" at index 1, span 1..3.
      */
     fun textHighlight(mTextView: TextView, s: String) {
-        val matcherString = s.lowercase(Locale.ROOT)
-        val highlightString = checkText.lowercase(Locale.ROOT)
-
-        val startIndex = matcherString.indexOf(highlightString)
+        val startIndex = s.indexOf(checkText, ignoreCase = true)
         val endIndex = startIndex + checkText.length
         val foregroundSpan = ForegroundColorSpan(
             ContextCompat.getColor(
