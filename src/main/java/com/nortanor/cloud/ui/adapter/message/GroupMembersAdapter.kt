@@ -12,7 +12,6 @@ import com.nortanor.cloud.data.message.GroupUserBean
 import com.nortanor.cloud.databinding.ItemGroupMembersBinding
 import com.nortanor.cloud.ui.adapter.BaseViewBindingHolder
 import com.nortanor.cloud.utils.GlideEngine
-import java.util.Locale
 
 /**
  * Member list shown in plain mode (type 0) or multi-select mode (type 1).
@@ -36,6 +35,7 @@ class GroupMembersAdapter :
                     cbCheck.isVisible = true
                     // Selections are kept in map as adapter position to uid. A row counts as
                     // checked only while map holds this member's uid at its current position.
+                    cbCheck.setOnCheckedChangeListener(null)
                     cbCheck.isChecked = map[getItemPosition(item)] == item.uid
                     // Checking or unchecking the box, by hand or through the row tap below, keeps
                     // map in step.
@@ -78,10 +78,7 @@ class GroupMembersAdapter :
      * binders.
      */
     fun textHighlight(mTextView: TextView, s: String) {
-        val matcherString = s.lowercase(Locale.ROOT)
-        val highlightString = checkText.lowercase(Locale.ROOT)
-
-        val startIndex = matcherString.indexOf(highlightString)
+        val startIndex = s.indexOf(checkText, ignoreCase = true)
         val endIndex = startIndex + checkText.length
         val foregroundSpan = ForegroundColorSpan(
             ContextCompat.getColor(
