@@ -18,7 +18,6 @@ import com.nortanor.cloud.databinding.ItemSeekGroupBinding
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.utils.GlideEngine
 import java.lang.reflect.Type
-import java.util.Locale
 
 /**
  * Search-result row for a group: highlights the group title and the first member whose nickname or
@@ -78,10 +77,7 @@ class GroupItemBinder : QuickViewBindingItemBinder<GroupInfo, ItemSeekGroupBindi
      * Same first-occurrence, case-insensitive highlight as in FriendItemBinder.
      */
     fun textHighlight(mTextView: TextView, s: String) {
-        val matcherString = s.lowercase(Locale.ROOT)
-        val highlightString = checkText.lowercase(Locale.ROOT)
-
-        val startIndex = matcherString.indexOf(highlightString)
+        val startIndex = s.indexOf(checkText, ignoreCase = true)
         val endIndex = startIndex + checkText.length
         val foregroundSpan = ForegroundColorSpan(
             ContextCompat.getColor(

@@ -14,7 +14,6 @@ import com.nortanor.cloud.data.message.ChatInfo
 import com.nortanor.cloud.databinding.ItemSeekChatRecordingBinding
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.utils.GlideEngine
-import java.util.Locale
 
 /**
  * Binds one chat-record search result and highlights the search keyword in the message text.
@@ -64,12 +63,10 @@ class SeekChatRecordItemBinder : QuickViewBindingItemBinder<ChatInfo, ItemSeekCh
     }
 
     fun textHighlight(mTextView: TextView, s: String) {
-        // Both strings are lowercased with Locale.ROOT, so matching ignores case without
-        // locale-specific rules.
-        val content = s.lowercase(Locale.ROOT)
-        val contentKey = checkText.lowercase(Locale.ROOT)
+        // Matching ignores case char by char on the original text, without locale-specific
+        // rules, so the indices stay valid for s.
         // Only the first occurrence is highlighted.
-        val indexOf = content.indexOf(contentKey)
+        val indexOf = s.indexOf(checkText, ignoreCase = true)
         // For example, content "Hello World" with keyword "world" gives index 6 and end 11.
         val end = indexOf + checkText.length
         val redCS = ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_5187ee))
