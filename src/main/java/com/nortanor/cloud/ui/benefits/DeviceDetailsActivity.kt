@@ -100,6 +100,7 @@ class DeviceDetailsActivity : Hilt_DeviceDetailsActivity() {
          * With a null context nothing is started.
          */
         fun start(context: Context?, bean: AccountDeviceAmountVo) {
+            context ?: return
             val starter = Intent(context, DeviceDetailsActivity::class.java)
             starter.putExtra(BEAN, bean)
             context?.startActivity(starter)
