@@ -85,9 +85,9 @@ class SubgiftActivity : Hilt_SubgiftActivity() {
         //获取手续费
         walletVM.getGas()
 
-        //测试用的地址
-        binding.etTo.setText("0x0000000000000000000000000000000000000000")
-        binding.etNumber.setText("0.000000000000000001")
+        //受赠地址和数量由用户填写
+        binding.etTo.text = null
+        binding.etNumber.text = null
 
         //确定转赠（提交）
         binding.btnConfirm.setOnClickListener {
@@ -152,10 +152,10 @@ class SubgiftActivity : Hilt_SubgiftActivity() {
     companion object {
         private const val TAG = "SubgiftActivity"
         /**
-         * A null context only builds the Intent; nothing is started.
+         * With a null context nothing is started.
          */
         fun start(context: Context?) {
-            Intent(context, SubgiftActivity::class.java).let {
+            Intent(context ?: return, SubgiftActivity::class.java).let {
                 context?.startActivity(it)
             }
         }
