@@ -240,12 +240,14 @@ class AdapterController<T : BaseFile>
             }
         }
 
-        // When totalCount is positive, addData does its own notifying. When it is zero or less,
-        // the list is rebuilt from scratch and notified in full below.
+        // When totalCount is positive, a load-more relies on addData's own notifying and a first
+        // load is notified in full. When it is zero or less, the list is rebuilt from scratch and
+        // notified in full below.
         if (totalCount > 0) {//to get data
             if (firstLoad) {
                 adapter.getAdapter().data.clear()
                 adapter.getAdapter().addData(fileList)
+                adapter.getAdapter().notifyDataSetChanged()
 
                 // Local data carries the saved position and offset and returns there. Fresh remote
                 // data on a first load jumps to the top instead.
@@ -504,7 +506,7 @@ class AdapterController<T : BaseFile>
 
                 val size = list.size
                 // 列数与菜单项数不一致时才重建布局管理器
-                if (rv.layoutManager == null || (rv.layoutManager as? GridLayoutManager)?.spanCount != size) {
+                if (size > 0 && (rv.layoutManager == null || (rv.layoutManager as? GridLayoutManager)?.spanCount != size)) {
                     rv.layoutManager = GridLayoutManager(rv.context, size)
                 }
 
