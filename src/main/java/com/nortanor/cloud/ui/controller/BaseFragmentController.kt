@@ -329,7 +329,7 @@ class BaseFragmentController(
                 } else {
                     FileUriTool.getFileAbsolutePath(
                         CloudApplication.appContext,
-                        Uri.fromFile(File(it.path))
+                        Uri.parse(it.path)
                     )
                 }
             } else {
