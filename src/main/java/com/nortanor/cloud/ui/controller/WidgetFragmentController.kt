@@ -198,8 +198,8 @@ class WidgetFragmentController(val fragment: BaseFragment) {
         if (mNotificationEnable) {
             checkOnlyUseWifi { downloadAction() }
         } else {
-            // With notifications off, the Wi-Fi check is not run on this path.
-            showSettingNotificationDialog { downloadAction() }
+            // With notifications off, the Wi-Fi check runs after the notification tip.
+            showSettingNotificationDialog { checkOnlyUseWifi { downloadAction() } }
         }
     }
 
