@@ -93,10 +93,14 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
                                         val disFileList =
                                             adapter.data.filter { item ->
                                                 item is DisDownAllInfo
-                                                        && MimeTypeUtil.isMedia(
-                                                    MimeTypeUtil.getMimeTypeFromPath(filePath),
-                                                    filePath
-                                                )
+                                                        && (item.file_info?.file_url ?: "").let { url ->
+                                                    "/我的下载/${url.substring(url.lastIndexOf("/") + 1)}"
+                                                }.let { itemPath ->
+                                                    MimeTypeUtil.isMedia(
+                                                        MimeTypeUtil.getMimeTypeFromPath(itemPath),
+                                                        itemPath
+                                                    )
+                                                }
                                             }.map {
                                                 it as DisDownAllInfo
                                                 val fileUrl = it.file_info?.file_url ?: ""
@@ -362,6 +366,7 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
                             else -> (it as DisDownAllInfo).data_gid
                         }
                     }))
+                    adapter.notifyDataSetChanged()
                 } else {
                     ToastUtils.showShort(R.string.pause_error)
                 }
@@ -785,7 +790,9 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
                 } else {
                     adapter.getAllSelectedList()
                 }
-                showLoadingDialog(R.string.delete_ing)
+                if (selectedList.isNotEmpty()) {
+                    showLoadingDialog(R.string.delete_ing)
+                }
                 selectedList.forEach { info ->
                     //执行删除操作
                     if (info.isFail || info.isCompleted) {
