@@ -68,6 +68,7 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
 
     fun setErrorView(errorText: String) {
         errorViewBinding.revErrorTv.setText(errorText)
+        errorViewBinding.revErrorTv.visibility = View.VISIBLE
         getRefreshLayout()?.setEnableRefresh(true)
         getAdapter().setEmptyView(rvErrorView)
     }
@@ -76,7 +77,9 @@ abstract class BaseRvFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLis
     fun setErrorView(errorInfo: ErrorViewInfo) {
         errorViewBinding.apply {
             revErrorTv.setText(errorInfo.tipRes)
+            revErrorTv.visibility = View.VISIBLE
             revErrorIconIv.setImageResource(errorInfo.imageRes)
+            revErrorIconIv.visibility = View.VISIBLE
         }
         getRefreshLayout()?.setEnableRefresh(true)
         getAdapter().setEmptyView(rvErrorView)
