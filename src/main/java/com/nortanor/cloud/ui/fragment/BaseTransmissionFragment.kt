@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,6 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -172,6 +174,9 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
         return@lazy HashSet<String>()
     }
 
+    // The observed LiveData for each worker tag, so its observer can be removed on success.
+    private val workLiveDataMap = HashMap<String, LiveData<*>>()
+
     /**
      * This is valid only between onCreateView and onDestroyView. Any access outside that span
      * throws.
@@ -283,7 +288,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
      * response adds no duplicate observers.
      */
     protected fun setTransmissionWorkObserver(dataList:List<Any>){
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.Main) {
             dataList.forEach {
                 if (it !is TransmissionFile) return@forEach
                 if (it.isCompleted) return@forEach
@@ -294,8 +299,8 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                 // even while the main-thread attach is still pending.
                 observerSet.add(it.remotePath)
                 val workInfosByTagLiveData = workManager.getWorkInfosByTagLiveData(workerTag)
-                // LiveData.observe must be called on the main thread, so only the lookup stays on
-                // IO.
+                workLiveDataMap[workerTag] = workInfosByTagLiveData
+                // LiveData.observe must be called on the main thread, where this scan runs.
                 launch(Dispatchers.Main) {
                     workInfosByTagLiveData.observe(viewLifecycleOwner) { list ->
                         processWorkInfos(list)
@@ -310,7 +315,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
      * stored index, because a re-sort may have moved it.
      */
     internal fun processWorkInfos(workInfos:List<WorkInfo>) {
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.Main) {
             if (workInfos.isNotEmpty()) {
                 val workInfo = workInfos[0]
                 val tags = workInfo.tags
@@ -355,11 +360,14 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
                             if(second>0){
                                 contentAdapter.notifyItemChanged(second)
                             }
-                            contentAdapter.notifyItemChanged(position, "KEY_UPDATE_PROGRESS_STATUS")
+                            val newPosition = contentAdapter.getItemPosition(transmissionFile)
+                            if (newPosition >= 0) {
+                                contentAdapter.notifyItemChanged(newPosition, "KEY_UPDATE_PROGRESS_STATUS")
+                            }
 
                             //重置观察者
-                            workManager.getWorkInfosByTagLiveData(workerTag)
-                                .removeObservers(this@BaseTransmissionFragment.viewLifecycleOwner)
+                            workLiveDataMap.remove(workerTag)
+                                ?.removeObservers(this@BaseTransmissionFragment.viewLifecycleOwner)
 
                             setTransmissionWorkObserver(contentAdapter.data)
                         }
@@ -661,13 +669,15 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
 
 
     /**
-     * Cancelling the MainScope stops coroutines started with launch, including pending work-info
-     * processing.
+     * Cancelling the MainScope's children stops coroutines started with launch, including pending
+     * work-info processing. The observed paths are cleared so a new view observes them again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        cancel()
+        coroutineContext.cancelChildren()
+        observerSet.clear()
+        workLiveDataMap.clear()
     }
 
 
