@@ -411,7 +411,7 @@ class BoxFilesFragment : Hilt_BoxFilesFragment(),
             else {
                 if (!isRootPath) {
                     val adapterState = mViewModel.getAdapterState(renameFile.parent)
-                    adapterState?.fileList?.forEach { renameUpdate(renameFile, it, currentPath) }
+                    adapterState?.fileList?.forEach { renameUpdate(renameFile, it, renameFile.parent) }
                 }
             }
         }

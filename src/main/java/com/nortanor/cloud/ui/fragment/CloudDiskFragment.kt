@@ -478,7 +478,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
                 if (!mViewModel.isRootPath()) {
                     mViewModel.getAdapterState(it.parent)?.fileList?.let { files ->
                         files.forEach { item ->
-                            renameUpdate(it, item, parentPath)
+                            renameUpdate(it, item, it.parent)
                         }
                     }
                 }
@@ -493,7 +493,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
             } else {
                 ""
             }
-            // Builds the new path from the shown folder's path. Folders keep a trailing separator
+            // Builds the new path from the parent path given. Folders keep a trailing separator
             // and files get none. At root, with parentPath "", renaming a folder to "photos" gives
             // "photos/", and renaming a file to "a.txt" gives "a.txt".
             item.remotePath = parentPath + it.newName + separator
