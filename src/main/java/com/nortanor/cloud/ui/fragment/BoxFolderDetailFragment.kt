@@ -138,7 +138,7 @@ class BoxFolderDetailFragment : Hilt_BoxFolderDetailFragment(), BaseFileAdapterL
                         // When the requested folder is the configured root, browsing starts at
                         // ROOT_PATH rather than at that path.
                         val enterFolderPath = if (setRootPath == folderPath) BoxFile.ROOT_PATH else folderPath
-                        mViewModel.setEnterFolderPath(BoxFile.ROOT_PATH,enterFolderPath)
+                        mViewModel.setEnterFolderPath(enterFolderPath,BoxFile.ROOT_PATH)
                         mViewModel.firstLoad()
                     }
                 }else{
