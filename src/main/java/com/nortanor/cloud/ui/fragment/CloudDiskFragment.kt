@@ -422,7 +422,7 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
     }
 
     internal fun removeActionCallback(it: CDFileChangeEvent.Remove) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             // 删除当前列表文件item
             if (filesAdapter.data.isNotEmpty()) {
                 // Drops every shown item whose remotePath was removed successfully. The adapter is
@@ -444,7 +444,9 @@ class CloudDiskFragment : Hilt_CloudDiskFragment(), WidgetFragmentController.Wid
             // 更新缓存 remove 成功数据
             if (it.successRemotePathMap.isNotEmpty()) {
                 // Cached page data is pruned even when the shown list was already empty.
-                mViewModel.checkAndRemoveLastPageList(it.successRemotePathMap)
+                withContext(Dispatchers.IO) {
+                    mViewModel.checkAndRemoveLastPageList(it.successRemotePathMap)
+                }
             }
         }
     }
