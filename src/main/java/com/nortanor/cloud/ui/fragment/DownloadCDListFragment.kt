@@ -38,8 +38,8 @@ class DownloadCDListFragment : Hilt_DownloadCDListFragment() {
 
     private fun setObserver() {
         // Events are keyed by the DownloadCDFile class name and delivered on the main thread only
-        // while this fragment is at least STARTED.
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent<DownloadCDFile>(this, DownloadCDFile::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
+        // while this fragment's view is at least STARTED.
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent<DownloadCDFile>(viewLifecycleOwner, DownloadCDFile::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
             LogUtils.dTag(TAG, "observeEvent Download CD:$it")
             // Only failed, runnable and completed states change the displayed running state; other
             // events are just logged.

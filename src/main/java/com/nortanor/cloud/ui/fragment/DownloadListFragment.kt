@@ -55,10 +55,10 @@ class DownloadListFragment : Hilt_DownloadListFragment() {
             }
         }
         // Events are keyed by the DownloadFile class name on the application-wide bus. They are
-        // delivered on the main thread only while this fragment is at least STARTED.
+        // delivered on the main thread only while this fragment's view is at least STARTED.
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent(
-                        this, DownloadFile::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false,
+                        viewLifecycleOwner, DownloadFile::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false,
                         downloadStateListener
                 )
     }

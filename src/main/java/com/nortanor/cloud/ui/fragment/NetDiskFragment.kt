@@ -256,7 +256,7 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
         lifecycleScope.launchWhenCreated {
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                 .observeEvent<WebDownloadToJs>(
-                    owner = this@NetDiskFragment,
+                    owner = viewLifecycleOwner,
                     eventName = WebDownloadToJs::class.java.name,
                     minActiveState = Lifecycle.State.STARTED,
                     targetCoroutineDispatcher = Dispatchers.Main.immediate,

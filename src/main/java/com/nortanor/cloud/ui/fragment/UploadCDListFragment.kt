@@ -49,7 +49,7 @@ class UploadCDListFragment : Hilt_UploadCDListFragment() {
 
     private fun setObserver(){
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-            .observeEvent(this@UploadCDListFragment, UploadCDFile::class.java.name ,Lifecycle.State.STARTED, Dispatchers.Main.immediate, false){ it: UploadCDFile ->
+            .observeEvent(viewLifecycleOwner, UploadCDFile::class.java.name ,Lifecycle.State.STARTED, Dispatchers.Main.immediate, false){ it: UploadCDFile ->
                 LogUtils.dTag(TAG, "observeEvent Upload:$it")
                 // Only failed, runnable or completed states change the running state; other events
                 // are just logged.

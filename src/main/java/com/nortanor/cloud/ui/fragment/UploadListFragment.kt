@@ -48,7 +48,7 @@ class UploadListFragment : Hilt_UploadListFragment() {
     }
 
     private fun setObserver(){
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(this@UploadListFragment, UploadFile::class.java.name ,Lifecycle.State.STARTED, Dispatchers.Main.immediate, false){ it: UploadFile ->
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(viewLifecycleOwner, UploadFile::class.java.name ,Lifecycle.State.STARTED, Dispatchers.Main.immediate, false){ it: UploadFile ->
             LogUtils.dTag(TAG, "observeEvent Upload:$it")
             // Only failed, runnable or completed states change the running state; other events are
             // only logged.
