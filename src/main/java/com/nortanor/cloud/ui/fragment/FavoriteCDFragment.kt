@@ -161,7 +161,7 @@ class FavoriteCDFragment : Hilt_FavoriteCDFragment(),
         }
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent(
-                this,
+                viewLifecycleOwner,
                 DownloadCDFile::class.java.name,
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
