@@ -95,13 +95,13 @@ class MoreOperateListFragment(
     }
 
     /**
-     * Stored first so onResume can apply the data when the fragment is not yet added; the isAdded
-     * check pushes it to the views at once only when attached.
+     * Stored first so onResume can apply the data when the fragment is not yet added; the check
+     * pushes it to the views at once only when attached and its view exists.
      */
     fun setOperateData(moreOperateList: List<OperateMenuInfo>, baseFile: BaseFile) {
         this.moreOperateList = moreOperateList
         this.baseFile = baseFile
-        if (isAdded) {
+        if (isAdded && _binding != null) {
             setDetailInfo()
         }
 
