@@ -165,6 +165,11 @@ class SearchCDFragment : Hilt_SearchCDFragment(),
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun getViewMode(): BaseRvVM = mViewModel
 
     override fun getRefreshLayout(): SmartRefreshLayout =
