@@ -127,6 +127,7 @@ class EarningsActivity : Hilt_EarningsActivity() {
          * amount fragment.
          */
         fun start(context: Context?, address : String?, deviceNo: String? = "") {
+            context ?: return
             val starter = Intent(context, EarningsActivity::class.java)
             starter.putExtra(DEVICE_NO, deviceNo)
             starter.putExtra(ADDRESS, address)

@@ -29,6 +29,7 @@ class ImportWalletActivity : Hilt_ImportWalletActivity() {
     companion object {
         private val TAG = "ImportWalletActivity"
         fun start(context: Context?, type: Int = 0) {
+            context ?: return
             val intent = Intent(context, ImportWalletActivity::class.java)
             intent.putExtra(TYPE, type)
             context?.startActivity(intent)

@@ -21,6 +21,7 @@ class MnemonicWordsActivity : Hilt_MnemonicWordsActivity() {
     companion object {
         private val TAG = "MnemonicWordsActivity"
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, MnemonicWordsActivity::class.java)
             context?.startActivity(intent)
         }

@@ -110,6 +110,7 @@ class NotImportWalletActivity : Hilt_NotImportWalletActivity() {
         private const val TAG = "NotImportWalletActivity"
 
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, NotImportWalletActivity::class.java)
             context?.startActivity(intent)
         }

@@ -67,6 +67,7 @@ class PrivateKeyActivity : Hilt_PrivateKeyActivity() {
         private const val TAG = "PrivateKeyActivity"
 
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, PrivateKeyActivity::class.java)
             context?.startActivity(intent)
         }

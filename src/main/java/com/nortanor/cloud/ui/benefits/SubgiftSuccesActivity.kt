@@ -27,6 +27,7 @@ class SubgiftSuccesActivity: Hilt_SubgiftSuccesActivity() {
         val HASH = "hash"
         val TIME = "time"
         fun start(context: Context?,address:String, number: String, hash:String,time:String) {
+            context ?: return
             val intent = Intent(context, SubgiftSuccesActivity::class.java).apply {
                 putExtra(ADDRESS, address)
                 putExtra(NUMBER, number)

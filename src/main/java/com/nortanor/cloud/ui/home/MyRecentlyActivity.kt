@@ -25,6 +25,7 @@ class MyRecentlyActivity : Hilt_MyRecentlyActivity() {
          * folderPath defaults to empty, and nothing is started when context is null.
          */
         fun start(context: Context?, folderPath: String = "") {
+            context ?: return
             val intent = Intent(context, MyRecentlyActivity::class.java).apply {
                 putExtra(KEY_FOLDER_PATH, folderPath)
             }

@@ -39,6 +39,7 @@ class AutomaticLockActivity : Hilt_AutomaticLockActivity() {
     companion object {
         private const val TAG = "AutomaticLockActivity"
         fun start(context: Context?) {
+            context ?: return
             context?.startActivity(Intent(context, AutomaticLockActivity::class.java))
         }
     }

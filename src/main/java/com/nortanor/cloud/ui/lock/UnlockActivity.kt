@@ -28,6 +28,7 @@ class UnlockActivity : Hilt_UnlockActivity(), KeyboardView.OnKeyboardActionListe
         const val IS_UNLOCK = "isUnlock"
 
         fun start(context: Context?, isUnlock: Boolean = false) {
+            context ?: return
             val intent = Intent(context, UnlockActivity::class.java)
             intent.putExtra(IS_UNLOCK, isUnlock)
             // NEW_TASK lets this start from a non-Activity context such as the application; a null
