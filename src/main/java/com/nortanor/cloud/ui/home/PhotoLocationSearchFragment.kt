@@ -107,7 +107,7 @@ class PhotoLocationSearchFragment : Hilt_PhotoLocationSearchFragment() {
             if (it.fileList.isNotEmpty() && getSearchText().isNotEmpty() && locationAdapter.searchKey != getSearchText()) {
                 locationAdapter.searchKey = getSearchText()
                 locationAdapter.notifyDataSetChanged()
-            } else {
+            } else if (it.fileList.isEmpty() || getSearchText().isEmpty()) {
                 locationAdapter.searchKey = ""
             }
 
