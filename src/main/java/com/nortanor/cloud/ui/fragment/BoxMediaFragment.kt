@@ -574,8 +574,8 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
             stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
             loadMoreModule.setOnLoadMoreListener(this@BoxMediaFragment)
             setBaseFileAdapterListener(this@BoxMediaFragment)
-            // Long press toggles the item's check state. It returns true, consuming the click,
-            // only when this press is what enters select mode. Header rows return false.
+            // Long press toggles the item's check state and consumes the click. Header rows
+            // return false.
             setOnItemLongClickListener { _, _, position ->
                 val item = data[position]
                 if (!item.isHeader) {
@@ -586,11 +586,15 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
                         item.isChecked = false
                         notifyItemChanged(position, "KEY_UPDATE_CHECK_STATUS")
                     }
-                    // The mode is read before enterSelectMode changes it, and the return value
-                    // depends on that earlier state.
+                    // The mode is read before enterSelectMode changes it.
                     val isSelectedMode = isSelectedMode
-                    if (!isSelectedMode) adapterController.enterSelectMode(true)
-                    !isSelectedMode
+                    if (!isSelectedMode) {
+                        adapterController.enterSelectMode(true)
+                    } else {
+                        adapterController.onSelectModeChange(item, getSelectedCount())
+                        updateMenuItemUi()
+                    }
+                    true
                 } else {
                     false
                 }

@@ -109,9 +109,12 @@ class PhotoRecognitionDetailFragment :
                     val flag = isSelectedMode()
                     if (!flag) {
                         adapterController.enterSelectMode(true)
+                    } else {
+                        adapterController.onSelectModeChange(this, self.getSelectedCount())
+                        updateMenuItemUi()
                     }
                     //处理长按逻辑
-                    !flag
+                    true
                 }
             }
             //点击处理

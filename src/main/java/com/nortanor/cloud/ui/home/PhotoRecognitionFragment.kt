@@ -72,9 +72,11 @@ class PhotoRecognitionFragment : Hilt_PhotoRecognitionFragment(), AdapterControl
                 val enterSelectedMode = !isSelectedMode
                 if (enterSelectedMode) {
                     adapterController.enterSelectMode(isSelectedSingle = true)
+                } else {
+                    adapterController.onSelectModeChange(currentItem, getSelectedCount())
+                    updateMenuItemUi()
                 }
-                // consume the long click only when it switched into select mode
-                enterSelectedMode
+                true
             }
             setOnItemClickListener { _, _, position ->
                 val currentItem: BoxFilePhotoRecognition = data[position]
