@@ -44,7 +44,7 @@ class BoxFolderDetailActivity : Hilt_BoxFolderDetailActivity() {
 
     private fun setUi() {
         // commitNow attaches the fragment synchronously, so currentFragment can find it.
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.abfd_fragment_container) == null) supportFragmentManager.beginTransaction()
             .replace(R.id.abfd_fragment_container, BoxFolderDetailFragment.newInstance())
             .commitNow()
         getToolbar().apply {

@@ -45,7 +45,7 @@ class SearchActivity : Hilt_SearchActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUi()
+        if (savedInstanceState == null) setUi()
     }
 
 
@@ -53,7 +53,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
         val fragment = SearchFragment.newInstance()
         // commitNow attaches the fragment synchronously, before onCreate returns. After
-        // recreation, replace swaps any restored fragment in as_container for a fresh one.
+        // recreation the restored fragment in as_container is kept.
         supportFragmentManager.beginTransaction()
             .replace(R.id.as_container, fragment)
             .commitNow()

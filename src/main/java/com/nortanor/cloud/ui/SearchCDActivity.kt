@@ -45,7 +45,7 @@ class SearchCDActivity  : Hilt_SearchCDActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUi()
+        if (savedInstanceState == null) setUi()
     }
 
 
@@ -53,8 +53,7 @@ class SearchCDActivity  : Hilt_SearchCDActivity() {
 
         val searchFragment = SearchCDFragment.newInstance()
         // This reuses the plain search layout, so the fragment goes into as_container. commitNow
-        // attaches it before onCreate returns, and replace drops any fragment restored after
-        // recreation.
+        // attaches it before onCreate returns. After recreation the restored fragment is kept.
         supportFragmentManager.beginTransaction()
             .replace(R.id.as_container, searchFragment)
             .commitNow()

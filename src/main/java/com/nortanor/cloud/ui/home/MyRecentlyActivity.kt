@@ -58,7 +58,7 @@ class MyRecentlyActivity : Hilt_MyRecentlyActivity() {
     private fun setUi() {
         // commitNow adds the fragment right away, so getFragment can find it as soon as setUi
         // returns.
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.amr_fragment_container) == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.amr_fragment_container,
                 RecentlyFragment.newInstance(intent)

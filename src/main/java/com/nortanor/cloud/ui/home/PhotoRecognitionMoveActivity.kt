@@ -44,7 +44,7 @@ class PhotoRecognitionMoveActivity : Hilt_PhotoRecognitionMoveActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPhotoRecognitionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUi()
+        if (savedInstanceState == null) setUi()
     }
 
     private fun setUi() {

@@ -9,8 +9,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.nortanor.cloud.ui.BaseActivity
 
 /**
- * commitNow attaches the fragment synchronously. On recreation, replace swaps any restored
- * fragment in the container for a new instance.
+ * commitNow attaches the fragment synchronously. On recreation, the restored fragment in the
+ * container is kept.
  */
 @AndroidEntryPoint(BaseActivity::class)
 class PhotoRecognitionSearchActivity : Hilt_PhotoRecognitionSearchActivity() {
@@ -29,7 +29,7 @@ class PhotoRecognitionSearchActivity : Hilt_PhotoRecognitionSearchActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPhotoRecognitionSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUi()
+        if (savedInstanceState == null) setUi()
     }
 
     private fun setUi() {
