@@ -122,7 +122,7 @@ class PhotoRecognitionSearchFragment : Hilt_PhotoRecognitionSearchFragment() {
             if (it.fileList.isNotEmpty() && getSearchText().isNotEmpty() && recognitionAdapter.searchKey != getSearchText()) {
                 recognitionAdapter.searchKey = getSearchText()
                 recognitionAdapter.notifyDataSetChanged()
-            } else {
+            } else if (it.fileList.isEmpty() || getSearchText().isEmpty()) {
                 recognitionAdapter.searchKey = ""
             }
 
