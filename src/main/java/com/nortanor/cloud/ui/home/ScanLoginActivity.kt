@@ -106,8 +106,10 @@ class ScanLoginActivity : Hilt_ScanLoginActivity() {
                 // skip the cancel request and go straight back.
                 val isLogin = loginInfoData.data == CloudApplication.boxLoginName
                 binding.aslLoginTv.isEnabled = !isLogin
-                binding.aslLoginTv.text = "已登录"
-                binding.aslCancelTv.visibility = View.GONE
+                if (isLogin) {
+                    binding.aslLoginTv.text = "已登录"
+                    binding.aslCancelTv.visibility = View.GONE
+                }
             }
             LogUtils.dTag(TAG, "loginInfoData result:$it")
         }
@@ -127,6 +129,7 @@ class ScanLoginActivity : Hilt_ScanLoginActivity() {
             } else {
                 if (LoginPcData.isLoginAction(mViewModel.pcAction)) {
                     //登录错误
+                    dismissLoadingDialog()
                     val text = getScanErrorText(loginPcBean)
                     ToastUtils.show(text)
                 } else if (LoginPcData.isCancelAction(mViewModel.pcAction)) {
