@@ -151,7 +151,10 @@ class EditNameActivity : Hilt_EditNameActivity() {
             }
         }
         //过滤表情输入
-        binding.etRemark.filters = arrayOf(EmojiInputFilter(16))
+        binding.etRemark.filters = when (flag) {
+            FLAG_BOX_ACCOUNT_NAME, FLAG_BOX_ACCOUNT_REMARK -> binding.etRemark.filters + EmojiInputFilter(maxLength)
+            else -> arrayOf<InputFilter>(EmojiInputFilter(maxLength))
+        }
 
         binding.etRemark.setText(name)
         //光标置于文字之后
