@@ -192,6 +192,16 @@ class FriendInfoActivity : Hilt_FriendInfoActivity() {
             // from the "remark" extra.
             if (it.data != null && it.resultCode == RESULT_OK) {
                 val remark = it.data?.getStringExtra("remark")
+                if (remark.isNullOrEmpty()) {
+                    if (bean != null) {
+                        binding.tvDisplayName.text = bean?.name
+                    }
+                    binding.tvRemark.text = remark
+                    binding.tvRemarkName.visibility = View.GONE
+                    binding.tvDisplayName.textSize = 16f
+                    binding.tvDisplayName.setTextColor(ContextCompat.getColor(this, R.color.text_black_color))
+                    return@registerForActivityResult
+                }
                 if (bean != null) {
                     //昵称
                     binding.tvDisplayName.text = "昵称：${bean?.name}"
@@ -210,7 +220,7 @@ class FriendInfoActivity : Hilt_FriendInfoActivity() {
         private const val TAG = "FriendInfoActivity"
 
         fun start(context: Context?, friendId: String) {
-            val intent = Intent(context, FriendInfoActivity::class.java)
+            val intent = Intent(context ?: return, FriendInfoActivity::class.java)
             intent.putExtra(FRIEND_ID, friendId)
             context?.startActivity(intent)
         }
