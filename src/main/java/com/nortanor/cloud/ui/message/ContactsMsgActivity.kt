@@ -37,8 +37,7 @@ class ContactsMsgActivity : Hilt_ContactsMsgActivity() {
         private const val TAG = "ContactsMsgActivity"
         // If the context is null, nothing is started.
         fun start(context: Context?) {
-            context ?: return
-            val intent = Intent(context, ContactsMsgActivity::class.java)
+            val intent = Intent(context ?: return, ContactsMsgActivity::class.java)
             context?.startActivity(intent)
         }
     }

@@ -39,8 +39,7 @@ class ForwardFriendActivity : Hilt_ForwardFriendActivity() {
         const val GROUP_ID = "groupId"
         const val IS_FORWARD = "isForward"
         fun start(context: Context?, info: MessageChatInfo?,isForward: Boolean = true) {
-            context ?: return
-            val intent = Intent(context, ForwardFriendActivity::class.java)
+            val intent = Intent(context ?: return, ForwardFriendActivity::class.java)
             intent.putExtra(CHAT_INFO, info)
             intent.putExtra(IS_FORWARD, isForward)
             context?.startActivity(intent)

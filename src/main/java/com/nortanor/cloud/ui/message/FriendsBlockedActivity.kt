@@ -211,8 +211,7 @@ class FriendsBlockedActivity : Hilt_FriendsBlockedActivity() {
          * With a null context nothing is started.
          */
         fun start(context: Context?) {
-            context ?: return
-            val starter = Intent(context, FriendsBlockedActivity::class.java)
+            val starter = Intent(context ?: return, FriendsBlockedActivity::class.java)
             context?.startActivity(starter)
         }
     }

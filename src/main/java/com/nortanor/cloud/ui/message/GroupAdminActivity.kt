@@ -33,7 +33,7 @@ class GroupAdminActivity : Hilt_GroupAdminActivity() {
          * If context is null, nothing is started.
          */
         fun start(context: Context?,groupId:Int,groupAmdin:String,userList:ArrayList<GroupUserBean>){
-            val intent = Intent(context, GroupAdminActivity::class.java)
+            val intent = Intent(context ?: return, GroupAdminActivity::class.java)
             intent.putExtra(GROUP_ID,groupId)
             intent.putExtra(GROUP_AMDIN,groupAmdin)
             intent.putParcelableArrayListExtra(USER_LIST,userList)

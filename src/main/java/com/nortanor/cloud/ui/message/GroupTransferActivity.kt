@@ -142,8 +142,7 @@ class GroupTransferActivity : Hilt_GroupTransferActivity() {
 
 
     fun start(context: Context?, groupId: Int, groupAmdin: String, userList: ArrayList<GroupUserBean>) {
-      context ?: return
-      val intent = Intent(context, GroupTransferActivity::class.java)
+      val intent = Intent(context ?: return, GroupTransferActivity::class.java)
       intent.putExtra(GROUP_ID, groupId)
       intent.putParcelableArrayListExtra(USER_LIST, userList)
       intent.putExtra(GROUP_AMDIN, groupAmdin)

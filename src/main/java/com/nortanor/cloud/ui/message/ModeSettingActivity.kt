@@ -47,8 +47,7 @@ class ModeSettingActivity : Hilt_ModeSettingActivity(), TakePictureController.Ta
          * A null context starts nothing.
          */
         fun start(context: Context?, isPerson: Boolean = false) {
-            context ?: return
-            val intent = Intent(context, ModeSettingActivity::class.java)
+            val intent = Intent(context ?: return, ModeSettingActivity::class.java)
             intent.putExtra(IS_PERSON, isPerson)
             context?.startActivity(intent)
         }

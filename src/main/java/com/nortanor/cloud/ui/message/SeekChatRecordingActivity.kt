@@ -209,8 +209,7 @@ class SeekChatRecordingActivity : Hilt_SeekChatRecordingActivity() {
          * @param seek 查找内容.
          */
         fun start(context: Context?, groupId: Int, friendId: String, seek: String? = null) {
-            context ?: return
-            val intent = Intent(context, SeekChatRecordingActivity::class.java)
+            val intent = Intent(context ?: return, SeekChatRecordingActivity::class.java)
             intent.putExtra(GROUP_ID, groupId)
             intent.putExtra(FRIEND_ID, friendId)
             // A null seek makes getStringExtra return null, which orEmpty turns into "".
@@ -224,9 +223,8 @@ class SeekChatRecordingActivity : Hilt_SeekChatRecordingActivity() {
          * @param seek 查找内容.
          */
         fun start(context: Context?, info: SeekChatRecordInfo, seek: String) {
-            context ?: return
             // Neither GROUP_ID nor FRIEND_ID is set here, so they read back as 0 and "".
-            val intent = Intent(context, SeekChatRecordingActivity::class.java)
+            val intent = Intent(context ?: return, SeekChatRecordingActivity::class.java)
             intent.putExtra(SEEK, seek)
             intent.putExtra(INFO, info)
             context?.startActivity(intent)

@@ -56,8 +56,7 @@ class SystemMsgActivity : Hilt_SystemMsgActivity() {
     companion object {
         private val TAG = "SystemMsgActivity"
         fun start(context: Context?) {
-            context ?: return
-            val intent = Intent(context, SystemMsgActivity::class.java)
+            val intent = Intent(context ?: return, SystemMsgActivity::class.java)
             // With a null context nothing is started.
             context?.startActivity(intent)
         }
