@@ -92,8 +92,8 @@ class GroupListActivity : Hilt_GroupListActivity() {
                 when (it) {
                     4 -> {
                         errorViewBinding.revErrorTv.text = getString(R.string.im_error)
-                        adapter.setEmptyView(rvErrorView)
-                        commonAdapter.setEmptyView(rvErrorView)
+                        if (friendId.isEmpty()) adapter.setEmptyView(rvErrorView)
+                        else commonAdapter.setEmptyView(rvErrorView)
                         binding.srlView.finishRefresh()
                     }
 
@@ -105,8 +105,8 @@ class GroupListActivity : Hilt_GroupListActivity() {
 
                     6 -> {
                         errorViewBinding.revErrorTv.text = getString(R.string.im_no_service)
-                        adapter.setEmptyView(rvErrorView)
-                        commonAdapter.setEmptyView(rvErrorView)
+                        if (friendId.isEmpty()) adapter.setEmptyView(rvErrorView)
+                        else commonAdapter.setEmptyView(rvErrorView)
                         binding.srlView.finishRefresh()
                     }
                 }
@@ -239,7 +239,7 @@ class GroupListActivity : Hilt_GroupListActivity() {
         private val TAG = "GroupListActivity"
         const val FRIEND_ID = "friendId"
         fun start(context: Context?, friendId: String? = null) {
-            val intent = Intent(context, GroupListActivity::class.java)
+            val intent = Intent(context ?: return, GroupListActivity::class.java)
             // A null friendId is passed along as-is, and setUi turns it into "", which opens the
             // full group list.
             intent.putExtra(FRIEND_ID, friendId)
