@@ -95,7 +95,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
             title: String? = "",
             isAdmin: Int = 1
         ) {
-            val intent = Intent(context, MessageChatActivity::class.java)
+            val intent = Intent(context ?: return, MessageChatActivity::class.java)
             intent.putExtra(GROUP_ID, groupId)
             intent.putExtra(GROUP_TITLE, title)
             intent.putExtra(IS_ADMIN, isAdmin)
@@ -108,7 +108,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
             title: String? = "",
             isAdmin: Int = 1
         ) {
-            val intent = Intent(context, MessageChatActivity::class.java)
+            val intent = Intent(context ?: return, MessageChatActivity::class.java)
             intent.putExtra(FRIEND_ID, friendId)
             intent.putExtra(GROUP_TITLE, title)
             intent.putExtra(IS_ADMIN, isAdmin)
@@ -120,7 +120,7 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
          * up.
          */
         fun start(context: Context?, groupId: Int, friendId: String, createTime: String, isAdmin: Int = 1) {
-            val intent = Intent(context, MessageChatActivity::class.java)
+            val intent = Intent(context ?: return, MessageChatActivity::class.java)
             intent.putExtra(CREATE_TIME, createTime)
             intent.putExtra(GROUP_ID, groupId)
             intent.putExtra(FRIEND_ID, friendId)
@@ -1458,9 +1458,14 @@ class MessageChatActivity : Hilt_MessageChatActivity() {
         }
     }
 
+    @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        super.onBackPressed()
         onBack()
+    }
+
+    override fun onDestroy() {
+        mMediaPlayer.release()
+        super.onDestroy()
     }
 
     fun onBack() {
