@@ -59,13 +59,13 @@ class MessageChatSetActivity : Hilt_MessageChatSetActivity() {
         const val MODE = "mode"
 
         fun start(context: Context?, groupId: Int) {
-            val starter = Intent(context, MessageChatSetActivity::class.java)
+            val starter = Intent(context ?: return, MessageChatSetActivity::class.java)
             starter.putExtra(GROUP_ID, groupId)
             context?.startActivity(starter)
         }
 
         fun start(context: Context?, friendId: String, isSet: Boolean = false, mode: MessageModeInfo? = null) {
-            val starter = Intent(context, MessageChatSetActivity::class.java)
+            val starter = Intent(context ?: return, MessageChatSetActivity::class.java)
             starter.putExtra(FRIEND_ID, friendId)
             starter.putExtra(IS_SET, isSet)
             // The cast selects the Parcelable overload of putExtra. A null mode is stored as a
@@ -486,6 +486,18 @@ class MessageChatSetActivity : Hilt_MessageChatSetActivity() {
                 return@setOnClickListener
             }
             val bean = groupBean!!.userList[3]!!
+            if (bean.uid == CloudApplication.boxUserId) {
+                ModeSettingActivity.start(this, true)
+            } else {
+                FriendInfoActivity.start(this, bean.uid)
+            }
+        }
+
+        binding.llMember5.setOnClickListener {
+            if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size < 5) {
+                return@setOnClickListener
+            }
+            val bean = groupBean!!.userList[4]!!
             if (bean.uid == CloudApplication.boxUserId) {
                 ModeSettingActivity.start(this, true)
             } else {
