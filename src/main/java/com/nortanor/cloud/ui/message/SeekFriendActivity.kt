@@ -62,7 +62,7 @@ class SeekFriendActivity : Hilt_SeekFriendActivity() {
             groupId: Int = 0,
             checkFriendId: String = ""
         ) {
-            Intent(context, SeekFriendActivity::class.java).run {
+            Intent(context ?: return, SeekFriendActivity::class.java).run {
                 putExtra(IS_CONTACTS, isContacts)
                 putExtra(GROUP_ID, groupId)
                 putExtra(CHECK_FRIEND_ID, checkFriendId)
