@@ -53,6 +53,7 @@ class SeekMsgActivity : Hilt_SeekMsgActivity() {
          * With a null context, nothing is started.
          */
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, SeekMsgActivity::class.java)
             context?.startActivity(intent)
 
