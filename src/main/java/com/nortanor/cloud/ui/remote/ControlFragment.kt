@@ -274,6 +274,7 @@ class ControlFragment : Hilt_ControlFragment(), OnSoftInputChangedListener, Menu
     }
 
     override fun onDestroyView() {
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         super.onDestroyView()
         _binding = null
     }
