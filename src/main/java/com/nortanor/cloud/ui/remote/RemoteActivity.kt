@@ -129,7 +129,7 @@ class RemoteActivity : Hilt_RemoteActivity(), RemoteControlClient.RemoteControlL
         binding.arCloseIv.setOnClickListener { finish() }
         // The selected listener is added afterwards and does not fire for the initial tab, so
         // initial bold and colour states are set here.
-        for (i in 0 until binding.arTabs.childCount) {
+        for (i in 0 until binding.arTabs.tabCount) {
             val tab = binding.arTabs.getTabAt(i) ?: continue
             setTabTvState(tab, i == binding.arVp2.currentItem)
         }
