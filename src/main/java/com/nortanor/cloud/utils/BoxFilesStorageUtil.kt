@@ -45,7 +45,7 @@ object BoxFilesStorageUtil {
             boxFile
         )
         return if (boxFile.isFolder) {
-            FileUtils.deleteFilesInDir(filePath)
+            FileUtils.deleteAllInDir(filePath)
         } else {
             FileUtils.delete(filePath)
         }
