@@ -205,7 +205,9 @@ object DialogUtil {
                 }
             }
         }
-        FaceManager.handlerEmojiText(context, binding.tvContent, chatInfo?.content, true)
+        if (itemType == MultiItemChatAdapter.OWN_TEXT) {
+            FaceManager.handlerEmojiText(context, binding.tvContent, chatInfo?.content, true)
+        }
         //取消
         binding.dstCancelTv.setOnClickListener { showDialog.dismiss() }
         //确定
