@@ -40,7 +40,7 @@ public class FileUtils {
 
         int s = (int) (30 * 1024);
         // 计算缩放比
-        float sc = (float) Math.sqrt(s / (float) baos.toByteArray().length);
+        float sc = Math.min(1f, (float) Math.sqrt(s / (float) baos.toByteArray().length));
         Matrix matrix = new Matrix();
         matrix.setScale(sc, sc);
         bmp2 = Bitmap.createBitmap(bmp2, 0, 0, bmp2.getWidth(), bmp2.getHeight(), matrix, true);
