@@ -133,13 +133,13 @@ object GlideEngine : ImageEngine {
                    options: RequestOptions = imImageOptions,
                    completedAction: (() -> Unit)? = null,
                    errorAction: (() -> Unit)? = null) {
-        // This replaces the default options on the request manager for this context, so later
-        // loads through that manager inherit them, not just this one.
+        // The options are applied to this request and its thumbnail only.
         Glide.with(context)
-            .setDefaultRequestOptions(options)
             .load(url)
+            .apply(options)
             .thumbnail(Glide.with(context)
                 .load(thumbUrl)
+                .apply(options)
                 .timeout(MAX_TIME_OUT)
             )
             .listener(object : RequestListener<Drawable> {
