@@ -32,13 +32,14 @@ class ImageFileCropEngine : CropFileEngine {
             return
         }
         LogUtils.dTag("ImageFileCropEngine", "no crop activity, keep the original image")
+        var copied = false
         try {
             context.contentResolver.openInputStream(srcUri)?.use { input ->
-                context.contentResolver.openOutputStream(destinationUri)?.use { input.copyTo(it) }
+                context.contentResolver.openOutputStream(destinationUri)?.use { input.copyTo(it); copied = true }
             }
         } catch (e: Exception) {
             LogUtils.eTag("ImageFileCropEngine", e)
         }
-        fragment.onActivityResult(requestCode, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, destinationUri))
+        fragment.onActivityResult(requestCode, if (copied) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent().putExtra(MediaStore.EXTRA_OUTPUT, destinationUri))
     }
 }
