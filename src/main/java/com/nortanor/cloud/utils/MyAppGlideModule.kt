@@ -74,7 +74,7 @@ class MyAppGlideModule : GlideModule {
         override fun update(url: HttpUrl, bytesRead: Long, contentLength: Long) {
             val key = url.toString()
             val listener = listeners[key] ?: return
-            if (contentLength <= bytesRead) {
+            if (contentLength >= 0L && contentLength <= bytesRead) {
                 forget(key)
             }
             if (needsDispatch(key, bytesRead, contentLength, listener.granualityPercentage)) {
