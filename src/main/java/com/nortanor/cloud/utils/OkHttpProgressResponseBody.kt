@@ -39,10 +39,10 @@ class OkHttpProgressResponseBody(
         override fun read(sink: Buffer, byteCount: Long): Long {
             val bytesRead = super.read(sink, byteCount)
             val contentLength = responseBody.contentLength()
-            // At end of stream the total is forced to contentLength. That value is -1 when the
-            // length is unknown.
+            // At end of stream the total is forced to contentLength. When the length is unknown
+            // (-1), the cumulative total is kept.
             if (bytesRead == -1L) {
-                totalBytesRead = contentLength
+                if (contentLength != -1L) totalBytesRead = contentLength
             } else {
                 totalBytesRead += bytesRead
             }
