@@ -99,14 +99,16 @@ object PhoneUtils {
                 val cursor = context.contentResolver.query(uri, proj, null, null, null)
                 cursor?.let {
                     if (it.moveToFirst()) {
-                        val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                        realPath = it.getString(columnIndex)
+                        val columnIndex = it.getColumnIndex(MediaStore.Images.Media.DATA)
+                        if (columnIndex >= 0) {
+                            realPath = it.getString(columnIndex)
+                        }
                     }
                     it.close()
                 }
-                // Precondition: the provider must return a row with a DATA value. Otherwise
-                // realPath stays null and File(String) throws NullPointerException.
-                return File(realPath)
+                // When the provider returns no row with a DATA value, realPath stays null and
+                // null is returned.
+                return realPath?.let { File(it) }
             }
 
             else -> {
@@ -447,10 +449,9 @@ object PhoneUtils {
         var options = BitmapFactory.decodeByteArray(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.toByteArray().size)
         // Byte size grows roughly with pixel area, so the side scale is the square root of the
         // size ratio. For example, a 131072-byte first JPEG gives scale 0.25 and fScale 0.5, which
-        // halves both sides. A first JPEG under 32768 bytes gives a scale above 1, and the image
-        // is enlarged.
+        // halves both sides. A first JPEG under 32768 bytes keeps its size, as fScale is at most 1.
         val scale = 32768 / byteArrayOutputStream.toByteArray().size.toDouble()
-        val fScale = sqrt(scale).toFloat()
+        val fScale = minOf(1f, sqrt(scale).toFloat())
         val matrix = Matrix()
         matrix.setScale(fScale, fScale)
         options = Bitmap.createBitmap(options, 0, 0, options.width, options.height, matrix, true)
@@ -488,7 +489,7 @@ object PhoneUtils {
             e.printStackTrace()
         }
         // NO_WRAP gives one line with no line breaks.
-        return String(Base64.encode(byteData, Base64.NO_WRAP), Charsets.UTF_8)
+        return String(Base64.encode(byteData ?: ByteArray(0), Base64.NO_WRAP), Charsets.UTF_8)
     }
 
     /**
