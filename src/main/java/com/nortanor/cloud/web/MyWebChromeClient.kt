@@ -25,8 +25,8 @@ class MyWebChromeClient(val webAction: WebAction) : WebChromeClient() {
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        // Kept until onSelectCallback or onSelectFileCallback delivers a result; each callback is
-        // answered at most once.
+        // Kept until onSelectCallback, onSelectFileCallback or cancelChooser delivers a result; each
+        // callback is answered at most once.
         mUploadMessage = filePathCallback
         if (fileChooserParams != null) {
             LogUtils.dTag(
@@ -47,8 +47,14 @@ class MyWebChromeClient(val webAction: WebAction) : WebChromeClient() {
                     webAction.onVideoSelect()
                 } else if (typesSize > 1) {
                     webAction.onFileSelect()
+                } else {
+                    cancelChooser()
                 }
+            } else {
+                cancelChooser()
             }
+        } else {
+            cancelChooser()
         }
         // Returning true tells the WebView the chooser is handled here and the answer comes
         // through the stored callback.
@@ -79,5 +85,10 @@ class MyWebChromeClient(val webAction: WebAction) : WebChromeClient() {
         val resultUris = uriList.toTypedArray()
         mUploadMessage.onReceiveValue(resultUris)
         this.mUploadMessage = null
+    }
+
+    private fun cancelChooser() {
+        mUploadMessage?.onReceiveValue(null)
+        mUploadMessage = null
     }
 }
