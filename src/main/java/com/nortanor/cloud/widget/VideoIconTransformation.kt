@@ -69,8 +69,7 @@ class VideoIconTransformation(private val url: String, private var iconSize : In
             ?: Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
         srcRec.right = source.width
         srcRec.bottom = source.height
-        toRec.right = outWidth
-        toRec.bottom = outHeight
+        toRec.set(0, 0, outWidth, outHeight)
         val cvs = Canvas(bitmap)
         // An alpha of 230 out of 255 draws the thumbnail at about 90% opacity, which gives the
         // fade.
