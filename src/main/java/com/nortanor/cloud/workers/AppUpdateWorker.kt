@@ -72,6 +72,9 @@ class AppUpdateWorker(context: Context, parameters: WorkerParameters) :
     private suspend fun startDownload(): Result {
         val downloadUrl = appVersionResponse?.url ?: DEFAULT_DOWNLOAD_URL
         val downloadPath = apkCachePath
+        if (FileUtils.isFileExists(downloadPath)) {
+            FileUtils.delete(downloadPath)
+        }
         var downloadResult: Result = Result.success()
         RxHttp.get(downloadUrl)
             .toFlow(downloadPath, true) { progress ->
