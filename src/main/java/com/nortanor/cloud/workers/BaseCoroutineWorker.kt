@@ -41,6 +41,7 @@ import com.nortanor.cloud.p2p.P2PAgentManager
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 abstract class BaseCoroutineWorker(context: Context, parameters: WorkerParameters) :
@@ -463,12 +464,16 @@ abstract class BaseCoroutineWorker(context: Context, parameters: WorkerParameter
                     return Result.failure()
                 }
 
+                if (isCancelState(file!!)) continue
+
                 updateStartState(file)
 
                 dTag(TAG, "$this worker running id $id} $remotePath")
 
                 isSuccess = workRunning(file!!)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             eTag(TAG, Log.getStackTraceString(e))
             if (file == null) {
