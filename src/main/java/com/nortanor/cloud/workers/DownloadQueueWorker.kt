@@ -30,7 +30,7 @@ class DownloadQueueWorker(context: Context, parameters: WorkerParameters) :
             LogUtils.dTag(TAG, "downloadingList:${GsonUtils.toJson(downloadingList)}")
 
             // Entries marked as running with no active DownloadWorker for their path are reset to
-            // waiting and queued again. They are added regardless of MAX_DOWNLOADING_COUNT.
+            // waiting and queued again. They count against MAX_DOWNLOADING_COUNT.
             val cancelDownloadList = downloadingList.filter {
                 !DownloadWorker.isRunning(it.remotePath)
             }.onEach {
@@ -50,7 +50,7 @@ class DownloadQueueWorker(context: Context, parameters: WorkerParameters) :
                 LogUtils.dTag(TAG, "idleList:${GsonUtils.toJson(idleList)}")
                 // takeLast fills only the free slots from the end of the idle list. With 1
                 // download still active, only the last idle entry is taken.
-                preDownloadList.addAll(idleList.takeLast(MAX_DOWNLOADING_COUNT - downloadActiveCount))
+                preDownloadList.addAll(idleList.takeLast(MAX_DOWNLOADING_COUNT - downloadingList.size))
             }
 
             //已存在
