@@ -315,7 +315,7 @@ class MessageDownloadWorker @AssistedInject constructor(
         val fileUrl = ImHttpUtils.getImFilesDavUri(downloadFile.remotePath)
         LogUtils.dTag(
             TAG,
-            " im下载 ${ImHttpUtils.imToken}  ${ImHttpUtils.imAuthorization} url:${fileUrl}  savePath:${downloadFile.storagePath}"
+            " im下载 url:${fileUrl}  savePath:${downloadFile.storagePath}"
         )
         // Resumes from a partial file only for files over 1024 * 1024 = 1048576 bytes. Smaller
         // files download from the start.
