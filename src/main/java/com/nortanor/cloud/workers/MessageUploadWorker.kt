@@ -74,6 +74,7 @@ class MessageUploadWorker(context: Context, parameters: WorkerParameters) :
                 }
             } else {
                 updateFailState(uploadFile)
+                startQueueOrSyncWork(remotePath)
                 Result.failure()
             }
         } catch (e: Exception) {
