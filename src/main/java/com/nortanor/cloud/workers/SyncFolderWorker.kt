@@ -26,7 +26,13 @@ public class SyncFolderWorker(context: Context, parameters: WorkerParameters) :
 
         //正在同步的文件夹，基于路径
         val currentSyncFolderSet: HashSet<String> by lazy {
-            HashSet()
+            object : HashSet<String>() {
+                override fun add(element: String): Boolean = synchronized(this) { super.add(element) }
+                override fun remove(element: String): Boolean = synchronized(this) { super.remove(element) }
+                override fun contains(element: String): Boolean = synchronized(this) { super.contains(element) }
+                override val size: Int get() = synchronized(this) { super.size }
+                override fun clear() = synchronized(this) { super.clear() }
+            }
         }
 
         /**
@@ -71,11 +77,9 @@ public class SyncFolderWorker(context: Context, parameters: WorkerParameters) :
         public fun startWorkIfIdle(remotePath: String) {
             currentSyncFolderSet.add(remotePath)
             // The path is marked before the check. If a worker with this tag is already running,
-            // the mark is dropped and no second request is enqueued.
+            // the mark stays until that worker clears it and no second request is enqueued.
             if (!isRunning(remotePath)) {
                 startWork(remotePath)
-            } else {
-                currentSyncFolderSet.remove(remotePath)
             }
         }
     }
