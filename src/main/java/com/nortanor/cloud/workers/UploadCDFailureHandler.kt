@@ -13,7 +13,7 @@ internal class UploadCDFailureHandler(
     private val uploadSuccess: Ref.BooleanRef
 ) {
     suspend operator fun invoke(t: FlowCollector<String>, e: Throwable) {
-        LogUtils.dTag(UploadCDWorker.TAG, "uploadCDFile fail:${file.remotePath} " + t)
+        LogUtils.dTag(UploadCDWorker.TAG, "uploadCDFile fail:${file.remotePath} " + e)
         // Clears the flag that UploadCDSuccessCollector sets, so the last reported outcome wins.
         uploadSuccess.element = false
     }
