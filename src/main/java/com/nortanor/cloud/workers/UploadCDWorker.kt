@@ -248,6 +248,7 @@ class UploadCDWorker @AssistedInject constructor(
                 val bucketInfo: BucketInfo = project.statBucket(bucketName)
 
                 val fileInputStream = FileInputStream(File(localFilePath))
+                fileInputStream.use {
                 var startIndex = 1
                 var progressTime = 0L
                 val uploadList: Iterable<UploadInfo> = project.listUploads(
@@ -444,6 +445,7 @@ class UploadCDWorker @AssistedInject constructor(
                     TAG,
                     "!!!!!!!!!p2pUpload part completed :$objectInfo"
                 )
+                }
             }
             true
         }
@@ -491,6 +493,7 @@ class UploadCDWorker @AssistedInject constructor(
                 val bucketInfo: BucketInfo = project.statBucket(bucketName)
                 val bufferByteArray = ByteArray(BUFFER_SIZE)
                 val fileInputStream = FileInputStream(localFile)
+                fileInputStream.use {
 
                 // Upload to Storj from the fileInputStream.
                 val objectOutputStream: ObjectOutputStream
@@ -555,6 +558,7 @@ class UploadCDWorker @AssistedInject constructor(
                 // was tracked.
                 uploadCDFile.currentSize = length
                 true
+                }
             }
         }
         result.exceptionOrNull()?.let{
