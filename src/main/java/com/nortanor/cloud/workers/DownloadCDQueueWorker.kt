@@ -64,13 +64,13 @@ class DownloadCDQueueWorker(
             if (waitingList.isNotEmpty()) {
                 preDownloadList.addAll(waitingList)
             }
-            // Entries whose download worker is still active. With 3 running entries, 2 of them
-            // without a worker, this is 1, so at most 1 idle file is added below.
+            // Entries whose download worker is still active. The requeued entries count too, so
+            // with 1 of 2 running entries without a worker, no idle file is added below.
             val runningCount = runningList.size - waitingList.size
             if (runningCount < MAX_DOWNLOADING_COUNT) {
                 val idleList = downloadCDFileManager.getIdleList()
                 // Takes from the end of the idle list. Its order comes from getIdleList.
-                preDownloadList.addAll(idleList.takeLast(MAX_DOWNLOADING_COUNT - runningCount))
+                preDownloadList.addAll(idleList.takeLast(MAX_DOWNLOADING_COUNT - runningList.size))
             }
 
             // Files whose download worker is already active are resumed instead of restarted

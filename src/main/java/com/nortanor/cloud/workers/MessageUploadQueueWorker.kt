@@ -71,10 +71,10 @@ class MessageUploadQueueWorker @AssistedInject constructor(
                 preUploadList.addAll(waitList)
             }
 
-            // Only records with a live worker count toward the cap of 5. For example, 6 running
-            // with 3 orphaned gives 3 uploading, so the last 2 idle records are added.
+            // Orphaned records count toward the cap of 5 too. For example, 3 running with 1
+            // orphaned gives 2 uploading, so the last 2 idle records are added.
             val uploadingCount = runningList.size - waitList.size
-            val lackCount = MAX_UPLOADING_COUNT - uploadingCount
+            val lackCount = MAX_UPLOADING_COUNT - runningList.size
             if (uploadingCount < MAX_UPLOADING_COUNT) {
                 preUploadList.addAll(
                     messageUploadFileManager.getIdleList().takeLast(lackCount)

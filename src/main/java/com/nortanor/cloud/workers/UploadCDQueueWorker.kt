@@ -72,15 +72,15 @@ class UploadCDQueueWorker(context: Context, parameters: WorkerParameters) :
             if (completeCount.isNotEmpty()) {
                 uploadList.addAll(completeCount)
             }
-            // Running entries that still have a worker count against the limit. For example, 3
-            // running entries with 2 workers gone gives 1, so at most 1 idle entry is added.
+            // Running entries count against the limit, with or without a worker. For example, 1
+            // running entry gives 1, so at most 1 idle entry is added.
             val uploadingCount =
                 runningList.size - completeCount.size
             if (uploadingCount < MAX_UPLOADING_COUNT) {
                 val list = uploadCDFileManager.getIdleList()
                 // This takes from the end of the idle list, up to MAX_UPLOADING_COUNT minus the
-                // uploads still active; a negative result is never passed here.
-                uploadList.addAll(list.takeLast(MAX_UPLOADING_COUNT - uploadingCount))
+                // running entries; a negative result is never passed here.
+                uploadList.addAll(list.takeLast(MAX_UPLOADING_COUNT - runningList.size))
             }
             //已经存在正在上传的任务
             val uploadingList = uploadList.filter { UploadCDWorker.isRunning(it.remotePath) }

@@ -33,18 +33,18 @@ class UploadQueueWorker(context: Context, parameters: WorkerParameters) :
                     it
                 }.toList()
             val uploadingList = ArrayList<UploadFile>()
-            if (idleList.isNotEmpty()) {
-                uploadingList.addAll(idleList)
-            }
             // Tasks marked running whose upload worker is alive. For example, 3 running entries
             // with 2 idle leave 1 uploading, so 2 - 1 = 1 slot remains.
             val uploadingCount = runningList.size - idleList.size
-            if (uploadingCount < MAX_UPLOADING_COUNT) {
+            if (idleList.isNotEmpty()) {
+                uploadingList.addAll(idleList.take(maxOf(0, MAX_UPLOADING_COUNT - uploadingCount)))
+            }
+            if (uploadingCount + uploadingList.size < MAX_UPLOADING_COUNT) {
                 // Fills only the free slots, taking from the end of the idle list. When 2 or more
                 // are already uploading, nothing is added.
                 uploadingList.addAll(
                     uploadFileManager.getIdleList()
-                        .takeLast(MAX_UPLOADING_COUNT - uploadingCount)
+                        .takeLast(MAX_UPLOADING_COUNT - uploadingCount - uploadingList.size)
                 )
             }
             // These came from the idle list but already have a live worker. They are resumed here
