@@ -98,6 +98,9 @@ class WebDownloadWorker(context: Context, parameters: WorkerParameters) :
                 }
             }
             .catch {
+                jsDataBean.id = webDownload.id
+                jsDataBean.url = webDownload.url
+                jsDataBean.name = webDownload.fileName
                 jsDataBean.setFail()
                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                     .postEvent(WebDownloadToJs::class.java.name, jsDataBean, 0L)
