@@ -59,14 +59,14 @@ interface NextCloudService {
          * An unknown key gives an empty list, never null.
          */
         fun getCookieList(key: String): List<Cookie> {
-            return ncExtensionCookieMap[key] ?: emptyList()
+            return synchronized(ncExtensionCookieMap) { ncExtensionCookieMap[key] } ?: emptyList()
         }
 
         /**
          * Replaces the whole list for the key rather than merging with cookies already saved.
          */
         fun saveCookie(key: String, cookies: List<Cookie>) {
-            ncExtensionCookieMap[key] = cookies
+            synchronized(ncExtensionCookieMap) { ncExtensionCookieMap[key] = cookies }
         }
 
         /**
@@ -183,7 +183,7 @@ interface NextCloudService {
     //----------------文件管理部分----------------------
     @HTTP(hasBody = true, method = "DELETE", path = "remote.php/dav/files/{userName}/{remotePath}")
     suspend fun deleteFiles(
-        @Path("userName") userName: String, @Path("remotePath") path: String, @Body param: OCSUpdateParam.DeleteFilesParam
+        @Path("userName") userName: String, @Path("remotePath", encoded = true) path: String, @Body param: OCSUpdateParam.DeleteFilesParam
     ): Response<Any>
 
 
