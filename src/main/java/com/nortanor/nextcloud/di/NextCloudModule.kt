@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Named
 import javax.inject.Singleton
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.TrustManager
 
 import okhttp3.Cookie
@@ -120,7 +121,7 @@ class NextCloudModule {
                     }
                 }
             } ).sslSocketFactory(sslSocketFactory, trustManager)
-            .hostnameVerifier { _, _ -> true }
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             .addInterceptor(nextCloudHeader())
             .callTimeout(MAX_TIME_OUT, TimeUnit.SECONDS)
             .connectTimeout(MAX_TIME_OUT, TimeUnit.SECONDS)
@@ -135,7 +136,7 @@ class NextCloudModule {
     fun providerNextCloudUpDownloadClient(): OkHttpClient {
         return OkHttpClient.Builder()
             .cookieJar(CookieJar.NO_COOKIES)
-            .hostnameVerifier { _, _ -> true }
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             .addInterceptor(nextCloudHeader())
             .readTimeout(MAX_TIME_OUT, TimeUnit.SECONDS)
             .writeTimeout(MAX_TIME_OUT, TimeUnit.SECONDS)
