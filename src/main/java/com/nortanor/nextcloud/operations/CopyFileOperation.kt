@@ -35,6 +35,7 @@ class CopyFileOperation(
       // targetFolder.remotePath must end with a separator, e.g. "/a/" + "b.txt" gives "/a/b.txt".
       var targetPath =
         targetFolder.remotePath + boxFile.fileName
+      var removeReplaced: (suspend () -> Unit)? = null
       if (boxFile.isFolder) {
         // Folder paths get a trailing separator.
         targetPath =
@@ -45,6 +46,7 @@ class CopyFileOperation(
           // The local record at the target is dropped only when size or MIME type differ; a match
           // is kept as is.
           if (fileItem != null && (boxFile.length != fileItem.length || boxFile.mimeType != fileItem.mimeType)) {
+            removeReplaced = {
             boxFileManager.remove(fileItem)
             // Pending transfers of the replaced file are marked failed.
             downloadFileManager.updateFailByFileId(fileItem.fileId)
@@ -54,12 +56,14 @@ class CopyFileOperation(
               // This deletes the cached copy so the old image is not shown at the same path.
               removeGlideCache(fileItem)
             }
+            }
           }
         }
       }
       val copyOperation = CopyFileRemoteOperation(boxFile.remotePath, targetPath, override)
       val copyResult = copyOperation.execute(client)
       if (copyResult.isSuccess) {
+        removeReplaced?.invoke()
         // A local copy is made only if the source is stored locally; its outcome is only logged
         // and never changes the returned result.
         if (boxFile.storagePath.isNotEmpty()) {
