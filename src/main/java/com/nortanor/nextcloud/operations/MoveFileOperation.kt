@@ -27,6 +27,7 @@ class MoveFileOperation(private val boxFile: BoxFile, private val targetFolder: 
             LogUtils.dTag(TAG, "move start:${boxFile.remotePath}")
             val targetPath = targetFolder.remotePath+ boxFile.fileName
             val oldRemotePath = boxFile.remotePath
+            var removeReplaced: (suspend () -> Unit)? = null
             val newRemotePath = if (boxFile.isFolder) {
                 // A folder's remote path gets a trailing separator, and a file's does not.
                 targetPath + File.separator
@@ -38,6 +39,7 @@ class MoveFileOperation(private val boxFile: BoxFile, private val targetFolder: 
                         // and kept. Otherwise its record, transfers, local copy and cached image
                         // are cleared.
                         if (!(boxFile.length == it.length && boxFile.mimeType == it.mimeType)) {
+                            removeReplaced = {
                             boxFileManager.remove(it)
                             val fileId = it.fileId
                             downloadFileManager.updateFailByFileId(fileId)
@@ -46,6 +48,7 @@ class MoveFileOperation(private val boxFile: BoxFile, private val targetFolder: 
                             BoxFilesStorageUtil.removeLocalFileOrDir(it)
                             if(it.isImage) {
                                 CopyFileOperation.removeGlideCache(it)
+                            }
                             }
                         }
                     }
@@ -56,16 +59,19 @@ class MoveFileOperation(private val boxFile: BoxFile, private val targetFolder: 
             // The override flag is passed on, so the server may replace the target.
             val result = MoveFileRemoteOperation(oldRemotePath, newRemotePath, override).execute(client)
             if (result.isSuccess) {
+                removeReplaced?.invoke()
                 val oldLocalPath = boxFile.existStoragePath
                 if (FileUtils.isFileExists(oldLocalPath)) {
                     val newLocalPath = BoxFilesStorageUtil.getDefaultSavePathFor(boxFile.accountName, newRemotePath)
-                    // storagePath is set to the new path even when moveSuccess is false.
+                    // storagePath is set to the new path only when moveSuccess is true.
                     val moveSuccess = FileUtils.move(oldLocalPath, newLocalPath)
                     LogUtils.dTag(
                         TAG,
                         "targetPath:${newRemotePath}   targetLocalPath:$newLocalPath  moveSuccess:${moveSuccess}"
                     )
-                    boxFile.storagePath = newLocalPath
+                    if (moveSuccess) {
+                        boxFile.storagePath = newLocalPath
+                    }
                 }
                 // The record is removed while it still holds the old path, then inserted again
                 // with the new path and parent.
