@@ -108,7 +108,8 @@ object FileUriTool {
      * content.
      */
     private fun copyToCache(context: Context, uri: Uri): String {
-        val name = queryDisplayName(context, uri) ?: (uri.lastPathSegment ?: System.currentTimeMillis().toString()).substringAfterLast('/')
+        val name = (queryDisplayName(context, uri) ?: uri.lastPathSegment ?: System.currentTimeMillis().toString()).substringAfterLast('/')
+            .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: System.currentTimeMillis().toString()
         val dir = File(context.cacheDir, "uri_files")
         if (!dir.exists()) {
             dir.mkdirs()
