@@ -32,4 +32,27 @@ class PreSyncTest {
         assertEquals(3L, boxFile("/Docs/x.txt")!!.length)
         assertEquals("/Docs/", boxFile("/Docs/x.txt")!!.parent)
     }
+
+    @Test
+    fun e17_anEmptyPageEndsThePagingWhenTotalCountIsNotReached() {
+        box.login()
+        box.on("POST", "/apps/xwcapp/getFileList") { req ->
+            val page = JSONObject(req.body.readUtf8()).getInt("pageNumber")
+            MockResponse().setBody("""{"statuscode":200,"totalCount":5,"data":${pages[page] ?: "[]"}}""")
+        }
+        hiltVm<MainTabVM>().preSyncWork()
+        await("the indexed file") { boxFile("/Docs/x.txt") != null }
+        assertEquals(3, box.requests("POST", "/apps/xwcapp/getFileList").size)
+    }
+
+    @Test
+    fun e17_aFailingFullSearchWithNothingStoredIsRetriedThreeTimes() {
+        box.login()
+        box.on("POST", "/apps/xwcapp/getFileList", 500)
+        box.on("SEARCH", "/remote.php/dav/", 500)
+        hiltVm<MainTabVM>().preSyncWork()
+        await("the retried searches") { box.requests("SEARCH", "/remote.php/dav/").size >= 4 }
+        Thread.sleep(1000)
+        assertEquals(4, box.requests("SEARCH", "/remote.php/dav/").size)
+    }
 }
