@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,6 +106,13 @@ class CloudDiskTest {
         put("docs/.", "docs/a.txt", "b.txt")
         val vm = browse(listOf("b.txt", "docs/", "docs/a.txt"))
         waitFor("root list") { vm.localResponseData.value?.fileList?.map { it.remotePath }?.sorted() == listOf("b.txt", "docs/") }
+    }
+
+    @Test
+    fun h2_aOneLetterKeyIsMirroredAsAFile() {
+        put("a", "b.txt")
+        browse(listOf("a", "b.txt"))
+        assertFalse(row("a").isFolder())
     }
 
     @Test
