@@ -10,6 +10,7 @@ import com.nortanor.cloud.utils.ActivityMonitor
 import com.nortanor.cloud.utils.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,17 @@ class BackgroundReturnTest {
         CloudApplication::class.java.getDeclaredField("idleStartTime").apply { isAccessible = true }.set(null, System.currentTimeMillis() - 91_000)
         screen.restart().resume()
         await("the link rebuilt") { P2PAgentManager.p2PEvent.timeStamp > linked && P2PAgentManager.isConnectedByUid(UID) }
+    }
+
+    @Test
+    fun a9_stoppingTheLowerOfTwoSameScreensKeepsTheAppInFront() {
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
+        CloudApplication.mActivitySet.clear()
+        val lower = Robolectric.buildActivity(CloudAccountInfoActivity::class.java).setup()
+        Robolectric.buildActivity(CloudAccountInfoActivity::class.java).setup()
+        lower.pause().stop()
+        assertFalse(CloudApplication.appInBackground())
     }
 
     private companion object {
