@@ -138,6 +138,21 @@ class ChatStoreTest {
     }
 
     @Test
+    fun j14_aFoundMessageWithADottedCapitalIHighlightsTheKeyword() {
+        service().insertChatList(listOf(msg("1", "İzmir hello", uid = "f1").apply { friendId = "f1" }))
+        waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatByKey("f1") }.size == 1 }
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val seekScreen = Robolectric.buildActivity(SeekChatRecordingActivity::class.java, Intent(app, SeekChatRecordingActivity::class.java)
+            .putExtra(SeekChatRecordingActivity.FRIEND_ID, "f1").putExtra(SeekChatRecordingActivity.SEEK, "hello")).setup()
+        val rv = seekScreen.get().findViewById<RecyclerView>(R.id.fcd_file_rv)
+        waitFor("result row") { rv.layout(0, 0, 1080, 1920); rv.findViewHolderForAdapterPosition(0) != null }
+        val text = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_msg_context).text as android.text.Spanned
+        val span = text.getSpans(0, text.length, android.text.style.ForegroundColorSpan::class.java).single()
+        assertEquals("hello", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
+        seekScreen.destroy()
+    }
+
+    @Test
     fun j_pullingAnOpenChatLoadsTheOlderPageAboveIt() {
         service().insertChatList((1..25).map { msg("$it", "m$it", uid = "f1").apply { friendId = "f1" } })
         waitFor("stored") { offMain { com.nortanor.cloud.db.message.ChatManager.INSTANCE.selectChatListByKey("f1", 30) }.size == 25 }
