@@ -125,6 +125,15 @@ class ImJobsTest {
     }
 
     @Test
+    fun j3_aFoundFriendWithNoRemarkIsTitledWithTheirName() {
+        val seek = Robolectric.buildActivity(SeekMsgActivity::class.java).setup().get()
+        seek.adapter.setList(listOf(FriendInfo("k", "me", "f1", 0, "", "f1", 0, "", "Fay")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val row = seek.findViewById<RecyclerView>(R.id.rv_view).getChildAt(0)
+        assertEquals("Fay", row.findViewById<android.widget.TextView>(R.id.tv_msg_title).text.toString())
+    }
+
+    @Test
     fun j4_forwardingAMessageToAFriendSendsItToThem() {
         im.connect()
         val info = MessageChatInfo(msgId = "o1", content = "fwd me", fileType = 0, itemType = 0)
