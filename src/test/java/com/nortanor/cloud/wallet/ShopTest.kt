@@ -14,6 +14,8 @@ import com.nortanor.cloud.ui.adapter.PersonalItemAdapter
 import com.nortanor.cloud.ui.benefits.NotImportWalletActivity
 import com.nortanor.cloud.utils.MMKVUtils
 import com.nortanor.cloud.web.js.WebJsInterface
+import com.nortanor.cloud.di.web3.Web3Loader
+import org.web3j.crypto.ECKeyPair
 import com.tencent.smtt.sdk.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +56,21 @@ class ShopTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         assertEquals(NotImportWalletActivity::class.java.name, app.nextStartedActivity?.component?.className)
         assertNull(app.nextStartedActivity)
+    }
+
+    @Test
+    fun m7_nftWithAKeystoreWalletButNoStoredAddressOpensTheNftPage() {
+        System.setProperty("web3.nft.url", "http://nft.test/#/upload")
+        try {
+            Web3Loader.createWe3KeyStoreFile(ECKeyPair.create(java.math.BigInteger(WalletTest.KEY.removePrefix("0x"), 16)))
+            MMKVUtils.saveWeb3Address("")
+            personalRow().findViewById<View>(R.id.tv_nft).performClick()
+
+            val web = Robolectric.buildActivity(WebActivity::class.java, awaitStarted(WebActivity::class.java)).setup().get()
+            assertEquals("http://nft.test/#/upload", shadowOf(web.findViewById<WebView>(R.id.aws_web).systemWebView).lastLoadedUrl)
+        } finally {
+            System.clearProperty("web3.nft.url")
+        }
     }
 
     private fun personalRow(): RecyclerView {
