@@ -246,6 +246,25 @@ class CloudDiskTest {
 
 
     @Test
+    fun h13_searchNextPageLoadsTheRowsAfterTheFirstPage() {
+        val names = (1..25).map { "report%02d.txt".format(it) }
+        put(*names.toTypedArray())
+        browse(names)
+        val search = AppVms.vm(com.nortanor.cloud.model.SearchCDVM::class.java)
+        search.startSearch("report", com.nortanor.cloud.ui.SearchCDActivity.TYPE_SEARCH_CD_FILE_NAME)
+        waitFor("first page", state = { search.localResponseData.value?.fileList?.size }) {
+            search.localResponseData.value?.fileList?.size == 20
+        }
+        val first = search.localResponseData.value!!
+        assertTrue(first.hasMore && first.syncSuccess)
+        search.nextLoad(20)
+        waitFor("next page", state = { search.localResponseData.value?.let { it.firstLoad to it.fileList?.size } }) {
+            search.localResponseData.value?.let { !it.firstLoad && it.fileList?.size == 5 } == true
+        }
+        assertEquals(names, (first.fileList!! + search.localResponseData.value!!.fileList!!).map { it.remotePath }.sorted())
+    }
+
+    @Test
     fun h12_myShareListGathersEveryPage_cancelRemovesTheShare() {
         val vm = AppVms.vm(com.nortanor.cloud.model.MyShareListVM::class.java)
         vm.firstLoad()
