@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 class FaceGroupsTest {
     @get:Rule val box = BoxServer()
 
-    /** Three photos on the box; the box's face recognition puts a.jpg and b.jpg in "Ann" (7) and c.jpg in "Bob" (8). */
-    private fun groups() {
+    /** Three photos on the box; the box's face recognition puts a.jpg and b.jpg in "Ann" (7) and c.jpg in "Bob" (8, or [bobId]). */
+    private fun groups(bobId: Int = 8) {
         box.login()
         box.folder("/", Entry("/", "r1"), Entry("/a.jpg", "a", 10, mime = "image/jpeg"),
             Entry("/b.jpg", "b", 10, mime = "image/jpeg"), Entry("/c.jpg", "c", 10, mime = "image/jpeg"))
@@ -32,7 +32,7 @@ class FaceGroupsTest {
         fun face(id: Int, name: String) = """{"thumbUrl":"/t$id","fileUrl":"/apps/files/?dir=/&scrollto=$name","faceId":$id}"""
         box.on("GET", "/apps/facerecognition/clusters") {
             MockResponse().setBody("""{"enabled":true,"clusters":[{"name":"Ann","count":2,"id":7,"faces":[${face(1, "a.jpg")},${face(2, "b.jpg")}]},
-                {"name":"Bob","count":1,"id":8,"faces":[${face(3, "c.jpg")}]}]}""")
+                {"name":"Bob","count":1,"id":$bobId,"faces":[${face(3, "c.jpg")}]}]}""")
         }
         // the People screen fetches the groups into the app's table
         var synced = false
@@ -67,6 +67,19 @@ class FaceGroupsTest {
         assertEquals(7, sent.getJSONArray("groupList").getJSONObject(0).getInt("id"))
         assertEquals(setOf("/b.jpg", "/c.jpg"), detail(hiltVm(), "Bob").map { it.remotePath }.toSet())
         assertEquals(listOf("/a.jpg"), detail(hiltVm(), "Ann").map { it.remotePath })
+    }
+
+    @Test
+    fun f5_aGroupOpenedByIdCountsOnlyItsOwnPhotos_notThoseOfAGroupWhoseIdStartsWithItsDigits() {
+        groups(bobId = 70)
+        val vm = hiltVm<PhotoRecognitionDetailVM>()
+        var shown: BaseFiles<BoxFilePhotoRecognition>? = null
+        vm.photoRecognitionDetailData.observeForever { shown = it }
+        vm.initGroupInfo(7)
+        vm.firstLoad()
+        await("the group's photos") { shown != null }
+        assertEquals(setOf("/a.jpg", "/b.jpg"), shown!!.fileList!!.map { it.remotePath }.toSet())
+        assertEquals(2, shown!!.totalCount)
     }
 
     @Test
