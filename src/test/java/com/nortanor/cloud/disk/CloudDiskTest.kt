@@ -30,6 +30,13 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.ui.MyFavoriteActivity
 import com.nortanor.cloud.ui.fragment.FavoriteCDFragment
 import java.nio.file.Files
+import android.content.Intent
+import android.os.Looper
+import com.nortanor.cloud.data.DownloadCDFile
+import com.nortanor.cloud.eventbus.core.EventBusCore
+import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Cloud disk (H) on the local Storj stand-in, through the tab's view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -211,6 +218,28 @@ class CloudDiskTest {
         tab().onOperateCollection(listOf(tab().getAdapter().data.first { it.remotePath == "a.txt" }))
         waitFor("one favourite", state = shown) { shown() == listOf("b.txt") }
         assertTrue(synchronized(requests) { requests.contains("DELETE /collection/1") })
+    }
+
+    @Test
+    fun h10_favouritesTabOpensTheShareSheetOnceAfterItsViewIsRebuilt() {
+        val screen = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
+        screen.findViewById<ViewPager2>(R.id.amf_view_pager).currentItem = 1
+        val tab = { screen.supportFragmentManager.fragments.filterIsInstance<FavoriteCDFragment>().single() }
+        waitFor("the favourites tab") { tab().isResumed }
+        val favourites = tab()
+        screen.supportFragmentManager.beginTransaction().detach(favourites).commitNow()
+        screen.supportFragmentManager.beginTransaction().attach(favourites).commitNow()
+        waitFor("the rebuilt tab") { tab().isResumed && tab().view != null }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "s.txt").apply { writeText("abc") }
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+            .postEvent(DownloadCDFile::class.java.name, DownloadCDFile(remotePath = "s.txt", storagePath = file.path, completedAction = 104), 0L)
+        val sheets = ArrayList<Intent>()
+        val collect = { generateSequence { app.nextStartedActivity }.filterTo(sheets) { it.action == Intent.ACTION_CHOOSER } }
+        waitFor("the share sheet") { collect(); sheets.isNotEmpty() }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); collect(); Thread.sleep(20) }
+        assertEquals(1, sheets.size)
     }
 
     @Test
