@@ -163,6 +163,30 @@ class BoxFilesTest {
         assertTrue(boxFile("/a.txt") != null)
     }
 
+    /** The root's a.txt (5 bytes) copied or moved over a 7-byte Docs/a.txt, the box refusing. */
+    private fun overwriteTarget() = runBlocking {
+        syncedRoot()
+        box.folder("/Docs/", Entry("/Docs/", "d1"), Entry("/Docs/a.txt", "f2", size = 7))
+        OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first()
+    }
+
+    @Test
+    fun e8_failedOverwriteCopyKeepsTheTargetRow() = runBlocking {
+        overwriteTarget()
+        box.on("COPY", BoxServer.dav("/a.txt"), 500)
+        assertFalse(OperationIntent.Copy(boxFile("/a.txt")!!, boxFile("/Docs/")!!, true).operation.runOperation().first().isSuccess)
+        assertEquals(7L, boxFile("/Docs/a.txt")?.length)
+    }
+
+    @Test
+    fun e8_failedOverwriteMoveKeepsTheTargetRow() = runBlocking {
+        overwriteTarget()
+        box.on("MOVE", BoxServer.dav("/a.txt"), 500)
+        assertFalse(OperationIntent.Move(boxFile("/a.txt")!!, boxFile("/Docs/")!!, true).operation.runOperation().first().isSuccess)
+        assertEquals(7L, boxFile("/Docs/a.txt")?.length)
+        assertTrue(boxFile("/a.txt") != null)
+    }
+
     @Test
     fun e9_favouriteSendsProppatchAndStoresFlagOnlyOnSuccess() = runBlocking {
         syncedRoot()
