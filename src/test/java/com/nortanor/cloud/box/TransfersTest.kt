@@ -121,6 +121,20 @@ class TransfersTest {
     }
 
     @Test
+    fun e3_queueStartsAtMostTwoUploadsWhenRunningRowsLostTheirWorker() {
+        syncedDocs()
+        val names = listOf("q1.txt", "q2.txt", "q3.txt", "q4.txt")
+        val locals = names.map { File(com.nortanor.cloud.CloudApplication.getAppContext().cacheDir, it).apply { writeText("queued") } }
+        runBlocking { BoxFolderRepository().startUploadFile(locals.map { LocalFile("file://" + it.path, it.path, it.length()) }, boxFile("/Docs/")!!) }
+        val uploads = UploadFileManager.INSTANCE
+        fun rows() = runBlocking { names.map { uploads.getFileByRemotePath("/Docs/$it")!! } }
+        // Two rows were uploading when their workers went away; two more wait.
+        runBlocking { rows().take(2).forEach { it.running(); uploads.update(it) } }
+        runWorker(UploadQueueWorker::class.java, androidx.work.Data.EMPTY)
+        assertEquals(listOf(1, 1, 0, 0), rows().map { it.state })
+    }
+
+    @Test
     fun e4_aFileDownloadedBeforeIsDownloadedAgain() {
         // Its own file, as above.
         syncedDocs()
@@ -148,6 +162,30 @@ class TransfersTest {
         await("the paused row") { queued("/Docs/a.txt")!!.state == 3 }
         vm.removeList(listOf(queued("/Docs/a.txt")!!))
         await("the removed row") { queued("/Docs/a.txt") == null }
+    }
+
+    @Test
+    fun e12_aDownloadCancelledWhilePausedIsNotFetchedAgain() {
+        // Its own file, as above.
+        syncedDocs()
+        box.folder("/Docs/", Entry("/Docs/", "d5"), Entry("/Docs/slow.bin", "s1", size = 65536))
+        runBlocking { OperationIntent.SyncFolder(boxFile("/Docs/")!!).operation.runOperation().first() }
+        box.on("GET", BoxServer.dav("/Docs/slow.bin")) {
+            MockResponse().setBody(okio.Buffer().write(ByteArray(65536))).throttleBody(1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+        repo.startDownload(listOf(boxFile("/Docs/slow.bin")!!), 0, "")
+        await("the queued download") { queued("/Docs/slow.bin") != null }
+        runWorker(DownloadQueueWorker::class.java, androidx.work.Data.EMPTY)
+        // The user pauses the running download, then cancels it while its worker waits for a resume.
+        Thread {
+            while (box.requests("GET", BoxServer.dav("/Docs/slow.bin")).isEmpty()) Thread.sleep(20)
+            com.nortanor.cloud.workers.BaseCoroutineWorker.pauseWork(queued("/Docs/slow.bin")!!)
+            while (queued("/Docs/slow.bin")!!.state != 3) Thread.sleep(20)
+            Thread.sleep(300)
+            com.nortanor.cloud.workers.BaseCoroutineWorker.stopWork(queued("/Docs/slow.bin")!!)
+        }.apply { isDaemon = true }.start()
+        assertTrue(runWorker(DownloadWorker::class.java, "/Docs/slow.bin") is ListenableWorker.Result.Failure)
+        assertEquals(1, box.requests("GET", BoxServer.dav("/Docs/slow.bin")).size)
     }
 
     @Test
