@@ -184,6 +184,28 @@ class AccountInfoTest {
     }
 
     @Test
+    fun b11_aCodeSentThenTheAddressEdited_bindsTheAddressTheCodeWentTo() {
+        cs.reply("/storageNode/sendEmail")
+        cs.reply("/app/setAccountEmail")
+        val screen = open(EmailBindActivity::class.java)
+        val email = screen.findViewById<EditText>(R.id.aeb_email_edt)
+        val bar = screen.findViewById<Toolbar>(R.id.aeb_toolbar)
+        email.setText("first@mail.test")
+        screen.findViewById<View>(R.id.aeb_send_email_tv).performClick()
+        assertEquals("first@mail.test", cs.request("/storageNode/sendEmail").requestUrl!!.queryParameter("email"))
+        await("the code to be sent") { bar.menu.findItem(R.id.mtc_action_completed).title.toString() == screen.getString(R.string.operate_edit) }
+
+        // The edit action unlocks the field; the user changes the address, then enters the mailed code.
+        bar.menu.performIdentifierAction(R.id.mtc_action_completed, 0)
+        email.setText("second@mail.test")
+        screen.findViewById<View>(R.id.aeb_enter_code_tv).performClick()
+        "123456".forEach { screen.onKey(it.code, null) }
+
+        val body = JSONObject(cs.request("/app/setAccountEmail").body.readUtf8())
+        assertEquals("first@mail.test" to "123456", body.getString("email") to body.getString("emailCode"))
+    }
+
+    @Test
     fun b12_unbindEmailClearsItOnTheServerAndLocally() {
         cs.reply("/app/setAccountEmail")
         val screen = open(EmailUnbindActivity::class.java)
