@@ -2,6 +2,7 @@ package com.nortanor.cloud.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nortanor.cloud.CloudApplication
@@ -13,8 +14,12 @@ import com.nortanor.cloud.account.awaitStarted
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.event.LoginBoxFailEvent
+import com.nortanor.cloud.eventbus.core.EventBusCore
+import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.p2p.P2PAgentManager
 import com.nortanor.cloud.utils.MMKVUtils
+import com.owncloud.android.lib.common.operations.RemoteOperationResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -86,6 +91,19 @@ class MainTabActivityTest {
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
         screen.restart().resume()
         await("the box's tabs") { nav.menu.children.count { it.isVisible } == 5 }
+    }
+
+    @Test
+    fun c3_aMaintenanceNoticeForAnotherBoxUserWithNoBoxLogin_showsNoLoginFailDialog() {
+        val main = open()
+        await("the tabs") { main.findViewById<BottomNavigationView>(R.id.amt_nav_view)!!.isShown }
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).postEvent(
+            LoginBoxFailEvent::class.java.name,
+            LoginBoxFailEvent("bob", RemoteOperationResult.ResultCode.MAINTENANCE_MODE), 0L)
+        settle()
+        val failText = main.getString(R.string.login_box_unauthorized_title, CloudApplication.boxLoginName)
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter {
+            it.isShowing && it.findViewById<TextView>(R.id.dsb_content_tv)?.text?.toString() == failText })
     }
 
     @Test
