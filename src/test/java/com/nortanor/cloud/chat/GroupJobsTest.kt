@@ -14,11 +14,15 @@ import com.nortanor.cloud.db.message.GroupManager
 import com.nortanor.cloud.db.message.SystemChatManager
 import com.nortanor.cloud.disk.AppVms.waitFor
 import com.nortanor.cloud.disk.offMain
+import com.nortanor.cloud.eventbus.core.EventBusCore
+import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.ui.message.CreateGroupActivity
+import com.nortanor.cloud.ui.message.FriendInfoActivity
 import com.nortanor.cloud.ui.message.GroupListActivity
 import com.nortanor.cloud.ui.message.GroupMembersActivity
 import com.nortanor.cloud.ui.message.GroupUserClickHandler
 import com.nortanor.cloud.ui.message.MessageChatActivity
+import com.nortanor.cloud.ui.message.MessageChatSetActivity
 import com.nortanor.cloud.ui.message.RemarkActivity
 import com.nortanor.cloud.ui.message.SystemMsgActivity
 import org.json.JSONArray
@@ -133,6 +137,20 @@ class GroupJobsTest {
     }
 
     @Test
+    fun j10_theFifthMemberShownInAGroupsSettingsOpensTheirDetails() {
+        im.connect()
+        val set = Robolectric.buildActivity(MessageChatSetActivity::class.java, Intent(app, MessageChatSetActivity::class.java)
+            .putExtra(MessageChatSetActivity.GROUP_ID, 7)).setup().get()
+        waitSent("getGroupInfo")
+        im.push("getGroupInfo", group(7, "Team", "a", "b", "c", "d", "e").put("uid", "boss"))
+        waitFor("five members shown") { set.findViewById<TextView>(R.id.tv_member5).text.toString() == "e" }
+        set.findViewById<View>(R.id.ll_member5).performClick()
+        val opened = shadowOf(set).nextStartedActivity
+        assertEquals(FriendInfoActivity::class.java.name, opened?.component?.className)
+        assertEquals("e", opened!!.getStringExtra(FriendInfoActivity.FRIEND_ID))
+    }
+
+    @Test
     fun j11_aGroupTheBoxNoLongerListsIsDroppedFromTheStore() {
         im.connect()
         offMain { GroupManager.INSTANCE.insertGroup(GroupInfo(8, "me", name = "Gone")) }
@@ -140,6 +158,26 @@ class GroupJobsTest {
         val list = Robolectric.buildActivity(GroupListActivity::class.java, Intent(app, GroupListActivity::class.java)).setup().get()
         waitFor("group 8 dropped") { offMain { GroupManager.INSTANCE.selectGroupList() }.map { it.id } == listOf(7) }
         waitFor("one group shown") { list.adapter.data.map { it.name } == listOf("Team") }
+    }
+
+    @Test
+    fun j11_aConnectionErrorShowsTheErrorInTheGroupList() {
+        im.connect()
+        val list = Robolectric.buildActivity(GroupListActivity::class.java, Intent(app, GroupListActivity::class.java)).setup().get()
+        idle()
+        // The screen's event handler runs on this thread; what it throws would end the app.
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).postEvent(Int::class.javaObjectType.name, 4, 0L)
+            idle()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(app.getString(R.string.im_error), list.adapter.emptyLayout!!.findViewById<TextView>(R.id.rev_error_tv).text.toString())
     }
 
     @Test
