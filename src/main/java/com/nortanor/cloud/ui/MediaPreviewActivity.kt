@@ -251,7 +251,7 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
 
                 if (currentPosition >= 0) {
                     val item: BaseFile =
-                        pagerAdapter.data[currentPosition] as BaseFile
+                        pagerAdapter.data[currentPosition]
                     LogUtils.dTag(
                         TAG,
                         " onPageSelected item:${item.remotePath}  storagePath:${item.storagePath}"
@@ -265,7 +265,7 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
                 }
                 currentPosition = position
                 val item: BaseFile =
-                    pagerAdapter.data[currentPosition] as BaseFile
+                    pagerAdapter.data[currentPosition]
 
                 setUiState(item)
                 //播放当前
@@ -432,9 +432,9 @@ class MediaPreviewActivity : Hilt_MediaPreviewActivity(), VideoPlayer.VideoPlaye
             // An index past the end falls back to the first item. On an empty list, both paths
             // throw.
             if (currentItem < pagerAdapter.data.size) {
-                return pagerAdapter.data[currentItem] as BaseFile
+                return pagerAdapter.data[currentItem]
             }
-            return pagerAdapter.data[0] as BaseFile
+            return pagerAdapter.data[0]
         }
 
     private fun save2AlbumAction() {

@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.MyShareTabInfo
-import com.nortanor.cloud.data.SimpleTab
 import com.nortanor.cloud.databinding.ActivityMyShareBinding
 import com.nortanor.cloud.databinding.ViewTransmissionTabBinding
 import com.nortanor.cloud.ui.adapter.SimpleTabAdapter
@@ -34,7 +33,7 @@ class MyShareActivity : Hilt_MyShareActivity() {
     private val tabStrategy: TabLayoutMediator.TabConfigurationStrategy by lazy {
         TabLayoutMediator.TabConfigurationStrategy { tab, i ->
             val vttTabBinding = ViewTransmissionTabBinding.inflate(layoutInflater)
-            vttTabBinding.vttTabTv.text = (tabAdapter.data[i] as SimpleTab).tabTitle
+            vttTabBinding.vttTabTv.text = tabAdapter.data[i].tabTitle
             tab.customView = vttTabBinding.root
         }
     }
@@ -97,7 +96,7 @@ class MyShareActivity : Hilt_MyShareActivity() {
      */
     private fun getFragment(index: Int = binding.amsViewPager.currentItem): MyShareListFragment {
         // Fragments are matched by the tab's own position field, not by adapter index.
-        val tabId = (tabAdapter.data[index] as SimpleTab).position
+        val tabId = tabAdapter.data[index].position
         // Throws if no attached MyShareListFragment carries this tab's id.
         return supportFragmentManager.fragments.filter { it is MyShareListFragment && it.getFragmentId() == tabId }
             .take(1)[0] as MyShareListFragment

@@ -33,9 +33,9 @@ data class DisDownloadInfo(
         rom.progress.toString(),
         rom.speed.toString(),
         status,
-        RegularUtils.htmlTextContext(rom.filename[0] as String),
-        RegularUtils.sizeTime(rom.filename[1]as String)[0] as String,
-        RegularUtils.sizeTime(rom.filename[1]as String)[1] as String,
+        RegularUtils.htmlTextContext(rom.filename[0]),
+        RegularUtils.sizeTime(rom.filename[1])[0],
+        RegularUtils.sizeTime(rom.filename[1])[1],
         getBar(rom.progress?.get(0)),
         rom.file_info
     )

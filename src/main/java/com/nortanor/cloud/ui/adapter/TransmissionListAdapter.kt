@@ -106,7 +106,7 @@ class TransmissionListAdapter : BaseBinderAdapter(),
             if (loadingCount == 0 && countProgress == 1) {
                 headerProgress?.let { retList.remove(it) }
             } else {
-                (headerProgress as? TransmissionHeader)?.count = loadingCount
+                headerProgress?.count = loadingCount
             }
             if (completedCount > 0 && countCompleted == 0) {
                 val type = if (isCross) 1
@@ -121,7 +121,7 @@ class TransmissionListAdapter : BaseBinderAdapter(),
             if (completedCount == 0 && countCompleted == 1) {
                 headerCompleted?.let { retList.remove(it) }
             } else {
-                (headerCompleted as? TransmissionHeader)?.count = completedCount
+                headerCompleted?.count = completedCount
             }
             // Sorting places each header among the files through compareToHeader and
             // compareToFile.

@@ -59,7 +59,7 @@ class AdapterController<T : BaseFile>
                 val selectedList = adapter.getSelectedFileList()
                 // Taps do nothing while no file is checked.
                 if (selectedList.isEmpty()) return@setOnItemClickListener
-                val info = data[position] as OperateMenuInfo
+                val info = data[position]
                 // The More entry returns early, so opening its dialog never exits selection mode.
                 if (info is OperateMenuInfo.FileOperateMore) {
                     ///根据1~n个文件类型展示

@@ -26,7 +26,6 @@ import com.nortanor.cloud.ui.TransmissionListActivity
 import com.nortanor.cloud.ui.adapter.BaseOperateMenuAdapter
 import com.nortanor.cloud.ui.adapter.OperateMode
 import com.nortanor.cloud.ui.adapter.OperateMode.TransmissionMode
-import com.nortanor.nextcloud.data.NcDisDownloadOptionResponse
 import com.nortanor.nextcloud.support.MimeTypeUtil
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Timer
@@ -210,7 +209,7 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
     private val operateMenuAdapter: BaseOperateMenuAdapter by lazy {
         BaseOperateMenuAdapter().apply {
             setOnItemClickListener { _, _, position ->
-                when (val info = data[position] as OperateMenuInfo) {
+                when (val info = data[position]) {
                     is OperateMenuInfo.TransmissionDelete -> {
                         //删除
                         showDeleteTipDialog()
@@ -333,7 +332,6 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
         mViewModel.pauseData.observe(viewLifecycleOwner) { result ->
             dismissLoadingDialog()
             result.onSuccess {
-                it as NcDisDownloadOptionResponse
                 // A success with an empty or null result still counts as a failed pause. The
                 // result carries the data_gid that was acted on.
                 if (!it.result.isNullOrEmpty()) {
@@ -378,7 +376,6 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
         mViewModel.reSumeData.observe(viewLifecycleOwner) { result ->
             dismissLoadingDialog()
             result.onSuccess {
-                it as NcDisDownloadOptionResponse
                 if (!it.result.isNullOrEmpty()) {
                     for (index in 0 until adapter.data.size) {
                         if (adapter.data[index] is DisDownAllInfo) {

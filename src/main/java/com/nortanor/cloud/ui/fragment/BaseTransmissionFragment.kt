@@ -111,7 +111,7 @@ abstract class BaseTransmissionFragment : Hilt_BaseTransmissionFragment(), OnLoa
     private val operateMenuAdapter: BaseOperateMenuAdapter by lazy {
         return@lazy BaseOperateMenuAdapter().apply {
             setOnItemClickListener { _, _, position ->
-                val item = this.data[position] as OperateMenuInfo
+                val item = this.data[position]
                 if (item is OperateMenuInfo.TransmissionDelete) {
                     showDeleteTipDialog()
                 } else if (item is OperateMenuInfo.TransmissionPause) {

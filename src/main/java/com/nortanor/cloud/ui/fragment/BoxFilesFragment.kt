@@ -355,7 +355,7 @@ class BoxFilesFragment : Hilt_BoxFilesFragment(),
             val isRootPath = mViewModel.isRootPath
             // Outside the root, currentFolder must be a non-null BoxFile, or the !! throws.
             val currentPath = if (isRootPath) BoxFile.ROOT_PATH
-            else (mViewModel.currentFolder as BoxFile?)?.remotePath!!
+            else mViewModel.currentFolder?.remotePath!!
             // Parent folders of every changed file, as a set, so a folder holding several changed
             // files is handled once.
             val favoritePaths =
@@ -394,7 +394,7 @@ class BoxFilesFragment : Hilt_BoxFilesFragment(),
         lifecycleScope.launch {
             val isRootPath = mViewModel.isRootPath
             val currentPath = if (isRootPath) BoxFile.ROOT_PATH
-            else (mViewModel.currentFolder as BoxFile?)?.remotePath!!
+            else mViewModel.currentFolder?.remotePath!!
             var needNotifyCurrent = false
             // Files are matched by fileId, not path, because the path is what changes.
             if (currentPath == renameFile.parent) {

@@ -403,7 +403,7 @@ class BoxFolderFragment : Hilt_BoxFolderFragment(),
             LogUtils.dTag(TAG, "localResponseData observe it:$files")
             if (files is BaseFiles.LocalFileState) {
                 // 设置当前目录提示
-                val curPath = (files.lastFile as? BoxFile)?.decryptedPath ?: ""
+                val curPath = files.lastFile?.decryptedPath ?: ""
                 setFolderPathTip(curPath)
             } else {
                 mViewModel.currentFolder?.let { item ->

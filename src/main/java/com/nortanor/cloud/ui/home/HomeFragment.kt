@@ -225,7 +225,7 @@ class HomeFragment :Hilt_HomeFragment(),OnRefreshListener{
      * MediaAlbum.
      */
     internal fun <T : Any> onHomeMediaDataResponse(response: BaseFiles.VMDataResponse<T>, position: Int) {
-        LogUtils.dTag(TAG, "onHomeMediaDataResponse position:${position} hasChange:${response.hasChange} totalCount:${response.totalCount} size:${response.fileList.size} dataSize:${(mediaAlbumAdapter.getItem(position) as MediaAlbum).data.size}")
+        LogUtils.dTag(TAG, "onHomeMediaDataResponse position:${position} hasChange:${response.hasChange} totalCount:${response.totalCount} size:${response.fileList.size} dataSize:${mediaAlbumAdapter.getItem(position).data.size}")
         val item = mediaAlbumAdapter.getItem(position)
         // The item is rebuilt only when the response reports a change or its list size differs. A
         // same-size list with hasChange false leaves the card untouched.

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.ErrorViewInfo
 import com.nortanor.cloud.databinding.FragmentPhotoLocationBinding
-import com.nortanor.cloud.model.LocationGroup
 import com.nortanor.cloud.model.PhotoLocationVM
 import com.nortanor.cloud.ui.adapter.PhotoLocationAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -43,10 +42,9 @@ class PhotoLocationFragment : Hilt_PhotoLocationFragment() {
 
     private val locationAdapter by lazy {
         PhotoLocationAdapter().apply {
-            // The position indexes the adapter's current data, and the cast throws if that item is
-            // not a LocationGroup.
+            // The position indexes the adapter's current data.
             setOnItemClickListener { _, _, position ->
-                val locationGroup = data[position] as LocationGroup
+                val locationGroup = data[position]
                 // 3: location category
                 BoxMediaActivity.start(
                     requireActivity(),

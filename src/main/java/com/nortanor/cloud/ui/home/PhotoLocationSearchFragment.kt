@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.ErrorViewInfo
 import com.nortanor.cloud.databinding.FragmentPhotoLocationSearchBinding
-import com.nortanor.cloud.model.LocationGroup
 import com.nortanor.cloud.model.PhotoLocationSearchVM
 import com.nortanor.cloud.ui.adapter.PhotoLocationAdapter
 import com.nortanor.cloud.ui.fragment.BaseRvFragment
@@ -41,7 +40,7 @@ class PhotoLocationSearchFragment : Hilt_PhotoLocationSearchFragment() {
         PhotoLocationAdapter().apply {
             loadMoreModule.setOnLoadMoreListener(this@PhotoLocationSearchFragment)
             setOnItemClickListener { _, _, position ->
-                val locationGroup = data[position] as LocationGroup
+                val locationGroup = data[position]
                 // 3: location category
                 BoxMediaActivity.start(
                     requireActivity(),

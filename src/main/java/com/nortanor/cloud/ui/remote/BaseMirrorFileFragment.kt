@@ -54,7 +54,7 @@ abstract class BaseMirrorFileFragment : BaseRvFragment(),
         // nothing.
         getViewMode().updateItemData.observe(viewLifecycleOwner) { item ->
             filesAdapter.data.forEachIndexed { index, file ->
-                if ((file as BoxFile).remotePath == item.remotePath) {
+                if (file.remotePath == item.remotePath) {
                     file.update(item)
                     filesAdapter.notifyItemChanged(index)
                 }
