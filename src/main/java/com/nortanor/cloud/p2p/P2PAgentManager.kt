@@ -317,7 +317,7 @@ object P2PAgentManager : P2PTunnelAPIs.IP2PTunnelCallback, P2PTunnelAPIs.tunnelA
     }
 
     suspend fun waitingP2PConnect(
-        uid: String = CloudApplication.getBoxLoginKey(), waitTimeMil: Long = 10 * 1000L
+        uid: String = CloudApplication.getBoxLoginKey(), waitTimeMil: Long = MAX_DELAY_TIME
     ) {
         if (this.p2PEvent.isConnected(uid) || p2PEvent.isFailConnected(uid)) {
             return

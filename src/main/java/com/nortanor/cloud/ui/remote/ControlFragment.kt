@@ -132,7 +132,7 @@ class ControlFragment : Hilt_ControlFragment(), OnSoftInputChangedListener, Menu
                             }
                             serviceBinder?.sendCommand(
                                 RCType.KEYBOARD_INPUT, RCKeyMultiValue(
-                                    isCtrl = true, isShift = true, keyCode = 27
+                                    isCtrl = true, isShift = true, keyCode = KEYCODE_SWITCH_EXIT
                                 )
                             )
                         } else {
@@ -165,7 +165,7 @@ class ControlFragment : Hilt_ControlFragment(), OnSoftInputChangedListener, Menu
             atToDesktopIv.setOnClickListener {
                 serviceBinder?.sendCommand(
                     RCType.KEYBOARD_INPUT, RCKeyMultiValue(
-                        isWin = true, keyCode = 68
+                        isWin = true, keyCode = KEYCODE_DESKTOP
                     )
                 )
             }
@@ -173,7 +173,7 @@ class ControlFragment : Hilt_ControlFragment(), OnSoftInputChangedListener, Menu
             // Ctrl+KEYCODE_SWITCH, turning off sends Ctrl+Shift+KEYCODE_SWITCH_EXIT.
             atTabSwitchIv.setOnClickListener {
                 val isShift = if (it.isActivated) 1 else 0
-                val keyCode = if (it.isActivated) 27 else 9
+                val keyCode = if (it.isActivated) KEYCODE_SWITCH_EXIT else KEYCODE_SWITCH
                 it.isActivated = !it.isActivated
                 // Keeps the panel visible exactly while the switcher is active;
                 // setRemoteControlState toggles, so it is called only on a mismatch.
