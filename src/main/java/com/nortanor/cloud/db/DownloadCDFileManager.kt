@@ -50,8 +50,7 @@ internal class DownloadCDFileManager private constructor() :
 
     override suspend fun getLoopChildren(remotePath: String): List<DownloadCDFile> {
         val sqlStr = DownloadCDFileDao.getChildrenSelLoopQuery(remotePath)
-        val cursor = query(SimpleSQLiteQuery(sqlStr))
-        return cursor
+        return query(SimpleSQLiteQuery(sqlStr))
     }
 
 

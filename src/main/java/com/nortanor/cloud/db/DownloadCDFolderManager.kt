@@ -48,8 +48,7 @@ class DownloadCDFolderManager private constructor() {
 
     suspend fun getLoopChildren(remotePath: String): List<DownloadCDFolder> {
         val sqlStr = DownloadCDFolderDao.getChildrenSelLoopQuery(remotePath)
-        val cursor = getDao().query(SimpleSQLiteQuery(sqlStr))
-        return cursor
+        return getDao().query(SimpleSQLiteQuery(sqlStr))
     }
 
     suspend fun updateList(list: List<DownloadCDFolder>) {

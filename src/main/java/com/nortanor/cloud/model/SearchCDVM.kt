@@ -24,8 +24,7 @@ class SearchCDVM @Inject constructor(
     private var searchType: String = "TYPE_SEARCH_CD_FILE_NAME"
 
     override suspend fun getAllChildrenCount(parent: String): Int {
-        val count: Int = mCDRepository.getAllChildrenCount(parent)
-        return count
+        return mCDRepository.getAllChildrenCount(parent)
     }
 
     override suspend fun getChildrenListByPage(

@@ -187,8 +187,7 @@ object HttpInfo {
 
         //去掉地址的协议头
         fun getUrlHost(url: String): String {
-            val host = url.replace(Regex("^https?:\\/\\/"), "")
-            return host
+            return url.replace(Regex("^https?:\\/\\/"), "")
         }
 
         /**

@@ -49,8 +49,7 @@ data class FriendBean(
     }
 
     override fun hashCode(): Int {
-        var result = friendId.hashCode()
-        return result
+        return friendId.hashCode()
     }
 
     override fun describeContents(): Int {

@@ -43,13 +43,11 @@ class TzyCloudRemote @Inject constructor(private val cloudService: TzyCloudServi
     }
 
     override suspend fun getUserCenter(): Result<UserCenterResponse> {
-        val result = cloudService.getUserCenter()
-        return result
+        return cloudService.getUserCenter()
     }
 
     override suspend fun getProductList(channel: Int): Result<List<VipProductResponse>> {
-        val result = cloudService.getProductList(channel)
-        return result
+        return cloudService.getProductList(channel)
     }
 
     override suspend fun createOrderInfo(
@@ -71,8 +69,7 @@ class TzyCloudRemote @Inject constructor(private val cloudService: TzyCloudServi
     }
 
     override suspend fun getUserCouponList(): Result<List<UserCouponResponse>> {
-        val result = cloudService.getUserCouponList()
-        return result
+        return cloudService.getUserCouponList()
     }
 
     override suspend fun getOrderInfoList(): Result<List<OrderInfoResponse>> {

@@ -22,20 +22,17 @@ class LockRepository @Inject constructor(private val cloudRemote: CloudRemote):L
         isLockScreen: Int,
         lockScreenPsWord: String
     ): Result<Boolean> {
-        var result = cloudRemote.setLockScreen(accountName, lockScreenTime, isLockScreen, lockScreenPsWord)
-        return result
+        return cloudRemote.setLockScreen(accountName, lockScreenTime, isLockScreen, lockScreenPsWord)
     }
 
     override suspend fun setCustomizeLockScreenTime(
         accountName: String,
         customizeLockScreenTime: Int
     ): Result<Boolean> {
-        var result = cloudRemote.setCustomizeLockScreenTime(accountName, customizeLockScreenTime)
-        return result
+        return cloudRemote.setCustomizeLockScreenTime(accountName, customizeLockScreenTime)
     }
 
     override suspend fun verifyToken(token: String): Result<*> {
-        val result = cloudRemote.verifyToken(token)
-        return result
+        return cloudRemote.verifyToken(token)
     }
 }

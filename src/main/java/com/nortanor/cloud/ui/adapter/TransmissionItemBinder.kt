@@ -231,8 +231,7 @@ object TransmissionItemBinder {
         viewType: Int
     ): ItemTransmissionListBinding {
         // Not attached to the parent here; RecyclerView attaches the row itself.
-        val binding = ItemTransmissionListBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return ItemTransmissionListBinding.inflate(layoutInflater, parent, false)
     }
 
     /**

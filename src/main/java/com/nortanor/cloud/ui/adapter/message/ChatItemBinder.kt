@@ -44,8 +44,7 @@ class ChatItemBinder : QuickViewBindingItemBinder<SeekChatRecordInfo, ItemSeekFr
         parent: ViewGroup,
         viewType: Int
     ): ItemSeekFriendBinding {
-        val inflate = ItemSeekFriendBinding.inflate(layoutInflater, parent, false)
-        return inflate
+        return ItemSeekFriendBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onClick(

@@ -41,8 +41,7 @@ class ChatRecordGroupItemBinder : QuickViewBindingItemBinder<SeekChatRecordInfo,
         parent: ViewGroup,
         viewType: Int
     ): ItemChatRecordGroupBinding {
-        val inflate = ItemChatRecordGroupBinding.inflate(layoutInflater, parent, false)
-        return inflate
+        return ItemChatRecordGroupBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onClick(

@@ -23,7 +23,6 @@ class FooterTextItemBinder : QuickViewBindingItemBinder<FooterBean, ItemFooterTe
         viewType: Int
     ): ItemFooterTextBinding {
         // attachToRoot is false because the RecyclerView adds the item view to the parent itself.
-        val inflate = ItemFooterTextBinding.inflate(layoutInflater, parent, false)
-        return inflate
+        return ItemFooterTextBinding.inflate(layoutInflater, parent, false)
     }
 }

@@ -18,8 +18,7 @@ class  HeaderTextItemBinder:QuickViewBindingItemBinder<HeaderBean, ItemHeaderTex
     ): ItemHeaderTextBinding {
 
         // Not attached to the parent here because RecyclerView attaches item views itself.
-        val view=ItemHeaderTextBinding.inflate(layoutInflater, parent, false)
-        return view
+        return ItemHeaderTextBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun convert(holder: BinderVBHolder<ItemHeaderTextBinding>, data: HeaderBean) {
