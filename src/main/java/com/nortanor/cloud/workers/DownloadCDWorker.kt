@@ -245,7 +245,7 @@ class DownloadCDWorker @AssistedInject constructor(
     /**
      * Timestamp of the previous speed sample; 0 means no sample yet.
      */
-    private var testSpeakTime: Long = 0
+    private var speedCheckTime: Long = 0
     private suspend fun p2pDownload(downloadFile: DownloadCDFile) {
         runCatching {
             val cloudDiskAccess =
@@ -344,18 +344,18 @@ class DownloadCDWorker @AssistedInject constructor(
     }
 
 
-    private fun checkSpeak(progress: Progress, downloadFile: DownloadCDFile) {
-        if (testSpeakTime > 0) {
-            val intervalTime = System.currentTimeMillis() - testSpeakTime
+    private fun checkSpeed(progress: Progress, downloadFile: DownloadCDFile) {
+        if (speedCheckTime > 0) {
+            val intervalTime = System.currentTimeMillis() - speedCheckTime
             val increaseSize = progress.currentSize - downloadFile.currentSize
             // Speed in KB/s: 512,000 bytes over 2,000 ms gives 500 / 2.0 = 250.
-            val speak = increaseSize / 1024 / (intervalTime / 1000.0f)
+            val speed = increaseSize / 1024 / (intervalTime / 1000.0f)
 
             LogUtils.dTag(
                 TAG,
-                "intervalTime:${intervalTime} increaseSize:${increaseSize} speak:${speak} kb/s"
+                "intervalTime:${intervalTime} increaseSize:${increaseSize} speed:${speed} kb/s"
             )
         }
-        testSpeakTime = System.currentTimeMillis()
+        speedCheckTime = System.currentTimeMillis()
     }
 }

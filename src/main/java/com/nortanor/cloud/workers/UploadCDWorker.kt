@@ -66,7 +66,7 @@ class UploadCDWorker @AssistedInject constructor(
     val cloudRemote: CloudRemote
 ) : BaseCoroutineWorker(context, parameters) {
 
-    private var testSpeakTime = 0L
+    private var speedCheckTime = 0L
 
     private var partUPTask: PartUploadProcessTask? = null
     private var fileUPTask: FileUploadProcessTask? = null
@@ -619,20 +619,20 @@ class UploadCDWorker @AssistedInject constructor(
      * timestamp is always reset, so the first call only records the time. For example, 2,048,000
      * bytes over 2000 ms gives 2048000 / 1024 / 2 = 1000 kb/s.
      */
-    fun checkSpeak(increaseSize: Long) {
-        if (testSpeakTime > 0L) {
+    fun checkSpeed(increaseSize: Long) {
+        if (speedCheckTime > 0L) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - testSpeakTime > 1000L) {
-                val intervalTime = currentTime - testSpeakTime
-                val speak = increaseSize / 1024 / (intervalTime / 1000F)
+            if (currentTime - speedCheckTime > 1000L) {
+                val intervalTime = currentTime - speedCheckTime
+                val speed = increaseSize / 1024 / (intervalTime / 1000F)
                 LogUtils.dTag(
                     TAG,
                     "intervalTime:$intervalTime increaseSize:$increaseSize" +
-                            " speak:$speak kb/s"
+                            " speed:$speed kb/s"
                 )
             }
         }
-        testSpeakTime = System.currentTimeMillis()
+        speedCheckTime = System.currentTimeMillis()
     }
 
     companion object {
