@@ -521,7 +521,7 @@ abstract class BaseCDFileVM(internal open val mRepository: CloudDiskRepositorySo
     }
 
     private suspend fun CoroutineScope.renameCloudFile(cdFile: CloudDiskFile, newName: String) =
-        renameFile1(this@BaseCDFileVM, cdFile, newName)
+        renameCloudDiskFile(this@BaseCDFileVM, cdFile, newName)
 
     val noSpaceErrorResult: MutableLiveData<Boolean> by lazy {
         _noSpaceErrorResult

@@ -717,7 +717,7 @@ class MainTabActivity : Hilt_MainTabActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                     com.hjq.toast.ToastUtils.show(R.string.tip_camera_permission_deny)
                 } else {
-                    startCameraPicker2(requestCameraLauncher)
+                    startPictureSelectorCamera(requestCameraLauncher)
                 }
             }
     }
@@ -735,7 +735,7 @@ class MainTabActivity : Hilt_MainTabActivity() {
         requestCameraLauncher.launch(uriForFile)
     }
 
-    private fun startCameraPicker2(requestCameraLauncher: ActivityResultLauncher<Intent>) {
+    private fun startPictureSelectorCamera(requestCameraLauncher: ActivityResultLauncher<Intent>) {
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(ImageFileCompressEngine())

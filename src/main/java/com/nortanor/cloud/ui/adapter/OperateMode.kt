@@ -74,7 +74,7 @@ sealed class OperateMode(open val isMode: Boolean, open val key: Int) {
          * This set uses white icons for the unselected and selected states. SELECTED_ALL uses the
          * same checked icon as the other sets.
          */
-        fun getXFileOperateModes2(): SparseArray<XFileMode> {
+        fun getWhiteXFileOperateModes(): SparseArray<XFileMode> {
             val unSelected = XFileMode(
                 R.drawable.ic_menu_select_all_white_nor,
                 false,

@@ -90,7 +90,7 @@ class BoxMediaFragment : Hilt_BoxMediaFragment(), AdapterController.AdapterRespo
     private val widgetController by lazy { WidgetFragmentController(this) }
 
     override fun getXFileOperateModes(): SparseArray<OperateMode.XFileMode> =
-        OperateMode.getXFileOperateModes2()
+        OperateMode.getWhiteXFileOperateModes()
 
     /**
      * The menu must already be inflated by setupUi before first access, or findItem returns null.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
-suspend fun CoroutineScope.renameFile1(vm:BaseCDFileVM,cdFile: CloudDiskFile,newName:String){
+suspend fun CoroutineScope.renameCloudDiskFile(vm:BaseCDFileVM,cdFile: CloudDiskFile,newName:String){
     val isExist = if(!cdFile.isFolder) vm.mRepository.isFileNameExist(cdFile.parent,newName)
     else vm.mRepository.isFolderNameExist(cdFile.parent,newName)
     //判断是否合法
