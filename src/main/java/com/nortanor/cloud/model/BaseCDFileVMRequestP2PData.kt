@@ -3,7 +3,7 @@ package com.nortanor.cloud.model
 import com.nortanor.cloud.data.CloudDiskFile
 import kotlinx.coroutines.flow.FlowCollector
 
-class BaseCDFileVMRequestP2PData2(
+class BaseCDFileVMRequestP2PData(
     private val vm: BaseCDFileVM,
     private val folder: CloudDiskFile,
     val isSyncNow: Boolean,

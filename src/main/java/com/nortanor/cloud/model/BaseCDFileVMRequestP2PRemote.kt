@@ -5,7 +5,7 @@ import com.nortanor.cloud.data.CloudDiskFile
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 
-class BaseCDFileVMRequestP2PRemote2(
+class BaseCDFileVMRequestP2PRemote(
     private val vm:BaseCDFileVM,
     private val folder:CloudDiskFile,
     private val remotePath:String,
