@@ -425,7 +425,6 @@ abstract class BaseBoxFileVM(
         val size = _adapterStateMap.size()
         if (size > 0) {
             for (index in 0 until size) {
-                val key = _adapterStateMap.keyAt(index)
                 val oldData = _adapterStateMap.valueAt(index)
                 val removeList = oldData.fileList.filter {
                     removeFileMap.contains(it.remotePath)

@@ -24,7 +24,7 @@ suspend fun JWebSocketClientService.insertGroupList(list: List<GroupBean>) {
     }
     // The "getGroupList" event carries the converted GroupInfo list and is posted whatever the
     // insert returns.
-    val insertRet = groupRepository.insertGroupList(groupList)
+    groupRepository.insertGroupList(groupList)
     //插入后更新状态
     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
         .postEvent(ImMessageBean::class.java.name, ImMessageBean("getGroupList", groupList))

@@ -313,7 +313,6 @@ class CreateBoxAccountActivity : Hilt_CreateBoxAccountActivity() {
             mViewMode.createAccountResponse.observe(this@CreateBoxAccountActivity, {
                 dismissLoadingDialog()
                 if (it.isSuccess) {
-                    val createUserRep = it.getOrNull()
                     val accountCreateEvent = AccountCreateEvent()
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(AccountCreateEvent::class.java.name, accountCreateEvent, 0L)

@@ -121,7 +121,6 @@ class LoginBoxActivity : Hilt_LoginBoxActivity() {
 
     private fun setObserve() {
         loginBoxVM.checkBoxIsBind.observe(this) { result ->
-            val success = result.getOrNull()
             if (result.isSuccess) {
                 // A successful bind check goes straight on to logging in to the box; the loading
                 // dialog stays up until a later result closes it.
@@ -159,7 +158,6 @@ class LoginBoxActivity : Hilt_LoginBoxActivity() {
 
         loginBoxVM.boxBindResult.observe(this) { result ->
             dismissLoadingDialog()
-            val b: String? = result.getOrNull()
             if (result.isSuccess) {
                 //绑定小开成功
                 finish()
@@ -176,7 +174,6 @@ class LoginBoxActivity : Hilt_LoginBoxActivity() {
 
         loginBoxVM.updatePasswordResponse.observe(this) { result ->
             dismissLoadingDialog()
-            val b = result.getOrNull()
             if (result.isSuccess) {
                 //修改密码成功
                 finish()

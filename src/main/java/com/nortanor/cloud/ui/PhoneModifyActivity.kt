@@ -132,7 +132,6 @@ class PhoneModifyActivity :
         mViewModel.run {
             verificationCodeData.observe(this@PhoneModifyActivity) { result ->
                 if (result.isSuccess) {
-                    val it = result.getOrNull()
 
 
                     // Record the send time before starting the timer, so a reopened screen can

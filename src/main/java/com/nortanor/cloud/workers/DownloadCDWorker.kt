@@ -321,7 +321,6 @@ class DownloadCDWorker @AssistedInject constructor(
                 checkTaskState(downloadFile)
                 val cProgress = progress.progress
                 val currentSize = progress.currentSize
-                val totalSize = progress.totalSize
 
                 downloadFile.progress = cProgress
                 downloadFile.currentSize = currentSize

@@ -224,7 +224,6 @@ class DownloadWorker @AssistedInject constructor(
                 checkTaskState(downloadFile)
                 val progressValue = progress.progress
                 val currentSize: Long = progress.currentSize
-                val totalSize = progress.totalSize
                 downloadFile.progress = progressValue
                 downloadFile.currentSize = currentSize
                 sendProgress(progressValue)

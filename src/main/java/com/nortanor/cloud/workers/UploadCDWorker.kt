@@ -588,7 +588,6 @@ class UploadCDWorker @AssistedInject constructor(
                 //进度
                 val progress = progressT.progress
                 val currentSize = progressT.currentSize
-                val totalSize = progressT.totalSize
                 uploadCDFile.progress = progress
                 uploadCDFile.currentSize = currentSize
                 LogUtils.dTag(

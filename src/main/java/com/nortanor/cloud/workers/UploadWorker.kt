@@ -138,7 +138,6 @@ open class UploadWorker @AssistedInject constructor(
                 checkTaskState(uploadFile)
                 val currentProgress = it.progress
                 val currentSize = it.currentSize
-                val totalSize = it.totalSize
                 uploadFile.progress = currentProgress
                 uploadFile.currentSize = currentSize
                 LogUtils.dTag(TAG, "uploadCDFile:${uploadFile.remotePath} currentSize:$currentSize currentProgress:$currentProgress")

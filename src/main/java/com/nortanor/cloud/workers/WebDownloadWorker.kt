@@ -75,7 +75,6 @@ class WebDownloadWorker(context: Context, parameters: WorkerParameters) :
         var lastTime = 0L
         RxHttp.get(webDownload.url)
             .toFlow(downAndroidQFactory, true) {
-                val progress = it.progress
                 val currentSize = it.currentSize
                 val totalSize = it.totalSize
 

@@ -243,8 +243,6 @@ class CloudRemote @Inject constructor(private val cloudService: CloudService) :
         val size = shareInfoMap.size()
         if (size > 0) {
             for (index in 0 until size) {
-                //url key
-                val urlKey = shareInfoMap.keyAt(index)
                 val shareUrlCacheData = shareInfoMap.valueAt(index)
                 if (shareUrlCacheData != null) {
                     if (parent.isEmpty()) {

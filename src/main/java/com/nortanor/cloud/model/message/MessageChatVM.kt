@@ -233,7 +233,7 @@ class MessageChatVM @Inject constructor(
 
     fun deleteNewChatRecord(key: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val updateRId = mRepository.deleteNewChatRecord(key)
+            mRepository.deleteNewChatRecord(key)
         }
     }
 
@@ -260,7 +260,7 @@ class MessageChatVM @Inject constructor(
                         chatInfo.timestamp
                     )
                 } else {
-                    val updateIsDestroyRid = mRepository.updateNewChatContent(
+                    mRepository.updateNewChatContent(
                         key,
                         "",
                         0

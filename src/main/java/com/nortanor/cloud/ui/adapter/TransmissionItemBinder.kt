@@ -472,7 +472,6 @@ object TransmissionItemBinder {
         position: Int,
         adapterListener: AdapterListener,
     ) {
-        val binding = holder.viewBinding
         // The payload must match the check-status branch in the payload convert. Otherwise the row
         // is rebound without its check state changing.
         data.isChecked = !data.isChecked

@@ -373,7 +373,6 @@ abstract class BaseCDFileFragment : BaseRvFragment(), BaseFragmentController.Fra
             val sb = StringBuilder()
             val size: Int = resultArray.size()
             for (position in 0 until size) {
-                val key: Int = resultArray.keyAt(position)
                 resultArray.valueAt(position)?.shareUrl?.let { value ->
                     if (value.isNotEmpty()) {
                         // A comma goes only between entries, never at the start or end.

@@ -20,6 +20,5 @@ class ContactsSeekAdapter : BaseQuickAdapter<String, BaseViewBindingHolder<ItemC
     }
 
     override fun convert(holder: BaseViewBindingHolder<ItemContactsSeekBinding>, item: String) {
-        val viewBinding = holder.viewBinding
     }
 }
