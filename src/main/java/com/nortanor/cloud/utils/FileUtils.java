@@ -38,7 +38,7 @@ public class FileUtils {
         // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
         Bitmap bmp2 = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);
 
-        int s = (int) (30 * 1024);
+        int s = 30 * 1024;
         // 计算缩放比
         float sc = Math.min(1f, (float) Math.sqrt(s / (float) baos.toByteArray().length));
         Matrix matrix = new Matrix();
