@@ -85,14 +85,14 @@ public class DateUtils {
         String overTime = null;
         Date d = getStringToDate(date, DateUtils.Y_M_D_H_M);
         long nowTime = DateUtils.getStringToLong(DateUtils.getCurDate(DateUtils.Y_M_D), DateUtils.Y_M_D);
-        long mdi = nowTime - DateUtils.getStringToLong(date, DateUtils.Y_M_D);
-        if (mdi < 0) mdi = 0;
-        long mdi2 = mdi / 1000 / 60 / 60 / 24;
-        if (mdi2 <= 0) {
+        long diffMillis = nowTime - DateUtils.getStringToLong(date, DateUtils.Y_M_D);
+        if (diffMillis < 0) diffMillis = 0;
+        long diffDays = diffMillis / 1000 / 60 / 60 / 24;
+        if (diffDays <= 0) {
             overTime = "今天 " + DateUtils.getDateToString(d.getTime(), DateUtils.H_M);
-        } else if (mdi2 == 1) {
+        } else if (diffDays == 1) {
             overTime = "昨天 " + DateUtils.getDateToString(d.getTime(), DateUtils.H_M);
-        } else if (mdi2 > 1 && mdi2 <= 7) {
+        } else if (diffDays > 1 && diffDays <= 7) {
             overTime = DateUtils.getWeek(d) + " " + DateUtils.getDateToString(d.getTime(), DateUtils.H_M);
         } else {
             overTime = date;
