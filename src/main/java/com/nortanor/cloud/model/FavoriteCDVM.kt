@@ -195,7 +195,7 @@ class FavoriteCDVM @Inject constructor(
         val needReloadLocalData = if (_localResponseData.value == null) {
             true
         } else {
-            val value = _localResponseData.value as BaseFiles<FavoriteCDFile>?
+            val value = _localResponseData.value
             value?.fileList.isNullOrEmpty()
                     || (_localResponseData.value as BaseFiles<*>?)?.totalCount == 0
         }
