@@ -90,18 +90,7 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
                                     ) -> {
                                         //媒体文件
                                         val disFileList =
-                                            adapter.data.filter { item ->
-                                                item is DisDownAllInfo
-                                                        && (item.file_info?.file_url ?: "").let { url ->
-                                                    "/我的下载/${url.substring(url.lastIndexOf("/") + 1)}"
-                                                }.let { itemPath ->
-                                                    MimeTypeUtil.isMedia(
-                                                        MimeTypeUtil.getMimeTypeFromPath(itemPath),
-                                                        itemPath
-                                                    )
-                                                }
-                                            }.map {
-                                                it as DisDownAllInfo
+                                            adapter.data.filterIsInstance<DisDownAllInfo>().map {
                                                 val fileUrl = it.file_info?.file_url ?: ""
                                                 DisFile(
                                                     "/我的下载/${
@@ -111,6 +100,11 @@ class DisDownFragment : Hilt_DisDownFragment(), DisDownItemBinder.AdapterListene
                                                             ) + 1
                                                         )
                                                     }"
+                                                )
+                                            }.filter {
+                                                MimeTypeUtil.isMedia(
+                                                    MimeTypeUtil.getMimeTypeFromPath(it.remotePath),
+                                                    it.remotePath
                                                 )
                                             }
                                         MediaPreviewActivity.startPreview(
