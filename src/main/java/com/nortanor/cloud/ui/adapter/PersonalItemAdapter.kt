@@ -67,6 +67,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                 }
                 //源文件
                 tvNft.setOnClickListener {
+                    val nftUrl = System.getProperty("web3.nft.url") ?: "http://127.0.0.1:9528/#/upload"
                     val walletAddress = MMKVUtils.getWeb3Address()
                     if (walletAddress.isNullOrEmpty()) { // 钱包为空
                         // 导入 keystore 钱包
@@ -75,7 +76,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                             MMKVUtils.saveWeb3Wallet(keystoreWallet)
                             WebActivity.start(
                                     context,
-                                    System.getProperty("web3.nft.url") ?: "http://127.0.0.1:9528/#/upload",
+                                    nftUrl,
                                     "",
                                     8
                             )
@@ -85,7 +86,7 @@ class PersonalItemAdapter : BaseMultiItemQuickAdapter<SettingsItem.PersonalItemI
                     } else {
                         WebActivity.start(
                                 context,
-                                System.getProperty("web3.nft.url") ?: "http://127.0.0.1:9528/#/upload",
+                                nftUrl,
                                 "",
                                 8
                         )
