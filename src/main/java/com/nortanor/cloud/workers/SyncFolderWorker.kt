@@ -16,6 +16,7 @@ import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.nextcloud.data.remote.NextCloudServer
 import com.nortanor.nextcloud.operations.SyncFolderOperation
+import java.util.Collections
 
 public class SyncFolderWorker(context: Context, parameters: WorkerParameters) :
     BaseUpDownloader(context, parameters) {
@@ -25,14 +26,8 @@ public class SyncFolderWorker(context: Context, parameters: WorkerParameters) :
         val TAG = SyncFolderWorker::class.java.simpleName
 
         //正在同步的文件夹，基于路径
-        val currentSyncFolderSet: HashSet<String> by lazy {
-            object : HashSet<String>() {
-                override fun add(element: String): Boolean = synchronized(this) { super.add(element) }
-                override fun remove(element: String): Boolean = synchronized(this) { super.remove(element) }
-                override fun contains(element: String): Boolean = synchronized(this) { super.contains(element) }
-                override val size: Int get() = synchronized(this) { super.size }
-                override fun clear() = synchronized(this) { super.clear() }
-            }
+        val currentSyncFolderSet: MutableSet<String> by lazy {
+            Collections.synchronizedSet(HashSet())
         }
 
         /**
