@@ -15,6 +15,7 @@ import com.nortanor.cloud.data.repository.BoxFilesRepository
 import com.nortanor.cloud.db.CloudDiskDb
 import com.nortanor.cloud.db.CloudDiskFileManager
 import com.nortanor.cloud.db.DownloadCDFileManager
+import com.nortanor.cloud.db.DownloadCDFolderManager
 import com.nortanor.cloud.db.UploadCDFileManager
 import com.nortanor.cloud.db.UploadFileManager
 import com.nortanor.cloud.disk.AppVms.waitFor
@@ -37,6 +38,7 @@ import com.nortanor.cloud.workers.UploadWorker
 import com.nortanor.nextcloud.operations.OperationIntent
 import io.storj.Access
 import io.storj.Uplink
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -165,7 +167,8 @@ class CloudDiskTransfersTest {
         // The folder was listed long ago: its own worker lists it again before its files join the queue.
         runBlocking { CloudDiskFileManager.INSTANCE.updateList(listOf(cd("docs/").apply { syncTime = 0 })) }
         AppVms.vm(CloudDiskVM::class.java).download(listOf(cd("c.txt"), cd("docs/")))
-        await("the file row") { downCD("c.txt") != null }
+        // The folder's row is inserted after the file's, and the queue worker starts the folder from it.
+        await("the file and folder rows") { downCD("c.txt") != null && runBlocking(Dispatchers.IO) { DownloadCDFolderManager.INSTANCE.getDownloadFolderList().isNotEmpty() } }
         runWorker(DownloadCDQueueWorker::class.java, Data.EMPTY)
         assertTrue(runWorker(DownloadCDWorker::class.java, "c.txt") is ListenableWorker.Result.Success)
         assertEquals("sea", File(downCD("c.txt")!!.storagePath).readText())
