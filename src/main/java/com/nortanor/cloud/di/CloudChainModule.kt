@@ -7,6 +7,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.nortanor.cloud.data.remote.CloudChainAdapterFactory
 import com.nortanor.cloud.data.remote.CloudChainService
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
+import com.nortanor.cloud.data.remote.createResultService
 import com.nortanor.cloud.utils.HttpInfo
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -74,7 +75,7 @@ class CloudChainModule {
     @Singleton
     @Named(NAME_CLOUD_CHAIN_SERVICE)
     fun providerCloudChainService(@Named(NAME_CLOUD_CHAIN_RETROFIT) retrofit: Retrofit) : CloudChainService {
-        return retrofit.create(CloudChainService::class.java)
+        return retrofit.createResultService(CloudChainService::class.java)
     }
 
 }

@@ -13,6 +13,7 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.data.remote.CloudDiskAdapterFactory
 import com.nortanor.cloud.data.remote.CloudDiskService
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
+import com.nortanor.cloud.data.remote.createResultService
 import com.nortanor.cloud.di.CloudChainModule.Companion.NAME_CLOUD_CHAIN_SERVICE
 import com.nortanor.cloud.utils.HttpInfo
 import dagger.Module
@@ -124,7 +125,7 @@ class CloudDiskModule {
     @Singleton
     @Named(NAME_CLOUD_CHAIN_SERVICE)
     fun providerCloudDiskService(@Named(NAME_CLOUD_DISK_RETROFIT) retrofit: Retrofit): CloudDiskService {
-        return retrofit.create(CloudDiskService::class.java)
+        return retrofit.createResultService(CloudDiskService::class.java)
     }
 
     /**

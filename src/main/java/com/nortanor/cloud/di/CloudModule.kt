@@ -11,6 +11,7 @@ import com.nortanor.cloud.data.remote.BusinessException
 import com.nortanor.cloud.data.remote.CloudService
 import com.nortanor.cloud.data.remote.CloudServiceAdapterFactory
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
+import com.nortanor.cloud.data.remote.createResultService
 import com.nortanor.cloud.service.JWebSocketClientService
 import com.nortanor.cloud.ui.LoginActivity
 import com.nortanor.cloud.utils.HttpInfo
@@ -116,7 +117,7 @@ object CloudModule {
     @Provides
     @Singleton
     fun providerCloudService(retrofit: Retrofit): CloudService{
-            return  retrofit.create(CloudService::class.java)
+            return  retrofit.createResultService(CloudService::class.java)
     }
 
     class ResponseHeaderInterceptor : Interceptor {

@@ -10,6 +10,7 @@ import com.nortanor.cloud.R
 import com.nortanor.cloud.data.remote.BusinessException
 import com.nortanor.cloud.data.remote.CloudServiceAdapterFactory
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
+import com.nortanor.cloud.data.remote.createResultService
 import com.nortanor.cloud.data.remote.TzyCloudService
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -110,7 +111,7 @@ object TzyCloudModule {
         @Named (TZY_CLOUD_DISK_RETROFIT) retrofit: Retrofit
     ):TzyCloudService{
         // The service proxy is created once, because this provider is @Singleton.
-        return retrofit.create(TzyCloudService::class.java)
+        return retrofit.createResultService(TzyCloudService::class.java)
     }
 
 

@@ -12,6 +12,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.nortanor.cloud.CloudApplication
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
+import com.nortanor.cloud.data.remote.createResultService
 import com.nortanor.cloud.utils.HttpInfo
 import com.nortanor.cloud.utils.NextCloudHttpUtil
 import com.nortanor.cloud.utils.PortMapping
@@ -233,7 +234,7 @@ class NextCloudModule {
     fun providerNextCloudService(
         @Named(NAME_NEXT_CLOUD_RETROFIT) retrofit: Retrofit
     ): NextCloudService {
-        return retrofit.create(NextCloudService::class.java)
+        return retrofit.createResultService(NextCloudService::class.java)
     }
 
     @Provides
@@ -242,7 +243,7 @@ class NextCloudModule {
     fun providerNextCloudExService(
         @Named(NAME_NEXT_CLOUD_EX_RETROFIT) retrofit: Retrofit
     ): NextCloudExService {
-        return retrofit.create(NextCloudExService::class.java)
+        return retrofit.createResultService(NextCloudExService::class.java)
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.nortanor.cloud.data.remote
 
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Proxy
 import java.lang.reflect.Type
 import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
 import okhttp3.Request
 import okio.Timeout
 import retrofit2.Call
@@ -108,4 +111,24 @@ class SuspendResultCallAdapterFactory(private val onError: (Throwable) -> Unit) 
 
         override fun timeout(): Timeout = delegate.timeout()
     }
+}
+
+private val unboxResult = Result::class.java.getDeclaredMethod("unbox-impl")
+
+/**
+ * Creates [service] through Retrofit for the suspend methods above. When an answer comes before the
+ * caller has suspended, Retrofit returns the Result at once, and Kotlin takes a value returned at
+ * once as the Result's inner value, so it would wrap it again (Result<Result<T>>). Such an answer is
+ * passed on as that inner value; an answer after suspending is passed on as it is.
+ */
+fun <T> Retrofit.createResultService(service: Class<T>): T {
+    val retrofitService = create(service)
+    return service.cast(Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+        val answer = try {
+            method.invoke(retrofitService, *(args ?: emptyArray()))
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+        if (answer is Result<*> && args?.lastOrNull() is Continuation<*>) unboxResult.invoke(answer) else answer
+    })
 }

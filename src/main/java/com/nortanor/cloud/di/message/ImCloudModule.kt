@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.nortanor.cloud.R
 import com.nortanor.cloud.data.remote.SuspendResultCallAdapterFactory
+import com.nortanor.cloud.data.remote.createResultService
 import com.nortanor.cloud.utils.HttpInfo
 import com.nortanor.nextcloud.data.remote.NCSAdapterFactory
 import com.nortanor.nextcloud.data.remote.NextCloudException
@@ -90,7 +91,7 @@ class ImCloudModule {
     @Singleton
     @Named(NAME_IM_CLOUD_SERVICE)
     fun providerImCloudService(@Named(NAME_IM_CLOUD_RETROFIT) retrofit: Retrofit): NextCloudService =
-        retrofit.create(NextCloudService::class.java)
+        retrofit.createResultService(NextCloudService::class.java)
 
     /**
      * Runs on every request, so Authorization is rebuilt from the current im token each time
