@@ -39,6 +39,8 @@ class MainTabActivityTest {
     @get:Rule val account = SignedIn()
 
     @After fun noBox() {
+        // A tunnel a test started ends on the main looper, which is reset after the test: let it end first.
+        await("the tunnel to settle") { !P2PAgentManager.isConnecting() }
         settleDbs()
         CloudApplication.setBoxLoginInfo(null)
     }
