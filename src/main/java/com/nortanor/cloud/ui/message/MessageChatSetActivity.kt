@@ -443,67 +443,22 @@ class MessageChatSetActivity : Hilt_MessageChatSetActivity() {
             GroupMembersActivity.start(this, groupBean?.uid ?: "", ArrayList(groupBean?.userList), groupId, 1)
         }
 
-        binding.llMember.setOnClickListener {
-            // Each member slot checks the list size before indexing, so a tap on a slot with no
-            // member behind it does nothing.
-            if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size < 1) {
-                return@setOnClickListener
+        // Each member slot checks the list size before indexing, so a tap on a slot with no
+        // member behind it does nothing.
+        listOf(binding.llMember, binding.llMember2, binding.llMember3, binding.llMember4, binding.llMember5)
+            .forEachIndexed { index, slot ->
+                slot.setOnClickListener {
+                    if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size <= index) {
+                        return@setOnClickListener
+                    }
+                    val bean = groupBean!!.userList[index]!!
+                    if (bean.uid == CloudApplication.boxUserId) {
+                        ModeSettingActivity.start(this, true)
+                    } else {
+                        FriendInfoActivity.start(this, bean.uid)
+                    }
+                }
             }
-            val bean = groupBean!!.userList[0]!!
-            if (bean.uid == CloudApplication.boxUserId) {
-                ModeSettingActivity.start(this, true)
-            } else {
-                FriendInfoActivity.start(this, bean.uid)
-            }
-        }
-
-        binding.llMember2.setOnClickListener {
-            if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size < 2) {
-                return@setOnClickListener
-            }
-            val bean = groupBean!!.userList[1]!!
-            if (bean.uid == CloudApplication.boxUserId) {
-                ModeSettingActivity.start(this, true)
-            } else {
-                FriendInfoActivity.start(this, bean.uid)
-            }
-        }
-
-        binding.llMember3.setOnClickListener {
-            if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size < 3) {
-                return@setOnClickListener
-            }
-            val bean = groupBean!!.userList[2]!!
-            if (bean.uid == CloudApplication.boxUserId) {
-                ModeSettingActivity.start(this, true)
-            } else {
-                FriendInfoActivity.start(this, bean.uid)
-            }
-        }
-
-        binding.llMember4.setOnClickListener {
-            if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size < 4) {
-                return@setOnClickListener
-            }
-            val bean = groupBean!!.userList[3]!!
-            if (bean.uid == CloudApplication.boxUserId) {
-                ModeSettingActivity.start(this, true)
-            } else {
-                FriendInfoActivity.start(this, bean.uid)
-            }
-        }
-
-        binding.llMember5.setOnClickListener {
-            if (groupBean?.userList.isNullOrEmpty() || groupBean!!.userList.size < 5) {
-                return@setOnClickListener
-            }
-            val bean = groupBean!!.userList[4]!!
-            if (bean.uid == CloudApplication.boxUserId) {
-                ModeSettingActivity.start(this, true)
-            } else {
-                FriendInfoActivity.start(this, bean.uid)
-            }
-        }
     }
 
     // Toggles the switch only when the touch is released over the right-hand compound drawable
