@@ -19,13 +19,15 @@ class PreSyncTest {
         2 to """[{"remotePath":"files/Docs/x.txt","mimeType":"text/plain","size":3,"etag":"x","fileid":"7"}]""",
     )
 
+    private fun servePages(totalCount: Int) = box.on("POST", "/apps/xwcapp/getFileList") { req ->
+        val page = JSONObject(req.body.readUtf8()).getInt("pageNumber")
+        MockResponse().setBody("""{"statuscode":200,"totalCount":$totalCount,"data":${pages[page] ?: "[]"}}""")
+    }
+
     @Test
     fun e17_pagesAreFetchedUntilTotalCountThenStoredInRoom() {
         box.login()
-        box.on("POST", "/apps/xwcapp/getFileList") { req ->
-            val page = JSONObject(req.body.readUtf8()).getInt("pageNumber")
-            MockResponse().setBody("""{"statuscode":200,"totalCount":3,"data":${pages[page] ?: "[]"}}""")
-        }
+        servePages(totalCount = 3)
         hiltVm<MainTabVM>().preSyncWork()
         await("the indexed file") { boxFile("/Docs/x.txt") != null }
         assertEquals(2, box.requests("POST", "/apps/xwcapp/getFileList").size)
@@ -36,10 +38,7 @@ class PreSyncTest {
     @Test
     fun e17_anEmptyPageEndsThePagingWhenTotalCountIsNotReached() {
         box.login()
-        box.on("POST", "/apps/xwcapp/getFileList") { req ->
-            val page = JSONObject(req.body.readUtf8()).getInt("pageNumber")
-            MockResponse().setBody("""{"statuscode":200,"totalCount":5,"data":${pages[page] ?: "[]"}}""")
-        }
+        servePages(totalCount = 5)
         hiltVm<MainTabVM>().preSyncWork()
         await("the indexed file") { boxFile("/Docs/x.txt") != null }
         assertEquals(3, box.requests("POST", "/apps/xwcapp/getFileList").size)
