@@ -530,7 +530,7 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
         val json = GsonUtils.toJson(webDownloadToJs)
         loadJs(
             "javascript:getParamsAZ(" +
-                    "'$json')"
+                    "${GsonUtils.toJson(json)})"
         )
     }
 
