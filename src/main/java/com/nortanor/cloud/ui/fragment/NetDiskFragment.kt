@@ -109,9 +109,9 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
             ws.domStorageEnabled = true // 开启DOM storage
             ws.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS // 设置布局算法
             ws.setSupportMultipleWindows(false) // 是否支持多窗口，默认值 false
-            // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+            // 5.0以上禁止加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ws.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                ws.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             ws.textZoom = 100 // 设置文字缩放比例
             setWebChromeClient(mWebChromeClient)
@@ -285,12 +285,12 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
     private fun loadUrlData() {
         currentPageUrl =
             (CloudApplication.cloudUserInfo?.let {
-                Uri.parse("http://netdisk.example:81/").buildUpon()
+                Uri.parse("https://netdisk.example:81/").buildUpon()
                     .also { uriBuilder -> uriBuilder.appendQueryParameter("account", it.phone) }
                     .also { uriBuilder -> uriBuilder.appendQueryParameter("token", it.token) }
                     .also { uriBuilder -> uriBuilder.appendQueryParameter("access", it.access) }
                     .let { uriBuilder -> uriBuilder.toString() }
-            } ?: Uri.parse("http://netdisk.example:81/").toString()).let {
+            } ?: Uri.parse("https://netdisk.example:81/").toString()).let {
                 EncodeUtils.urlDecode(it)
             }
 
