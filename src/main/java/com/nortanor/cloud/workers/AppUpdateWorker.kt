@@ -29,7 +29,7 @@ class AppUpdateWorker(context: Context, parameters: WorkerParameters) :
     private var appVersionResponse: AppVersionResponse? = null
 
     companion object {
-        const val DEFAULT_DOWNLOAD_URL = "http://203.0.113.10/app/XWC-Cloud.apk"
+        const val DEFAULT_DOWNLOAD_URL = "https://203.0.113.10/app/XWC-Cloud.apk"
 
         val TAG: String = AppUpdateWorker::class.java.simpleName
         val apkCachePath: String
