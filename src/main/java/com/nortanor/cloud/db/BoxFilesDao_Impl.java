@@ -902,23 +902,17 @@ public final class BoxFilesDao_Impl implements BoxFilesDao {
   }
 
   @Override
-  public Object getChildrenList(final String parent, final String orderBy,
+  public Object getChildrenList(final String parent,
       final Continuation<? super List<? extends BoxFile>> continuation) {
     // Selects the rows whose parent column equals the argument. A null parent makes the comparison
     // NULL, so the result is an empty list.
-    final String _sql = "SELECT * FROM box_files WHERE parent = ''|| ? ||'' ORDER BY ? ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "select distinct * FROM box_files WHERE parent = ? order by file_id";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (parent == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, parent);
-    }
-    _argIndex = 2;
-    if (orderBy == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, orderBy);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends BoxFile>>() {
