@@ -69,7 +69,7 @@ public final class WalletDao_Impl implements WalletDao {
       public String createQuery() {
         // Both phone and address must match. A null argument binds SQL NULL, and `= NULL` is never
         // true, so a null phone or address deletes nothing.
-        final String _query = "DELETE FROM wallet WHERE phone=? and address=? ";
+        final String _query = "DELETE FROM wallet WHERE phone = ? AND address = ? AND type = 1";
         return _query;
       }
     };
@@ -125,7 +125,7 @@ public final class WalletDao_Impl implements WalletDao {
   public WalletInfo selectWalletByPhone(final String phone) {
     // Only the first matching row is read. If several rows share a phone, this query does not fix
     // which one comes back.
-    final String _sql = "SELECT * FROM wallet WHERE phone = ? ";
+    final String _sql = "SELECT * FROM wallet WHERE phone = ? AND type = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (phone == null) {
