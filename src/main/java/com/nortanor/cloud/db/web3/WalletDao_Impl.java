@@ -30,13 +30,13 @@ public final class WalletDao_Impl implements WalletDao {
       public String createQuery() {
         // OR REPLACE makes a row that clashes with an existing key or unique constraint overwrite
         // the old row instead of throwing.
-        return "INSERT OR REPLACE INTO `wallet` (`phone`,`privateKey`,`publicKey`,`address`,`mnemonics`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `wallet` (`phone`,`privateKey`,`publicKey`,`address`,`mnemonics`,`type`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WalletInfo value) {
         // Placeholders are 1-based and follow the column list: phone=1, privateKey=2, publicKey=3,
-        // address=4, mnemonics=5. Reordering the columns means reordering these binds.
+        // address=4, mnemonics=5, type=6. Reordering the columns means reordering these binds.
         if (value.getPhone() == null) {
           stmt.bindNull(1);
         } else {
@@ -62,6 +62,7 @@ public final class WalletDao_Impl implements WalletDao {
         } else {
           stmt.bindString(5, value.getMnemonics());
         }
+        stmt.bindLong(6, value.getType());
       }
     };
     this.__preparedStmtOfDeleteWalletDevice = new SharedSQLiteStatement(__db) {
@@ -195,7 +196,7 @@ public final class WalletDao_Impl implements WalletDao {
     }
   }
 
-  // No type converters are needed because every column maps to a String.
+  // No type converters are needed because every column maps to a String or an int.
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
