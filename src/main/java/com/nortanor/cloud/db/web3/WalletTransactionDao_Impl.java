@@ -79,9 +79,8 @@ public final class WalletTransactionDao_Impl implements WalletTransactionDao {
 
   @Override
   public List<WalletTransactionInfo> selectWalletTransactionByPhone(final String phone) {
-    // Only rows with type 0 are returned; rows of any other type are stored but never read here. A
-    // null phone matches nothing and gives an empty list.
-    final String _sql = "SELECT * FROM wallet_transaction WHERE phone = ? and type=0";
+    // Rows of every type are returned. A null phone matches nothing and gives an empty list.
+    final String _sql = "SELECT * FROM wallet_transaction WHERE phone = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (phone == null) {
@@ -118,7 +117,6 @@ public final class WalletTransactionDao_Impl implements WalletTransactionDao {
             _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
           }
           final int _tmpType;
-          // Every row reaching here matched type=0, so this value is always 0.
           _tmpType = _cursor.getInt(_cursorIndexOfType);
           final String _tmpFrom;
           if (_cursor.isNull(_cursorIndexOfFrom)) {
