@@ -51,7 +51,7 @@ interface BoxUserDao {
     @Query("${SELECT_TABLE_WHERE} ${LOGIN_PHONE} = :loginPhone AND ${DEVICE_KEY} = :deviceKey AND ${ID} = :deviceUser")
     suspend fun queryLoginBoxUserInfo(
         loginPhone: String, deviceKey: String, deviceUser: String
-    ): BoxUserInfo
+    ): BoxUserInfo?
 
     @Query("${DELETE_FROM_TABLE_WHERE} ${LOGIN_PHONE} = :loginPhone AND ${DEVICE_KEY} = :deviceKey AND ${ID} = :deviceUser")
     suspend fun deleteBoxUserInfo(loginPhone: String, deviceKey: String, deviceUser: String)
