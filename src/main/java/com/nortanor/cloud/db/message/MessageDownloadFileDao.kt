@@ -137,7 +137,7 @@ interface MessageDownloadFileDao {
      *  根据fileId获取任务
      */
     @Query("$SELECT_TABLE_WHERE $FILE_ID = :fileId")
-    fun getDownloadFileByFileId(fileId: Long): MessageDownloadFileInfo
+    fun getDownloadFileByFileId(fileId: Long): MessageDownloadFileInfo?
 
     /**
      *  获取某页任务列表
