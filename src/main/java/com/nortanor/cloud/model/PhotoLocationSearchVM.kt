@@ -82,7 +82,7 @@ class PhotoLocationSearchVM @Inject constructor(private val mHomeRepository: Hom
                         // key creates its group, and later files with that key join it.
                         val group = locationMap[id]
                         if (group == null) {
-                            list.any { it.isHeader && it.headerTitle == headerTitle }
+                            if (list.none { it.isHeader && it.headerTitle == headerTitle }) list.add(LocationGroup(groupType, location.province, location.city, location.county))
                             val normalGroup = LocationGroup(groupType, location.province, location.city, location.county).apply { this.list.add(file) }
                             list.add(normalGroup)
                             locationMap[id] = normalGroup

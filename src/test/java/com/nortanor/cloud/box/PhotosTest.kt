@@ -9,6 +9,8 @@ import com.nortanor.cloud.event.SearchAllBoxFileEvent
 import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.HomeVM
+import com.nortanor.cloud.model.LocationGroup
+import com.nortanor.cloud.model.PhotoLocationSearchVM
 import com.nortanor.cloud.model.PhotoLocationVM
 import com.nortanor.cloud.model.PhotoRecognitionVM
 import org.json.JSONObject
@@ -48,6 +50,26 @@ class PhotosTest {
         await("the grouped places") { total == 1 }
         assertEquals("Hangzhou", boxFile("/p1.jpg")!!.photoLocation!!.city)
         assertNull(boxFile("/p2.jpg")!!.photoLocation)
+    }
+
+    @Test
+    fun f3_aPlaceSearchHeadsItsGroupsWithTheirProvinceAndCityOnce() {
+        box.login()
+        box.folder("/", Entry("/", "r1"), Entry("/p1.jpg", "a", mime = "image/jpeg"), Entry("/p2.jpg", "b", mime = "image/jpeg"))
+        runBlocking { OperationIntent.SyncFolder(BoxFilesRepository().getRootFolder()).operation.runOperation().first() }
+        box.on("GET", "/apps/maps/photos") {
+            MockResponse().setBody("""[{"fileId":1,"lat":30.25,"lng":120.16,"province":"Zhejiang","city":"Hangzhou","district":"Xihu","path":"/p1.jpg"},
+                {"fileId":2,"lat":30.26,"lng":120.17,"province":"Zhejiang","city":"Hangzhou","district":"Shangcheng","path":"/p2.jpg"}]""")
+        }
+        var total = -1
+        hiltVm<PhotoLocationVM>().apply { photoLocationData.observeForever { total = it.totalCount } }.reload()
+        await("the places") { total == 2 }
+        var found: List<LocationGroup>? = null
+        hiltVm<PhotoLocationSearchVM>().apply { photoLocationSearchData.observeForever { found = it.fileList } }.startSearch("h")
+        await("the search") { found != null }
+        assertEquals(listOf(true, false, false), found!!.map { it.isHeader })
+        assertEquals("ZhejiangHangzhou", found!![0].headerTitle)
+        assertEquals(setOf("Xihu", "Shangcheng"), found!!.drop(1).map { it.groupName }.toSet())
     }
 
     @Test

@@ -98,7 +98,7 @@ class PhotoLocationSearchFragment : Hilt_PhotoLocationSearchFragment() {
                     false -> View.GONE
                 }
                 binding.fplsSearchTitleTv.apply {
-                    text = getString(R.string.search_photo_location_result_title, it.fileList.size)
+                    text = getString(R.string.search_photo_location_result_title, it.fileList.count { group -> !group.isHeader })
                     this.visibility = visibility
                 }
             }
