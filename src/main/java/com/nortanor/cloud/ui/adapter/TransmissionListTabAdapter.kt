@@ -8,7 +8,7 @@ import com.nortanor.cloud.data.TransmissionListInfo
 class TransmissionListTabAdapter(fragmentActivity: FragmentActivity, val data: List<TransmissionListInfo>) : FragmentStateAdapter(fragmentActivity) {
     override fun getItemCount() = data.size
     /**
-     * Each call returns the fragment held by that entry rather than building a new one.
+     * Each call builds a new fragment, as the entry's fragment property calls getFragment().
      */
     override fun createFragment(position: Int): Fragment {
         return data[position].fragment
