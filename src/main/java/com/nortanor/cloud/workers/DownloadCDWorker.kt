@@ -267,34 +267,35 @@ class DownloadCDWorker @AssistedInject constructor(
                 // 4,000,000 present, the offset is 4,000,000.
                 val option2 = ObjectDownloadOption.offset(beforeLength)
                 val downloadRemotePath = remotePath
-                val inputStream =
-                    project.downloadObject(bucket.name, downloadRemotePath, option1, option2)
+                project.downloadObject(bucket.name, downloadRemotePath, option1, option2).use { inputStream ->
 
-                FileUtils.createOrExistsFile(file)
+                    FileUtils.createOrExistsFile(file)
 
-                // Append mode, so new bytes extend the partial file instead of overwriting it.
-                val outputStream = FileOutputStream(file, true)
-                val buf = ByteArray(256 * 1024)
-                var readLength = inputStream.read(buf)
-                var progress = 0
-                var lastTime: Long = 0
-                while (readLength != -1) {
-                    checkTaskState(downloadFile)
-                    outputStream.write(buf, 0, readLength)
-                    downloadedLength += readLength
-                    // Floors to whole percent: 4,999,999 of 10,000,000 gives 49.
-                    progress = floor(downloadedLength.toDouble() / downloadLength * 100).toInt()
-                    val currentTime = System.currentTimeMillis()
-                    // report progress at most every 200 ms, and always on the last chunk
-                    if (downloadedLength == downloadLength || currentTime - lastTime > 200) {
-                        LogUtils.dTag(
-                            TAG,
-                            "p2pDownload  total:${downloadLength}  currentLength:${downloadedLength} progress:${progress}"
-                        )
-                        lastTime = currentTime
-                        sendProgress(progress)
+                    // Append mode, so new bytes extend the partial file instead of overwriting it.
+                    FileOutputStream(file, true).use { outputStream ->
+                        val buf = ByteArray(256 * 1024)
+                        var readLength = inputStream.read(buf)
+                        var progress = 0
+                        var lastTime: Long = 0
+                        while (readLength != -1) {
+                            checkTaskState(downloadFile)
+                            outputStream.write(buf, 0, readLength)
+                            downloadedLength += readLength
+                            // Floors to whole percent: 4,999,999 of 10,000,000 gives 49.
+                            progress = floor(downloadedLength.toDouble() / downloadLength * 100).toInt()
+                            val currentTime = System.currentTimeMillis()
+                            // report progress at most every 200 ms, and always on the last chunk
+                            if (downloadedLength == downloadLength || currentTime - lastTime > 200) {
+                                LogUtils.dTag(
+                                    TAG,
+                                    "p2pDownload  total:${downloadLength}  currentLength:${downloadedLength} progress:${progress}"
+                                )
+                                lastTime = currentTime
+                                sendProgress(progress)
+                            }
+                            readLength = inputStream.read(buf)
+                        }
                     }
-                    readLength = inputStream.read(buf)
                 }
                 LogUtils.dTag(TAG, "p2pDownload completed")
             }

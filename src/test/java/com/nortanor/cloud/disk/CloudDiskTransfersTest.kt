@@ -195,6 +195,20 @@ class CloudDiskTransfersTest {
     }
 
     @Test
+    fun h5_aFinishedDownloadLeavesNeitherTheObjectNorTheSavedFileOpen() {
+        put("open.txt", "sea")
+        browse("open.txt")
+        AppVms.vm(CloudDiskVM::class.java).download(listOf(cd("open.txt")))
+        await("the file row") { downCD("open.txt") != null }
+        runWorker(DownloadCDQueueWorker::class.java, Data.EMPTY)
+        assertTrue(runWorker(DownloadCDWorker::class.java, "open.txt") is ListenableWorker.Result.Success)
+        val saved = File(downCD("open.txt")!!.storagePath).canonicalPath
+        val store = File(System.getProperty("io.storj.local.dir")).canonicalPath
+        val open = File("/proc/self/fd").listFiles()!!.mapNotNull { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() }
+        assertEquals(emptyList<String>(), open.filter { it == saved || it.startsWith(store) })
+    }
+
+    @Test
     fun h4_aFileUploadedBeforeIsPutAgain() {
         repeat(2) {
             AppVms.vm(CDFolderVM::class.java).startUploadFile(listOf(phoneFile("r.txt", "again")))
