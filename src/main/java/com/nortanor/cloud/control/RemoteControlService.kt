@@ -116,13 +116,13 @@ class RemoteControlService : LifecycleService() {
 
     private fun initSocketClient() {
         lifecycleScope.launch {
-            // The lock covers only the check and the launch; the client is created and connected
-            // in the IO child launched below.
+            // The lock covers the check, the client's creation and the launch; the client is
+            // connected in the IO child launched below.
             mutex.withLock {
                 if (canInitClient()) {
+                    val uri = getClientUri()
+                    mClient = RemoteControlClient(uri)
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val uri = getClientUri()
-                        mClient = RemoteControlClient(uri)
                         LogUtils.dTag(TAG, "connected uri:$uri")
                         // A local copy is used because mClient is a mutable property that the main
                         // thread can clear while this runs.

@@ -32,6 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** Remote control, mirroring and scan-to-login (K) against a stand-in for the box's port 9999 (mapped to 10082). */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +45,8 @@ class RemoteControlTest {
     private val frames = CopyOnWriteArrayList<JSONObject>()
     private val http = CopyOnWriteArrayList<RecordedRequest>()
     private var appName: String? = null
+    private val sockets = AtomicInteger()
+    private val closed = AtomicInteger()
 
     @Before
     fun setUp() {
@@ -47,9 +54,11 @@ class RemoteControlTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path == "/keyBoardWebSocket") {
                     appName = request.getHeader("appName")
+                    sockets.incrementAndGet()
                     return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                         override fun onMessage(webSocket: WebSocket, text: String) { frames += JSONObject(text) }
                         override fun onOpen(webSocket: WebSocket, response: Response) {}
+                        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { closed.incrementAndGet(); webSocket.close(code, null) }
                     })
                 }
                 http += request
@@ -86,6 +95,20 @@ class RemoteControlTest {
         assertEquals(1, move.getInt("os"))
         assertEquals(0, move.getInt("mirrorType"))
         assertEquals(29, frames[1].getJSONObject("value").getInt("keyCode"))
+    }
+
+    @Test
+    fun k1_twoStartsInARowOpenOneSocketAndDestroyClosesIt() {
+        // Every IO thread waits on the gate, so both starts check for a client before either connects.
+        val gate = CountDownLatch(1)
+        repeat(256) { CoroutineScope(Dispatchers.IO).launch { gate.await() } }
+        val controller = try {
+            Robolectric.buildService(RemoteControlService::class.java).create().startCommand(0, 1).startCommand(0, 2)
+        } finally { gate.countDown() }
+        val binder = controller.get().onBind(Intent()) as RemoteControlService.RemoteServiceBinder
+        waitFor("socket open") { binder.isConnected() }
+        controller.destroy()
+        waitFor("the only socket closed", state = { "sockets ${sockets.get()}, closed ${closed.get()}" }) { sockets.get() == 1 && closed.get() == 1 }
     }
 
     @Test
