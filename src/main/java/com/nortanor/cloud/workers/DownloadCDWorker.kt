@@ -261,11 +261,12 @@ class DownloadCDWorker @AssistedInject constructor(
                 // A local file longer than the expected length is deleted.
                 if (beforeLength > downloadLength) {
                     FileUtils.delete(file)
+                    downloadedLength = 0
                 }
                 val option1 = ObjectDownloadOption.length(downloadLength)
                 // The download starts from the bytes already on disk; with 10,000,000 expected and
                 // 4,000,000 present, the offset is 4,000,000.
-                val option2 = ObjectDownloadOption.offset(beforeLength)
+                val option2 = ObjectDownloadOption.offset(downloadedLength)
                 val downloadRemotePath = remotePath
                 project.downloadObject(bucket.name, downloadRemotePath, option1, option2).use { inputStream ->
 

@@ -9,6 +9,7 @@ import com.nortanor.cloud.box.BoxServer.Entry
 import com.nortanor.cloud.box.boxFile
 import com.nortanor.cloud.box.runWorker
 import com.nortanor.cloud.box.workRan
+import com.nortanor.cloud.data.CloudDiskFile
 import com.nortanor.cloud.data.LocalFile
 import com.nortanor.cloud.data.UploadCDFile
 import com.nortanor.cloud.data.repository.BoxFilesRepository
@@ -206,6 +207,18 @@ class CloudDiskTransfersTest {
         val store = File(System.getProperty("io.storj.local.dir")).canonicalPath
         val open = File("/proc/self/fd").listFiles()!!.mapNotNull { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() }
         assertEquals(emptyList<String>(), open.filter { it == saved || it.startsWith(store) })
+    }
+
+    @Test
+    fun h5_aLongerOldCopyOnThePhoneIsReplacedByTheDownload() {
+        put("old.txt", "sea")
+        browse("old.txt")
+        AppVms.vm(CloudDiskVM::class.java).download(listOf(cd("old.txt")))
+        await("the file row") { downCD("old.txt") != null }
+        File(CloudDiskFile.getStoragePath("old.txt", downCD("old.txt")!!.phone)).apply { parentFile!!.mkdirs(); writeText("an older, longer text") }
+        runWorker(DownloadCDQueueWorker::class.java, Data.EMPTY)
+        assertTrue(runWorker(DownloadCDWorker::class.java, "old.txt") is ListenableWorker.Result.Success)
+        assertEquals("sea", File(downCD("old.txt")!!.storagePath).readText())
     }
 
     @Test
