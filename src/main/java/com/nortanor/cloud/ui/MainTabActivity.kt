@@ -210,6 +210,7 @@ class MainTabActivity : Hilt_MainTabActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Removing before re-sending leaves at most one pending INIT_UI and one INIT_REQUEST,
         // however many intents arrive.
         mHandler.removeMessages(HANDLER_INIT_UI)

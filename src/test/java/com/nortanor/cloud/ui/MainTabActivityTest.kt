@@ -11,6 +11,7 @@ import com.nortanor.cloud.account.CloudServer
 import com.nortanor.cloud.account.SignedIn
 import com.nortanor.cloud.account.await
 import com.nortanor.cloud.account.awaitStarted
+import com.nortanor.cloud.account.intentOf
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C2: a box bound under another screen shows all five on return; C2/C3: the 我的 header scan of a device number opens the box login once the tunnel is up. */
+/** A4: an advert tapped while the main screen runs opens its page; A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C2: a box bound under another screen shows all five on return; C2/C3: the 我的 header scan of a device number opens the box login once the tunnel is up. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
@@ -93,6 +94,18 @@ class MainTabActivityTest {
         CloudApplication.setBoxLoginInfo(BoxLoginInfo(SignedIn.PHONE, "ABCDEFGHIJ0123456789", "ann", "boxpass1"))
         screen.restart().resume()
         await("the box's tabs") { nav.menu.children.count { it.isVisible } == 5 }
+    }
+
+    @Test
+    fun a4_anAdvertTappedWhileTheMainScreenRuns_opensThatAdvertsPage() {
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
+        val screen = Robolectric.buildActivity(MainTabActivity::class.java, intentOf { MainTabActivity.startMain(it, "http://ad.test/1") }).setup()
+        assertEquals("http://ad.test/1", awaitStarted(WebActivity::class.java).getStringExtra("KEY_URL"))
+
+        // The splash's advert, tapped on a later start, reaches the running main screen as a new intent.
+        screen.newIntent(intentOf { MainTabActivity.startMain(it, "http://ad.test/2") })
+        assertEquals("http://ad.test/2", awaitStarted(WebActivity::class.java).getStringExtra("KEY_URL"))
     }
 
     @Test
