@@ -306,12 +306,12 @@ class MyBoxActivity : Hilt_MyBoxActivity(), OnRefreshListener {
                 TAG,
                 "P2P onConnectSucceed:  $uid switch BoxInfo: $switchBoxInfo"
             )
-            // Only a success for the pending box's deviceNo triggers the login switch, but any
-            // CONNECTED_SUCCESS clears the pending box, even one for another uid.
+            // Only a success for the pending box's deviceNo triggers the login switch and clears
+            // the pending box; a success for another uid leaves it waiting.
             if (uid == boxLoginInfo.deviceNo) {
                 mViewMode.switchLoginBox(boxLoginInfo)
+                switchBoxInfo = null
             }
-            switchBoxInfo = null
         }
     }
 

@@ -1,14 +1,23 @@
 package com.nortanor.cloud.box
 
 import com.nortanor.cloud.account.awaitNext
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.nortanor.cloud.CloudApplication
+import com.nortanor.cloud.R
 import com.nortanor.cloud.data.BoxLoginInfo
 import com.nortanor.cloud.db.BoxLoginManager
+import com.nortanor.cloud.event.P2PConnectEvent
+import com.nortanor.cloud.eventbus.core.EventBusCore
+import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
 import com.nortanor.cloud.model.AccountManagerVM
 import com.nortanor.cloud.model.BoxAccountInfoVM
 import com.nortanor.cloud.model.LoginBoxVM
 import com.nortanor.cloud.model.MyBoxVM
 import com.nortanor.cloud.model.RemarkSetVM
+import com.nortanor.cloud.p2p.P2PConnectInfo
+import com.nortanor.cloud.ui.MyBoxActivity
+import com.nortanor.cloud.ui.adapter.MyBoxAdapter
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,9 +27,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** C4-C8: the changed box password, my boxes from the cloud server, switching the active login, remark, unbind, default box. */
+/** C4-C8: the changed box password, my boxes from the cloud server, switching the active login (also to another box once its tunnel is up), remark, unbind, default box. */
 @RunWith(RobolectricTestRunner::class)
 class BoxSwitchTest {
     @get:Rule val box = BoxServer(cloud = true)
@@ -49,6 +60,26 @@ class BoxSwitchTest {
         assertTrue(awaitNext(vm.loginBoxResult) { vm.switchLoginBox(stored("bob")!!) }.isSuccess)
         assertEquals("bob", CloudApplication.boxLoginInfo!!.deviceUser)
         assertEquals("bob", CloudApplication.boxUserInfo!!.id)
+    }
+
+    @Test
+    fun c5_aSwitchWaitingForTheOtherBoxsTunnel_isDoneWhenAnotherBoxReportsConnectedFirst() {
+        val other = "ZYXWVUTSRQ9876543210"
+        box.cs("GET", "/app/getAccountDevice", """[
+            {"deviceNo":"${BoxServer.UID}","deviceUserName":"ann","devicePsWord":"boxpass1","isDefault":1},
+            {"deviceNo":"$other","deviceUserName":"dan","devicePsWord":"danpass1","isDefault":0}]""")
+        val screen = Robolectric.buildActivity(MyBoxActivity::class.java).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.amb_info_rv)
+        fun dan() = rows.findViewHolderForAdapterPosition((rows.adapter as MyBoxAdapter).data.indexOfFirst { it is BoxLoginInfo && it.deviceUser == "dan" })
+        await("dan's row") { dan() != null }
+        dan()!!.itemView.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.dst_confirm_tv).performClick()
+
+        // While dan's box connects, the current box's tunnel reports itself connected.
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).postEvent(
+            P2PConnectEvent::class.java.name, P2PConnectEvent(BoxServer.UID, P2PConnectInfo.P2P_CONNECTED_ALREADY), 0L)
+        await("the switch to dan's box") { CloudApplication.boxLoginInfo?.deviceNo == other }
+        assertEquals("dan", CloudApplication.boxLoginInfo!!.deviceUser)
     }
 
     @Test
