@@ -174,8 +174,8 @@ class PhoneNewActivity : Hilt_PhoneNewActivity() {
                 KeyboardUtils.showSoftInput(binding.apnCodeEdt)
             }
             result.onFailure { e ->
+                enableGetCode(true)
                 if (e is BusinessException) {
-                    enableGetCode(true)
                     if (e.isVerificationCodeMax()) showSingleTipDialog() else e.errorToast()
                 }
             }

@@ -107,7 +107,7 @@ class ResetAccountActivity : Hilt_ResetAccountActivity() {
 
                 if (isValidPhoneNum()) {
                     // Disabled before the request so repeated taps cannot send several codes. A
-                    // BusinessException or the countdown's end enables it again.
+                    // failed send or the countdown's end enables it again.
                     enableGetCode(false)
                     araGetCodeTv.isEnabled = false
                     mViewModel.sendVerificationCode(phoneNum)
@@ -135,8 +135,8 @@ class ResetAccountActivity : Hilt_ResetAccountActivity() {
                 ToastUtils.show(R.string.verification_code_send_success)
             }
             result.exceptionOrNull()?.let {
+                enableGetCode(true)
                 if (it is BusinessException) {
-                    enableGetCode(true)
                     // Hitting the send limit gets a dialog instead of the usual toast.
                     if (it.isVerificationCodeMax()) {
                         showSingleTipDialog()

@@ -132,10 +132,10 @@ class VerificationCodeActivity : Hilt_VerificationCodeActivity() {
                 ToastUtils.show(R.string.verification_code_send_success)
             }
             result.exceptionOrNull()?.let { e ->
+                // A failed send re-enables the button at once, so the user can retry without
+                // waiting for a countdown.
+                binding.avcCountDownTv.isEnabled = true
                 if (e is BusinessException) {
-                    // A failed send re-enables the button at once, so the user can retry without
-                    // waiting for a countdown.
-                    binding.avcCountDownTv.isEnabled = true
                     // Hitting the send limit shows the single-button dialog set up in
                     // initSingleTipDialog, not a toast.
                     if (e.isVerificationCodeMax) {
@@ -206,7 +206,7 @@ class VerificationCodeActivity : Hilt_VerificationCodeActivity() {
         binding.avcTipTv.text =
             getString(R.string.verification_code_send_to_phone, phoneStr)
         // The resend button stays disabled until the send result arrives. Success starts the
-        // countdown, and a BusinessException enables it again.
+        // countdown, and a failure enables it again.
         binding.avcCountDownTv.let {
             it.isEnabled = false
             it.setText(R.string.verification_code_re_get)

@@ -2,6 +2,7 @@ package com.nortanor.cloud.account
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** B6-B12 and A8: what a signed-in user does with the cloud account. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +167,20 @@ class AccountInfoTest {
         cs.request("/storageNode/checkAccountName")
         settle()
         assertFalse(cs.requested("/storageNode/sendTelCode"))
+    }
+
+    @Test
+    fun b10_aCodeTheServerFailedToSend_canBeAskedForAgain() {
+        cs.reply("/storageNode/checkAccountName", "false", code = 400, msg = "not registered")
+        val screen = open(PhoneNewActivity::class.java) { PhoneNewActivity.start(it, "111111") }
+        val getCode = screen.findViewById<View>(R.id.apn_get_code_tv)
+        // A cooldown an earlier test's send left in this process runs out first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(getCode.isEnabled)
+        screen.findViewById<EditText>(R.id.apn_phone_edt).setText("13900000002")
+        getCode.performClick()
+        cs.request("/storageNode/sendTelCode")   // unanswered: HTTP 404
+        await("the get-code button to take a tap again") { getCode.isEnabled }
     }
 
     @Test

@@ -124,4 +124,13 @@ class LoginTest {
         assertEquals("tok-sms", account.stored()?.token)
         assertTrue(CloudApplication.isCloudLogin)
     }
+
+    @Test
+    fun b2_aCodeTheServerFailedToSend_canBeAskedForAgain() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VerificationCodeActivity::class.java)
+            .putExtra("KEY_PHONE", phone).putExtra(VerificationCodeActivity.KEY_ACTION_TYPE, 0)
+        val screen = Robolectric.buildActivity(VerificationCodeActivity::class.java, intent).setup().get()
+        cs.request("/storageNode/sendTelCode")   // unanswered: HTTP 404
+        await("the resend button to take a tap again") { screen.findViewById<TextView>(R.id.avc_count_down_tv).isEnabled }
+    }
 }
