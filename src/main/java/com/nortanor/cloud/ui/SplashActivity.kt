@@ -164,6 +164,7 @@ class SplashActivity : BaseActivity() {
                 binding.apAdContainer.vaContainer.setOnClickListener {
                     luanchAd.url?.let {
                         if (it.startsWith("http")) {
+                            countDownTimer?.cancel()
                             MainTabActivity.startMain(this, luanchAd.url)
                         }
                     }
