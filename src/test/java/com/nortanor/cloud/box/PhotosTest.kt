@@ -34,15 +34,19 @@ import org.robolectric.RobolectricTestRunner
 class PhotosTest {
     @get:Rule val box = BoxServer()
 
-    @Test
-    fun f3_placesAreStoredOnKnownPhotos_pointsWithoutCoordinatesAreSkipped() {
+    /** Syncs the box's root with p1.jpg (placed in Hangzhou, Xihu) and p2.jpg, which the maps app places as [second]. */
+    private fun syncTwoPhotosPlacing(second: String) {
         box.login()
         box.folder("/", Entry("/", "r1"), Entry("/p1.jpg", "a", mime = "image/jpeg"), Entry("/p2.jpg", "b", mime = "image/jpeg"))
         runBlocking { OperationIntent.SyncFolder(BoxFilesRepository().getRootFolder()).operation.runOperation().first() }
         box.on("GET", "/apps/maps/photos") {
-            MockResponse().setBody("""[{"fileId":1,"lat":30.25,"lng":120.16,"province":"Zhejiang","city":"Hangzhou","district":"Xihu","path":"/p1.jpg"},
-                {"fileId":2,"lat":0.0,"lng":0.0,"path":"/p2.jpg"}]""")
+            MockResponse().setBody("""[{"fileId":1,"lat":30.25,"lng":120.16,"province":"Zhejiang","city":"Hangzhou","district":"Xihu","path":"/p1.jpg"}, $second]""")
         }
+    }
+
+    @Test
+    fun f3_placesAreStoredOnKnownPhotos_pointsWithoutCoordinatesAreSkipped() {
+        syncTwoPhotosPlacing("""{"fileId":2,"lat":0.0,"lng":0.0,"path":"/p2.jpg"}""")
         var total = -1
         val vm = hiltVm<PhotoLocationVM>()
         vm.photoLocationData.observeForever { total = it.totalCount }
@@ -54,13 +58,7 @@ class PhotosTest {
 
     @Test
     fun f3_aPlaceSearchHeadsItsGroupsWithTheirProvinceAndCityOnce() {
-        box.login()
-        box.folder("/", Entry("/", "r1"), Entry("/p1.jpg", "a", mime = "image/jpeg"), Entry("/p2.jpg", "b", mime = "image/jpeg"))
-        runBlocking { OperationIntent.SyncFolder(BoxFilesRepository().getRootFolder()).operation.runOperation().first() }
-        box.on("GET", "/apps/maps/photos") {
-            MockResponse().setBody("""[{"fileId":1,"lat":30.25,"lng":120.16,"province":"Zhejiang","city":"Hangzhou","district":"Xihu","path":"/p1.jpg"},
-                {"fileId":2,"lat":30.26,"lng":120.17,"province":"Zhejiang","city":"Hangzhou","district":"Shangcheng","path":"/p2.jpg"}]""")
-        }
+        syncTwoPhotosPlacing("""{"fileId":2,"lat":30.26,"lng":120.17,"province":"Zhejiang","city":"Hangzhou","district":"Shangcheng","path":"/p2.jpg"}""")
         var total = -1
         hiltVm<PhotoLocationVM>().apply { photoLocationData.observeForever { total = it.totalCount } }.reload()
         await("the places") { total == 2 }

@@ -117,6 +117,13 @@ class CloudDiskTransfersTest {
     private fun upCD(path: String) = runBlocking { UploadCDFileManager.INSTANCE.getFileByRemotePath(path) }
     private fun downCD(path: String) = runBlocking { DownloadCDFileManager.INSTANCE.getFileByRemotePath(path) }
     private fun puts() = got.filter { it.method == "PUT" }
+    /** Puts [name] ("sea") in the store, lists it and asks for its download, until its row is there. */
+    private fun queueDownload(name: String) {
+        put(name, "sea")
+        browse(name)
+        AppVms.vm(CloudDiskVM::class.java).download(listOf(cd(name)))
+        await("the file row") { downCD(name) != null }
+    }
 
     private fun phoneFile(name: String, text: String) =
         File(CloudApplication.getAppContext().cacheDir, name).apply { writeText(text) }.let { LocalFile("file://" + it.path, it.path, it.length()) }
@@ -197,10 +204,7 @@ class CloudDiskTransfersTest {
 
     @Test
     fun h5_aFinishedDownloadLeavesNeitherTheObjectNorTheSavedFileOpen() {
-        put("open.txt", "sea")
-        browse("open.txt")
-        AppVms.vm(CloudDiskVM::class.java).download(listOf(cd("open.txt")))
-        await("the file row") { downCD("open.txt") != null }
+        queueDownload("open.txt")
         runWorker(DownloadCDQueueWorker::class.java, Data.EMPTY)
         assertTrue(runWorker(DownloadCDWorker::class.java, "open.txt") is ListenableWorker.Result.Success)
         val saved = File(downCD("open.txt")!!.storagePath).canonicalPath
@@ -211,10 +215,7 @@ class CloudDiskTransfersTest {
 
     @Test
     fun h5_aLongerOldCopyOnThePhoneIsReplacedByTheDownload() {
-        put("old.txt", "sea")
-        browse("old.txt")
-        AppVms.vm(CloudDiskVM::class.java).download(listOf(cd("old.txt")))
-        await("the file row") { downCD("old.txt") != null }
+        queueDownload("old.txt")
         File(CloudDiskFile.getStoragePath("old.txt", downCD("old.txt")!!.phone)).apply { parentFile!!.mkdirs(); writeText("an older, longer text") }
         runWorker(DownloadCDQueueWorker::class.java, Data.EMPTY)
         assertTrue(runWorker(DownloadCDWorker::class.java, "old.txt") is ListenableWorker.Result.Success)
