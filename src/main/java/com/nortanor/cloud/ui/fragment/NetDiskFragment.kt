@@ -88,8 +88,11 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
         MainTabActivity.TakePicture2()
     }
 
-    private val webView by lazy {
-        binding.fbdWeb.apply {
+    //当前视图的WebView，视图重建后置空，再取时设置新视图的WebView
+    private var mWebView: WebView? = null
+
+    private val webView: WebView
+        get() = mWebView ?: binding.fbdWeb.apply {
             val ws = settings
             ws.loadWithOverviewMode = true
             ws.useWideViewPort = true // 将图片调整到适合webview的大小
@@ -116,12 +119,10 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
             ws.textZoom = 100 // 设置文字缩放比例
             setWebChromeClient(mWebChromeClient)
             setWebViewClient(mWebClient)
-        }
-    }
+        }.also { mWebView = it }
 
-    private val progressBar: WebProgress by lazy {
-        binding.fbdProgress// 进度条
-    }
+    private val progressBar: WebProgress
+        get() = binding.fbdProgress// 进度条
 
     private val mViewModel by lazy {
         ViewModelProvider(this)[CloudDiskVM::class.java]
@@ -243,6 +244,9 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = FragmentNetDiskBinding.inflate(inflater, container, false)
+        //新视图的WebView需重新设置，并在onResume中重新加载页面
+        mWebView = null
+        currentPageUrl = ""
         return binding.root
     }
 
