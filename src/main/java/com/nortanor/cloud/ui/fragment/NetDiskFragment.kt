@@ -423,6 +423,7 @@ class NetDiskFragment : Hilt_NetDiskFragment(), WebAction,
             webView.loadUrl(currentPageUrl)
         } else {
             currentPageUrl = ""
+            refreshLayout.finishRefresh(false)
         }
         LogUtils.dTag(TAG, "onRefresh:${currentPageUrl.substringBefore('?')}")
     }
