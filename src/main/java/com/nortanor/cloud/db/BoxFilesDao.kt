@@ -381,7 +381,7 @@ interface BoxFilesDao : IDaoOperateIml<BoxFile> {
     ): Long
 
     @Query("$SELECT_TABLE_WHERE $REMOTE_PATH = :remotePath")
-    suspend fun getFileByPath(remotePath: String): BoxFile
+    suspend fun getFileByPath(remotePath: String): BoxFile?
 
     @Query("$SELECT_TABLE_WHERE $REMOTE_PATH IN (:remotePathList)")
     suspend fun getListByRemotePaths(remotePathList: List<String>): List<BoxFile>
