@@ -22,7 +22,7 @@ interface ShareTokenDao {
 
     //查询分享 uid 好友
     @Query("$SELECT_TABLE_WHERE $PRIMARY_KEY = :key")
-    fun selectByShareToekn(key: String): ShareTokenInfo
+    fun selectByShareToekn(key: String): ShareTokenInfo?
 
     /**
      * TABLE is an alias of SHARE_TOKEN, so the shared query prefixes point at share_token. Inserts

@@ -36,7 +36,7 @@ class ShareTokenManager {
     /**
      * 获取某个好友的信息
      */
-    fun selectByShareToekn(key: String): ShareTokenInfo {
+    fun selectByShareToekn(key: String): ShareTokenInfo? {
         return dao.selectByShareToekn(key)
     }
 }
