@@ -14,6 +14,7 @@ import com.nortanor.cloud.disk.offMain
 import com.nortanor.cloud.model.message.ChatRecordVM
 import com.nortanor.cloud.service.JWebSocketClientService
 import com.nortanor.cloud.ui.LoginActivity
+import com.nortanor.cloud.ui.MediaPreviewActivity
 import com.nortanor.cloud.ui.fragment.MessageListFragment
 import com.nortanor.cloud.ui.message.MessageChatActivity
 import com.nortanor.cloud.ui.message.SeekChatRecordingActivity
@@ -163,6 +164,23 @@ class ChatStoreTest {
         chat.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl_view).autoRefresh()
         waitFor("older page above", state = { chat.adapter.data.map { it.content } }) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); chat.adapter.data.map { it.content } == (1..25).map { "m$it" } }
+        chatScreen.destroy()
+    }
+
+    @Test
+    fun j3_aReceivedImageNotYetDownloadedOpensThePreviewAtThatImage() {
+        offMain { (1..2).forEach { com.nortanor.cloud.db.message.ChatManager.INSTANCE.insertChat(ChatInfo(msgId = "$it", id = "$it",
+            createTime = "2026-12-15 10:00:0$it", file = "/f1/p$it.png", senderId = "f1", fileType = 1, sendStatus = 1, type = 1,
+            uid = "f1", friendId = "f1", primaryKey = "f1", localFile = null, itemType = 6, timestamp = 1000L + it)) } }
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val chatScreen = Robolectric.buildActivity(MessageChatActivity::class.java, Intent(app, MessageChatActivity::class.java).putExtra(MessageChatActivity.FRIEND_ID, "f1")).setup()
+        val chat = chatScreen.get()
+        val rv = chat.findViewById<RecyclerView>(R.id.rv_view)
+        waitFor("both images shown") { rv.layout(0, 0, 1080, 1920); rv.findViewHolderForAdapterPosition(1) != null }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.iv_image).performClick()
+        val preview = shadowOf(chat).nextStartedActivity
+        assertEquals(MediaPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra(MediaPreviewActivity.KEY_MEDIA_POSITION, -1))
         chatScreen.destroy()
     }
 

@@ -409,7 +409,7 @@ class MultiItemChatAdapter : BaseMultiItemQuickAdapter<MessageChatInfo, BaseView
                     // opens at 0.
                     var index = 0
                     for (i in dataList.indices) {
-                        if (dataList[i].remotePath == item.file && dataList[i].storagePath == item.localFile) {
+                        if (dataList[i].remotePath == item.file && dataList[i].storagePath == (item.localFile ?: "")) {
                             index = i
                         }
                     }
@@ -493,7 +493,7 @@ class MultiItemChatAdapter : BaseMultiItemQuickAdapter<MessageChatInfo, BaseView
 
                     var index = 0
                     for (i in dataList.indices) {
-                        if (dataList[i].remotePath == item.file && dataList[i].storagePath == item.localFile) {
+                        if (dataList[i].remotePath == item.file && dataList[i].storagePath == (item.localFile ?: "")) {
                             index = i
                         }
                     }
