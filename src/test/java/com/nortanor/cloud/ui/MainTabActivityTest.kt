@@ -15,6 +15,7 @@ import com.nortanor.cloud.account.intentOf
 import com.nortanor.cloud.account.settle
 import com.nortanor.cloud.account.settleDbs
 import com.nortanor.cloud.data.BoxLoginInfo
+import com.nortanor.cloud.event.AppUpdateEvent
 import com.nortanor.cloud.event.LoginBoxFailEvent
 import com.nortanor.cloud.eventbus.core.EventBusCore
 import com.nortanor.cloud.eventbus.store.ApplicationScopeViewModelProvider
@@ -33,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A4: an advert tapped while the main screen runs opens its page; A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version; C2: a box bound under another screen shows all five on return; C2/C3: the 我的 header scan of a device number opens the box login once the tunnel is up. */
+/** A4: an advert tapped while the main screen runs opens its page; A5: the main shell shows the cloud's tabs, all five once a box is logged in, and asks the cloud 5 s after opening; A6 with no new version, and a new one found after a download reported its progress; C2: a box bound under another screen shows all five on return; C2/C3: the 我的 header scan of a device number opens the box login once the tunnel is up. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
     @get:Rule val cs = CloudServer()
@@ -79,6 +80,31 @@ class MainTabActivityTest {
         settle()
         // Only the update dialog counts: the permission dialogs may come up by then too.
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.dau_install_tv) != null })
+    }
+
+    @Test
+    fun a6_anUpdateProgressBeforeTheCheckFindsANewVersion_leavesTheUpdateDialogFilledIn() {
+        cs.reply("/storageNode/getAppVersion", "null")
+        MMKVUtils.setShowPrivacy(true)
+        CloudApplication.initWhenUserAgree()
+        val screen = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        cs.request("/storageNode/getAppVersion")
+        settle()
+        // A download started elsewhere (关于我们) reports its progress here too.
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+            .postEvent(AppUpdateEvent::class.java.name, AppUpdateEvent(40))
+        settle()
+
+        cs.reply("/storageNode/getAppVersion", """{"type":0,"title":"新版本 99999","versionCode":99999,"version":"9.9","url":"http://127.0.0.1/app.apk"}""")
+        screen.newIntent(intentOf { MainTabActivity.startMain(it) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        fun updateDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.dau_install_tv) != null }
+        await("the update dialog") { updateDialog() != null }
+        val dialog = updateDialog()!!
+        assertEquals("新版本 99999", dialog.findViewById<TextView>(R.id.dau_title_tv).text.toString())
+        dialog.findViewById<View>(R.id.dau_close_iv).performClick()
+        await("the dialog to close") { !dialog.isShowing }
     }
 
     @Test

@@ -82,9 +82,9 @@ class AppUpdateController(val baseActivity: BaseActivity) {
     }
 
     private fun setDownloadEnable(enable: Boolean, percent: Int = 0) {
-        // The first access here creates the dialog and inflates the binding. While the dialog is
-        // hidden, the button state is left unchanged.
-        if(appUpdateDialog.isShowing) {
+        // The first access here creates the dialog and inflates the binding, so it waits for an
+        // update-check response. While the dialog is hidden, the button state is left unchanged.
+        if(appVersionResponse != null && appUpdateDialog.isShowing) {
             _appUpdateDialogBinding.dauInstallTv.isEnabled = enable
             // The percentage shows only while disabled and above 0; 40 gives "40%".
             if (!_appUpdateDialogBinding.dauInstallTv.isEnabled && appUpdateDialog.isShowing && percent > 0) {
