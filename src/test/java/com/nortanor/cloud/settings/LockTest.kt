@@ -3,6 +3,7 @@ package com.nortanor.cloud.settings
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.view.MotionEvent
 import androidx.lifecycle.ViewModelProvider
 import com.draggable.library.extension.glide.MD5Utils
 import com.nortanor.cloud.CloudApplication
@@ -110,6 +111,22 @@ class LockTest {
         val stored = account.stored()!!
         assertEquals(Triple(10, 1, pin), Triple(stored.lockScreenTime, stored.isLockScreen, stored.lockScreenPsWord))
         assertEquals(1, CloudApplication.cloudUserInfo?.isLockScreen)
+    }
+
+    @Test
+    fun l6_turningTheLockOnBeforeTheLockTimesHaveCome_leavesNoLoadingDialogUp() {
+        // The account has no lock times stored and the screen's request for them gets none.
+        val screen = Robolectric.buildActivity(AutomaticLockActivity::class.java).setup().get()
+        cs.request("/app/getAccount")
+        settle()
+        val switch = screen.binding.tvLock
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, switch.width - 1f, switch.height / 2f, 0))
+        "123456123456".forEach { screen.dialog.onKey(it.code, null) }
+        settle()
+
+        assertFalse(screen.mLoadingDialog.isShowing)
+        assertFalse(switch.isActivated)
+        assertFalse(cs.requested("/app/setLockScreen"))
     }
 
     @Test

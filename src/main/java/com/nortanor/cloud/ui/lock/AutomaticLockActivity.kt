@@ -107,11 +107,11 @@ class AutomaticLockActivity : Hilt_AutomaticLockActivity() {
      */
     private fun setLock(isLock: Int) {
         CloudApplication.cloudUserInfo?.apply {
-            showLoadingDialog(getString(R.string.title_loading))
             if (md5.isEmpty()) {
                 md5 = lockScreenPsWord ?: MD5Utils.md5Encode("")
             }
             if (!adapter.data.isNullOrEmpty()) {
+                showLoadingDialog(getString(R.string.title_loading))
                 if (isLock == 1) {
                     mViewMode.setLockScreen(
                         phone,
@@ -128,6 +128,8 @@ class AutomaticLockActivity : Hilt_AutomaticLockActivity() {
                         md5
                     )
                 }
+            } else {
+                setLockView(isLockScreen)
             }
         }
 
